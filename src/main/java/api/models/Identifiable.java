@@ -1,0 +1,8 @@
+package api.models;
+
+/**
+ * Supplies a string identifier. Nothing here requires it to be unique or non-null.
+ */
+public interface Identifiable {
+    String getIdentifier();
+}

@@ -1,0 +1,10 @@
+package api.models;
+
+import com.valrebex.networking2.Metadata;
+
+public interface MetadataHolder {
+    /**
+     * The second type argument is bounded by FollowHolder, so getFollow is reachable on it.
+     */
+    Metadata<?, ? extends FollowHolder> getMetadata();
+}

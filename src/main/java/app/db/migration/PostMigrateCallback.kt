@@ -1,0 +1,13 @@
+package app.db.migration
+
+import database.Database
+
+/**
+ * Hook called after migrations have run. Does nothing by default.
+ */
+interface PostMigrateCallback {
+    /**
+     * Empty body, so implementers override only when post-migration work is needed.
+     */
+    fun onPostMigrate(db: Database) {}
+}

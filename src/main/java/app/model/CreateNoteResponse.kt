@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * details holds one NotesListVo; both fields are non-nullable.
+ */
+data class CreateNoteResponse(
+    val status: String,
+    val details: NotesListVo
+
+)

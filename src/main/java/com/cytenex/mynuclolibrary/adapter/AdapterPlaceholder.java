@@ -1,0 +1,4 @@
+package com.cytenex.mynuclolibrary.adapter;
+
+public final class AdapterPlaceholder {
+}

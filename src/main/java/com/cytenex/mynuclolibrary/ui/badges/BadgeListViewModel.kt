@@ -1,0 +1,11 @@
+package com.cytenex.mynuclolibrary.ui.badges
+
+import androidx.lifecycle.ViewModel
+import app.model.BadgeInfo
+
+/**
+ * Holds one BadgeInfo; the var lets callers replace it.
+ */
+class BadgeListViewModel(
+    var badgeListVo: BadgeInfo): ViewModel() {
+}

@@ -1,0 +1,6 @@
+package com.cytenex.mynuclolibrary.ui.course_detail
+
+internal suspend fun CoursePlayerFragment.saveBackPressTime() {
+    // Counterpart of saveVideoTimeSpent, using "N" and true rather than "Y" and false.
+    viewModel.saveVideoTimeSpent("N", true)
+}

@@ -1,0 +1,8 @@
+package com.cytenex.mynuclolibrary.ui.course_detail
+
+/**
+ * Refetches module details for the same encId and encModuleId after a bookmark is deleted.
+ */
+internal suspend fun bookmarkDeletedReloadJob(fragment: MediaPlayerFragment) {
+    fragment.viewModel.videoModuleDetails(fragment.encId, fragment.encModuleId)
+}

@@ -1,0 +1,4 @@
+package com.cytenex.mynuclolibrary.ui.course_modules;
+
+public final class CourseModulesHolder {
+}

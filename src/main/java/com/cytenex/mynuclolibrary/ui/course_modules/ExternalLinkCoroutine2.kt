@@ -1,0 +1,36 @@
+package com.cytenex.mynuclolibrary.ui.course_modules
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import android.view.View
+
+import app.model.ExternalLinkModuleDetailResponse
+
+private suspend fun externalLinkCoroutine2(context: ModulesActivity, response: ExternalLinkModuleDetailResponse) {
+    // The flag and RESULT_OK are set before launching, so they hold even if the launch below
+    // throws.
+    context.isExternalLink = true
+    context.setResult(Activity.RESULT_OK)
+
+    context.binding.container.visibility = View.VISIBLE
+    context.binding.rlProgressContainer.visibility = View.GONE
+
+    Log.d("Data in observer", "" + response.url)
+    val url1 = response.url
+    val customTabsIntent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(url1))
+    customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    // Prefer Chrome; fall back to any app that can open the link
+    try {
+        customTabsIntent.setPackage("com.android.chrome")
+        context.startActivity(customTabsIntent)
+    } catch (ex: ActivityNotFoundException) {
+        // Clearing the package lets any app that handles the URL open it. If none does, this call
+        // throws out of the function.
+        customTabsIntent.setPackage(null)
+        context.startActivity(customTabsIntent)
+    }
+}

@@ -1,0 +1,10 @@
+package com.cytenex.mynuclolibrary.ui.course_modules
+
+import com.cytenex.mynuclolibrary.util.ViewModelFactory
+import org.kodein.di.J_2
+
+/**
+ * Subclassing fixes ViewModelFactory as the superclass type argument, which stays readable at
+ * runtime.
+ */
+internal class UtilTypeToken : J_2<ViewModelFactory>()

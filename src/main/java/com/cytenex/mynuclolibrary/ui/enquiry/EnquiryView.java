@@ -1,0 +1,25 @@
+package com.cytenex.mynuclolibrary.ui.enquiry;
+
+import com.cytenex.mynuclolibrary.ui.base.BaseView;
+
+import model.EnquiryActivity;
+
+public interface EnquiryView extends BaseView {
+
+    void navigateToDialer(String contact);
+
+    void markAsComplete(EnquiryActivity enquiryActivity);
+
+    void navigateToTestDriveForm(String email, String contactNo, String name);
+
+    void navigateToActionHistory(String activityId);
+
+    @Override
+    void hideProgress();
+
+    @Override
+    void showException(Exception e);
+
+    @Override
+    void showProgress();
+}

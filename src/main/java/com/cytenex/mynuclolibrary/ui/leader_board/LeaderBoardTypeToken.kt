@@ -1,0 +1,9 @@
+package com.cytenex.mynuclolibrary.ui.leader_board
+
+import com.cytenex.mynuclolibrary.util.ViewModelFactory
+import org.kodein.di.J_2
+
+/**
+ * A concrete subclass keeps ViewModelFactory in its generic superclass, readable at runtime.
+ */
+class LeaderBoardTypeToken : J_2<ViewModelFactory>()

@@ -1,0 +1,28 @@
+package com.cytenex.mynuclolibrary.ui.participant_dashboard
+
+import com.cytenex.mynuclolibrary.ui.course.CourseView
+import app.model.CourseLibraryResponse
+import okhttp3.RequestBody
+
+class CourseLibraryFetchCoroutine(
+    private val silent: Boolean,
+    private val viewModel: DashboardViewModel,
+    private val body: RequestBody
+) {
+    suspend fun fetch() {
+        try {
+            // Silent fetches skip the progress indicator, but failures are still reported through
+            // the navigator.
+            if (!silent) (viewModel.navigator as CourseView).showProgress()
+            // Only a Success status posts the item list. Other statuses leave it unchanged.
+            when (val result = viewModel.apiRepository.courseLibraryList(body)) {
+                is CourseLibraryResponse -> when (result.status) {
+                    "Success" -> viewModel.courseLibraryListLiveData.postValue(result.item_list)
+                }
+            }
+            if (!silent) (viewModel.navigator as CourseView).hideProgress()
+        } catch (exception: Exception) {
+            (viewModel.navigator as CourseView).showException(exception)
+        }
+    }
+}

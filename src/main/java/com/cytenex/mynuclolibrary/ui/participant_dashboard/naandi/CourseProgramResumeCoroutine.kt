@@ -1,0 +1,20 @@
+package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
+
+import app.model.CourseDetails
+import okhttp3.RequestBody
+
+suspend fun courseProgramResumeCoroutine(
+    item: CourseDetails,
+    fragment: NaandiDashboardFragment,
+    emptyBody: RequestBody,
+) {
+    // Does nothing when there is no action item. A null enc_id would throw at the !! below.
+    if (item.actionItem != null) {
+        fragment.viewModel.courseProgramResume(
+            item.actionItem!!.enc_id!!,
+            emptyBody,
+            item.actionItem!!,
+            item.course_title,
+        )
+    }
+}

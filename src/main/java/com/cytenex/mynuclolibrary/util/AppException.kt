@@ -1,0 +1,6 @@
+package com.cytenex.mynuclolibrary.util
+
+/**
+ * Carries only a message; no cause is attached.
+ */
+class AppException(message: String) : Exception(message)

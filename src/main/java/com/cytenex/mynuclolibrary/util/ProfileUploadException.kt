@@ -1,0 +1,9 @@
+package com.cytenex.mynuclolibrary.util
+
+import java.io.IOException
+
+/**
+ * Extends IOException, so handlers that catch IOException also receive it. Only the message
+ * reaches the superclass.
+ */
+class ProfileUploadException(code: Int, message: String) : IOException(message)

@@ -1,0 +1,56 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.stripe.android.paymentsheet.r0_2;
+import com.stripe.android.paymentsheet.s0_2;
+import com.stripe.android.paymentsheet.ui.PrimaryButton;
+
+import views.Binding;
+import views.ChildViews;
+
+public final class PaymentSheetPrimaryButtonContainerBinding implements Binding {
+    public final PrimaryButton primaryButton;
+    private final FrameLayout rootView;
+
+    /**
+     * Inflates without a parent and never attaches.
+     */
+    public static PaymentSheetPrimaryButtonContainerBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static PaymentSheetPrimaryButtonContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The view is inflated unattached and added by hand. A null viewGroup therefore works
+        // unless attachToParent is true.
+        View inflate = layoutInflater.inflate(s0_2.stripe_fragment_primary_button_container, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // Binding
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    private PaymentSheetPrimaryButtonContainerBinding(FrameLayout frameLayout, PrimaryButton primaryButton) {
+        this.rootView = frameLayout;
+        this.primaryButton = primaryButton;
+    }
+
+    public static PaymentSheetPrimaryButtonContainerBinding bind(View view) {
+        PrimaryButton primaryButton = (PrimaryButton) ChildViews.findChildViewById(view, r0_2.primary_button);
+        if (primaryButton != null) {
+            // Throws ClassCastException if the root view is not a FrameLayout.
+            return new PaymentSheetPrimaryButtonContainerBinding((FrameLayout) view, primaryButton);
+        }
+        // Reached only when the primary button is absent. The message gives that ID's resource
+        // name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(r0_2.primary_button)));
+    }
+}
