@@ -29,7 +29,7 @@ import app.model.LoginResponse
 import app.model.SessionSurvey
 import app.model.TermsCondition
 import app.model.UnreadAnnouncement
-import commonresources.CommonStrings
+import app.resources.StringResources as CommonStrings
 import resources.StringResources
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch

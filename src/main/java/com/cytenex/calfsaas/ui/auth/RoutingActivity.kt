@@ -37,8 +37,8 @@ import app.model.ThemeSetting
 import app.model.UnreadAnnouncement
 import app.model.UserProfile
 import dialog.AlertDialogBuilder
-import strings.AppStrings
-import styles.AppStyles
+import resources.StringResources as AppStrings
+import app.resources.StyleIds as AppStyles
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -36,10 +36,10 @@ import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.show
 import com.cytenex.mynuclolibrary.util.showToast
 import com.cytenex.mynuclolibrary.util.locale.LocaleManager
-import resources.ColorRes
-import resources.DrawableIds
-import resources.StringResources
-import messages.MessageResources
+import resources.ColorResources as ColorRes
+import app.resources.DrawableIds
+import app.resources.StringResources
+import app.resources.StringResources as MessageResources
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -29,7 +29,7 @@ import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.AxisValueFormatter
 import app.model.SessionProgressChart
-import app.resources.ColorRes
+import resources.ColorResources as ColorRes
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.resources.ViewIds

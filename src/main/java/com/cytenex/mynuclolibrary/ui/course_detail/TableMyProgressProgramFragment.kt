@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-import app.resources.ColorRes
+import resources.ColorResources as ColorRes
 import app.resources.DrawableIds
 
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.model.AssessmentComponentsResponse
 
-import app.resources.ColorRes
+import resources.ColorResources as ColorRes
 import app.resources.StringResources
 
 import androidx.core.content.ContextCompat

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.cursoradapter.widget.SimpleCursorAdapter
 import app.model.PostComment
-import app.resources.ColorRes
+import resources.ColorResources as ColorRes
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringResources

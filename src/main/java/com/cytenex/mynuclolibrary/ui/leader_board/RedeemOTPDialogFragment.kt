@@ -23,9 +23,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.model.ForgotResponse
-import resources.Color_Id
-import resources.Drawable_Id
-import resources.String_Id
+import resources.ColorResources as Color_Id
+import app.resources.DrawableIds as Drawable_Id
+import app.resources.StringResources as String_Id
 import com.cytenex.mynuclolibrary.databinding.RedeemOtpDialogLayoutBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView

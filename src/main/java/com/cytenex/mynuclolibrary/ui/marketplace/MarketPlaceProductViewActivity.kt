@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.model.MarketplaceProduct
 import app.model.MarketplaceProductDetailResponse
-import app.resources.ColorRes
+import resources.ColorResources as ColorRes
 import app.resources.DrawableIds
 import app.resources.StringResources
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.mynuclolibrary.databinding.MarketplaceDashboardRowBinding
 import com.cytenex.mynuclolibrary.databinding.MarketplaceProductRowBinding2
 import app.model.MarketplaceProduct
-import resources.StringResources
+import app.resources.StringResources
 
 /**
  * Every row uses the same layout. A type of "dashboard" selects the dashboard row, and any other

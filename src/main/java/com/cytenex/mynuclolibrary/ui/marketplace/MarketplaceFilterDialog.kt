@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.MarketplaceCategory
-import resources.LayoutIds
-import resources.StringResources
-import resources.ViewIds
+import app.resources.LayoutIds
+import app.resources.StringResources
+import app.resources.ViewIds
 
 /**
  * Lets the user pick marketplace categories. Apply reports the chosen ids through onFilterApplied;

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.cytenex.mynuclolibrary.util.AppLogger
-import resources.LayoutIds
-import resources.StringResources
-import resources.ViewIds
+import app.resources.LayoutIds
+import app.resources.StringResources
+import app.resources.ViewIds
 
 class MarketplaceSortDialog : DialogFragment() {
 

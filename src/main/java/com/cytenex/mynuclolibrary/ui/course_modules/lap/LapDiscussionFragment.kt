@@ -90,12 +90,12 @@ import app.model.LapPost
 import app.model.Question
 import app.model.UploadedFile
 import app.model.VideoDetail
-import resources.ColorRes
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.StringResources
-import resources.StyleIds
-import resources.ViewIds
+import resources.ColorResources as ColorRes
+import app.resources.DrawableIds
+import app.resources.LayoutIds
+import app.resources.StringResources
+import app.resources.StyleIds
+import app.resources.ViewIds
 
 import java.io.File
 import java.io.InputStream

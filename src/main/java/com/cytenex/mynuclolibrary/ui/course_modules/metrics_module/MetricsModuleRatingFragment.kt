@@ -37,7 +37,7 @@ import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.showToast
 
-import app.resources.ColorRes
+import app.resources.R.color as ColorRes
 import app.resources.DrawableIds
 import app.resources.StringResources
 import app.resources.ViewIds

@@ -46,8 +46,8 @@ import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.zhpan.indicator.IndicatorView
 import java.util.Timer
-import app.resources.ColorRes
-import app.resources.DimenIds
+import resources.ColorResources as ColorRes
+import app.resources.R.dimen as DimenIds
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringResources

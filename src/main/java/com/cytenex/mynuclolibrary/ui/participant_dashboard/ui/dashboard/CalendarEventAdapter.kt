@@ -11,8 +11,8 @@ import com.cytenex.mynuclolibrary.ui.course.CourseView
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import app.model.CalendarEvent
-import resources.LayoutIds
-import resources.StringResources
+import app.resources.LayoutIds
+import app.resources.StringResources
 import java.text.SimpleDateFormat
 import java.util.Locale
 

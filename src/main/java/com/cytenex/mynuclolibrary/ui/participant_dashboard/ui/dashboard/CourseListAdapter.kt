@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.mynuclolibrary.databinding.CourseLibraryRowBinding
 import com.cytenex.mynuclolibrary.ui.course.CourseView
 import app.model.CourseLibrary
-import resources.LayoutIds
-import resources.StringResources
+import app.resources.LayoutIds
+import app.resources.StringResources
 
 class CourseListAdapter constructor(private var courseNavigator: CourseView) :
     RecyclerView.Adapter<CourseListAdapter.CourseViewHolder>() {

@@ -3,7 +3,7 @@ package com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard
 import android.content.Intent
 import android.view.View
 import app.model.ParticipantStatisticDetails
-import resources.StringResources
+import app.resources.StringResources
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 
 fun participantStatisticUpdater(

@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard
 
 import android.view.View
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import resources.StringResources
+import app.resources.StringResources
 
 suspend fun NewDashboardFragment.TimeZoneLoader(){
     val timeZoneKey = AppDataStore.TIME_ZONE

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.cytenex.mynuclolibrary.databinding.AppForeUpdateBinding
-import resources.StringResources
+import app.resources.StringResources
 
 class UpdateAppFragment : Fragment() {
 
