@@ -1,13 +1,13 @@
 package encoder.config;
 
-import com.google.firebase.encoders.e_2;
-import com.google.firebase.encoders.g_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
 
 /**
  * The self type T lets registerEncoder calls chain while keeping the concrete registry type.
  */
 public interface EncoderRegistry<T extends EncoderRegistry<T>> {
-    <U> T registerEncoder(Class<U> cls, e_2<? super U> encoder);
+    <U> T registerEncoder(Class<U> cls, ObjectEncoder<? super U> encoder);
 
-    <U> T registerEncoder(Class<U> cls, g_2<? super U> encoder);
+    <U> T registerEncoder(Class<U> cls, ValueEncoder<? super U> encoder);
 }

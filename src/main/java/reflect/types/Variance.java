@@ -1,7 +1,7 @@
 package reflect.types;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Variance {
 
@@ -14,9 +14,9 @@ public enum Variance {
     /**
      * Built once from values(), so getEntries always returns this same list.
      */
-    private static final EnumEntryList<Variance> ENTRIES = EnumEntryLists.enumEntries(values());
+    private static final EnumEntries<Variance> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<Variance> getEntries() {
+    public static EnumEntries<Variance> getEntries() {
         return ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package reflect.types;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Visibility {
 
@@ -16,9 +16,9 @@ public enum Visibility {
     /**
      * Wraps values(), which lists the constants in declaration order.
      */
-    private static final EnumEntryList<Visibility> ENTRIES = EnumEntryLists.enumEntries(values());
+    private static final EnumEntries<Visibility> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList<Visibility> getEntries() {
+    public static EnumEntries<Visibility> getEntries() {
         return ENTRIES;
     }
 }

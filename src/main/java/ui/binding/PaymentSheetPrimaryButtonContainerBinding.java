@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.stripe.android.paymentsheet.r0_2;
-import com.stripe.android.paymentsheet.s0_2;
+import com.stripe.android.paymentsheet.R;
 import com.stripe.android.paymentsheet.ui.PrimaryButton;
 
-import views.Binding;
-import views.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PaymentSheetPrimaryButtonContainerBinding implements Binding {
+public final class PaymentSheetPrimaryButtonContainerBinding implements ViewBinding {
     public final PrimaryButton primaryButton;
     private final FrameLayout rootView;
 
@@ -26,14 +25,14 @@ public final class PaymentSheetPrimaryButtonContainerBinding implements Binding 
     public static PaymentSheetPrimaryButtonContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated unattached and added by hand. A null viewGroup therefore works
         // unless attachToParent is true.
-        View inflate = layoutInflater.inflate(s0_2.stripe_fragment_primary_button_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.stripe_fragment_primary_button_container, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
     }
 
-    @Override // Binding
+    @Override // ViewBinding
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -44,13 +43,13 @@ public final class PaymentSheetPrimaryButtonContainerBinding implements Binding 
     }
 
     public static PaymentSheetPrimaryButtonContainerBinding bind(View view) {
-        PrimaryButton primaryButton = (PrimaryButton) ChildViews.findChildViewById(view, r0_2.primary_button);
+        PrimaryButton primaryButton = (PrimaryButton) ViewBindings.findChildViewById(view, R.id.primary_button);
         if (primaryButton != null) {
             // Throws ClassCastException if the root view is not a FrameLayout.
             return new PaymentSheetPrimaryButtonContainerBinding((FrameLayout) view, primaryButton);
         }
         // Reached only when the primary button is absent. The message gives that ID's resource
         // name.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(r0_2.primary_button)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.primary_button)));
     }
 }

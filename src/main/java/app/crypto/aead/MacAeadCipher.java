@@ -4,11 +4,12 @@ import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.modes.AEADCipher;
 
 /**
  * AEAD cipher that also exposes its underlying block cipher and the authentication tag.
  */
-public interface MacAeadCipher extends AeadCipher {
+public interface MacAeadCipher extends AEADCipher {
 
     @Override
     void init(boolean forEncryption, CipherParameters params) throws IllegalArgumentException;

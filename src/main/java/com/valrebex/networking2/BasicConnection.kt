@@ -1,8 +1,8 @@
 package com.valrebex.networking2
 
+import api.models.PollChoice
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import common.Connection
 
 /**
  * Every property defaults to null, so absent keys and explicit nulls read alike.
@@ -18,4 +18,4 @@ data class BasicConnection(
 
         @Json(name = "total")
         val total: Int? = null
-) : Connection
+) : PollChoice

@@ -1,6 +1,5 @@
 package com.stripe.android.customersheet.injection;
 
-import C3.a_2;
 import androidx.lifecycle.SavedStateHandle;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.payments.core.analytics.ErrorReporter;
@@ -10,33 +9,34 @@ import com.stripe.android.paymentsheet.IntentConfirmationInterceptor;
 import com.stripe.android.paymentsheet.paymentdatacollection.bacs.BacsMandateConfirmationLauncherFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Builds the IntentConfirmationHandler.Factory for the customer sheet by delegating to
- * CustomerSheetViewModelModule. It holds only providers, so nothing is resolved until get() runs.
+ * Builds the IntentConfirmationHandler.Factory for the customer sheet. It holds only providers,
+ * so nothing is resolved until get() runs.
  */
 public final class IntentConfirmationHandlerFactory_Factory implements Factory<IntentConfirmationHandler.Factory> {
-    private final a_2<SavedStateHandle> savedStateHandleProvider;
-    private final a_2<PaymentConfiguration> paymentConfigurationProvider;
-    private final a_2<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider;
-    private final a_2<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider;
+    private final Provider<SavedStateHandle> savedStateHandleProvider;
+    private final Provider<PaymentConfiguration> paymentConfigurationProvider;
+    private final Provider<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider;
+    private final Provider<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider;
     /**
      * Boxed Integer is passed on as-is; this class never unboxes it.
      */
-    private final a_2<Integer> statusBarColorProvider;
-    private final a_2<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider;
-    private final a_2<ErrorReporter> errorReporterProvider;
+    private final Provider<Integer> statusBarColorProvider;
+    private final Provider<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider;
+    private final Provider<ErrorReporter> errorReporterProvider;
 
     /**
      * Stores the providers only; no dependency is fetched during construction.
      */
-    public IntentConfirmationHandlerFactory_Factory(a_2<SavedStateHandle> savedStateHandleProvider,
-            a_2<PaymentConfiguration> paymentConfigurationProvider,
-            a_2<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider,
-            a_2<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider,
-            a_2<Integer> statusBarColorProvider,
-            a_2<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider,
-            a_2<ErrorReporter> errorReporterProvider) {
+    public IntentConfirmationHandlerFactory_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+            Provider<PaymentConfiguration> paymentConfigurationProvider,
+            Provider<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider,
+            Provider<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider,
+            Provider<Integer> statusBarColorProvider,
+            Provider<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider,
+            Provider<ErrorReporter> errorReporterProvider) {
         this.savedStateHandleProvider = savedStateHandleProvider;
         this.paymentConfigurationProvider = paymentConfigurationProvider;
         this.bacsMandateConfirmationLauncherFactoryProvider = bacsMandateConfirmationLauncherFactoryProvider;
@@ -52,36 +52,36 @@ public final class IntentConfirmationHandlerFactory_Factory implements Factory<I
      */
     @Override
     public IntentConfirmationHandler.Factory get() {
-        // paymentConfigurationProvider is passed unresolved, which lets the module read the
+        // paymentConfigurationProvider is passed unresolved, which lets the handler factory read the
         // configuration when it needs it rather than here.
         return providesIntentConfirmationHandlerFactory(savedStateHandleProvider.get(), paymentConfigurationProvider, bacsMandateConfirmationLauncherFactoryProvider.get(), stripePaymentLauncherAssistedFactoryProvider.get(), statusBarColorProvider.get(), intentConfirmationInterceptorProvider.get(), errorReporterProvider.get());
     }
 
     /**
-     * Argument order must match both the constructor and the module method, since all three are
+     * Argument order must match both the constructor and the handler factory's, since all three are
      * positional.
      */
-    public static IntentConfirmationHandlerFactory_Factory create(a_2<SavedStateHandle> savedStateHandleProvider,
-                                                                  a_2<PaymentConfiguration> paymentConfigurationProvider,
-                                                                  a_2<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider,
-                                                                  a_2<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider,
-                                                                  a_2<Integer> statusBarColorProvider,
-                                                                  a_2<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider,
-                                                                  a_2<ErrorReporter> errorReporterProvider) {
+    public static IntentConfirmationHandlerFactory_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
+                                                                  Provider<PaymentConfiguration> paymentConfigurationProvider,
+                                                                  Provider<BacsMandateConfirmationLauncherFactory> bacsMandateConfirmationLauncherFactoryProvider,
+                                                                  Provider<StripePaymentLauncherAssistedFactory> stripePaymentLauncherAssistedFactoryProvider,
+                                                                  Provider<Integer> statusBarColorProvider,
+                                                                  Provider<IntentConfirmationInterceptor> intentConfirmationInterceptorProvider,
+                                                                  Provider<ErrorReporter> errorReporterProvider) {
         return new IntentConfirmationHandlerFactory_Factory(savedStateHandleProvider, paymentConfigurationProvider, bacsMandateConfirmationLauncherFactoryProvider, stripePaymentLauncherAssistedFactoryProvider, statusBarColorProvider, intentConfirmationInterceptorProvider, errorReporterProvider);
     }
 
     /**
-     * Throws NullPointerException if the module method returns null, so callers never receive a
+     * Throws NullPointerException if the handler factory is null, so callers never receive a
      * null factory.
      */
     public static IntentConfirmationHandler.Factory providesIntentConfirmationHandlerFactory(SavedStateHandle savedStateHandle,
-                                                             a_2<PaymentConfiguration> paymentConfigurationProvider,
+                                                             Provider<PaymentConfiguration> paymentConfigurationProvider,
                                                              BacsMandateConfirmationLauncherFactory bacsMandateConfirmationLauncherFactory,
                                                              StripePaymentLauncherAssistedFactory stripePaymentLauncherAssistedFactory,
                                                              Integer statusBarColor,
                                                              IntentConfirmationInterceptor intentConfirmationInterceptor,
                                                              ErrorReporter errorReporter) {
-        return Preconditions.checkNotNullFromProvides(CustomerSheetViewModelModule.Companion.providesIntentConfirmationHandlerFactory(savedStateHandle, paymentConfigurationProvider, bacsMandateConfirmationLauncherFactory, stripePaymentLauncherAssistedFactory, statusBarColor, intentConfirmationInterceptor, errorReporter));
+        return Preconditions.checkNotNullFromProvides(new IntentConfirmationHandler.Factory(savedStateHandle, paymentConfigurationProvider, bacsMandateConfirmationLauncherFactory, stripePaymentLauncherAssistedFactory, statusBarColor, intentConfirmationInterceptor, errorReporter));
     }
 }

@@ -1,8 +1,8 @@
-package api.models;
+package api.models
 
 /**
  * Supplies a string identifier. Nothing here requires it to be unique or non-null.
  */
-public interface Identifiable {
-    String getIdentifier();
+interface Identifiable {
+    val identifier: String?
 }

@@ -1,0 +1,8 @@
+package app.privacy;
+
+/**
+ * A choice that is sent to the server as its string value.
+ */
+public interface CommentsAdapter {
+    String getValue();
+}

@@ -1,0 +1,3 @@
+package com.valrebex.networking2
+
+data class DashVideoFile(val link: String? = null)

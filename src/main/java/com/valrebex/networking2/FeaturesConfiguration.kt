@@ -1,0 +1,3 @@
+package com.valrebex.networking2
+
+class FeaturesConfiguration
