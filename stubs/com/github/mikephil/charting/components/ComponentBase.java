@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart: the settings shared by a chart's description, legend and axes, kept as set.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public class ComponentBase {
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    private float textSize = 10f;
+    private float xOffset;
+    private float yOffset;
+
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public int getTextColor() { return textColor; }
+    public void setTextColor(int textColor) { this.textColor = textColor; }
+    public float getTextSize() { return textSize; }
+    public void setTextSize(float textSize) { this.textSize = textSize; }
+    public float getXOffset() { return xOffset; }
+    public void setXOffset(float xOffset) { this.xOffset = xOffset; }
+    public float getYOffset() { return yOffset; }
+    public void setYOffset(float yOffset) { this.yOffset = yOffset; }
+}
