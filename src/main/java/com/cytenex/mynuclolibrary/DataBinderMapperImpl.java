@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import libraryresources.LayoutResources;
+import app.resources.LayoutIds;
 
 /**
  * Resolves layout ids and layout tags to this module's binding classes. A layout is known only
@@ -120,35 +120,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The 29 puts match the capacity given to the array, so it never grows during this block. Each
     // resource id may appear only once, because a second put with the same key would replace the
     // earlier local id.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_course_detail_new, LAYOUT_ACTIVITYCOURSEDETAILNEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_course_library_detail, LAYOUT_ACTIVITYCOURSELIBRARYDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_page_html, LAYOUT_ACTIVITYPAGEHTML);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_program_detail, LAYOUT_ACTIVITYPROGRAMDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_program_detail_new, LAYOUT_ACTIVITYPROGRAMDETAILNEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.activity_saas_course_detail, LAYOUT_ACTIVITYSAASCOURSEDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.announcement_row, LAYOUT_ANNOUNCEMENTROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.bell_notification_row, LAYOUT_BELLNOTIFICATIONROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.certificate_row, LAYOUT_CERTIFICATEROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.course_library_row, LAYOUT_COURSELIBRARYROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_assignment, LAYOUT_FRAGMENTASSIGNMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_attachment_detail, LAYOUT_FRAGMENTATTACHMENTDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_classroom_module, LAYOUT_FRAGMENTCLASSROOMMODULE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_course_program_mentors, LAYOUT_FRAGMENTCOURSEPROGRAMMENTORS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_course_program_schedule, LAYOUT_FRAGMENTCOURSEPROGRAMSCHEDULE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_saas_about, LAYOUT_FRAGMENTSAASABOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_saas_materials, LAYOUT_FRAGMENTSAASMATERIALS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_badges_earned, LAYOUT_ROWBADGESEARNED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_bookmark, LAYOUT_ROWBOOKMARK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_dashboard_calendar_event, LAYOUT_ROWDASHBOARDCALENDAREVENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_marketplace_product_dashboard, LAYOUT_ROWMARKETPLACEPRODUCTDASHBOARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_marketplace_product_list, LAYOUT_ROWMARKETPLACEPRODUCTLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_notes, LAYOUT_ROWNOTES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_participant_score, LAYOUT_ROWPARTICIPANTSCORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_redemption_history, LAYOUT_ROWREDEMPTIONHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_testimonial_marketplace, LAYOUT_ROWTESTIMONIALMARKETPLACE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_upcoming_badges, LAYOUT_ROWUPCOMINGBADGES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.row_wallet_history, LAYOUT_ROWWALLETHISTORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.rubric_assesment_question_item_layout, LAYOUT_RUBRICASSESMENTQUESTIONITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_course_detail_new, LAYOUT_ACTIVITYCOURSEDETAILNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_course_library_detail, LAYOUT_ACTIVITYCOURSELIBRARYDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_page_html, LAYOUT_ACTIVITYPAGEHTML);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_program_detail, LAYOUT_ACTIVITYPROGRAMDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_program_detail_new, LAYOUT_ACTIVITYPROGRAMDETAILNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.activity_saas_course_detail, LAYOUT_ACTIVITYSAASCOURSEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.announcement_row, LAYOUT_ANNOUNCEMENTROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.bell_notification_row, LAYOUT_BELLNOTIFICATIONROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.certificate_row, LAYOUT_CERTIFICATEROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.course_library_row, LAYOUT_COURSELIBRARYROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_assignment, LAYOUT_FRAGMENTASSIGNMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_attachment_detail, LAYOUT_FRAGMENTATTACHMENTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_classroom_module, LAYOUT_FRAGMENTCLASSROOMMODULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_course_program_mentors, LAYOUT_FRAGMENTCOURSEPROGRAMMENTORS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_course_program_schedule, LAYOUT_FRAGMENTCOURSEPROGRAMSCHEDULE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_saas_about, LAYOUT_FRAGMENTSAASABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_saas_materials, LAYOUT_FRAGMENTSAASMATERIALS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_badges_earned, LAYOUT_ROWBADGESEARNED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_bookmark, LAYOUT_ROWBOOKMARK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_dashboard_calendar_event, LAYOUT_ROWDASHBOARDCALENDAREVENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_marketplace_product_dashboard, LAYOUT_ROWMARKETPLACEPRODUCTDASHBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_marketplace_product_list, LAYOUT_ROWMARKETPLACEPRODUCTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_notes, LAYOUT_ROWNOTES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_participant_score, LAYOUT_ROWPARTICIPANTSCORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_redemption_history, LAYOUT_ROWREDEMPTIONHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_testimonial_marketplace, LAYOUT_ROWTESTIMONIALMARKETPLACE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_upcoming_badges, LAYOUT_ROWUPCOMINGBADGES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_wallet_history, LAYOUT_ROWWALLETHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.rubric_assesment_question_item_layout, LAYOUT_RUBRICASSESMENTQUESTIONITEMLAYOUT);
   }
 
   @Override
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // Keys are the exact tag strings, for example "layout/row_notes_0" maps to
-    // LayoutResources.row_notes. The Integer is unboxed only after the null check, so a missing
+    // LayoutIds.row_notes. The Integer is unboxed only after the null check, so a missing
     // key returns 0 instead of throwing NullPointerException.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
@@ -447,35 +447,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
 
     static {
-      sKeys.put("layout/activity_course_detail_new_0", LayoutResources.activity_course_detail_new);
-      sKeys.put("layout/activity_course_library_detail_0", LayoutResources.activity_course_library_detail);
-      sKeys.put("layout/activity_page_html_0", LayoutResources.activity_page_html);
-      sKeys.put("layout/activity_program_detail_0", LayoutResources.activity_program_detail);
-      sKeys.put("layout/activity_program_detail_new_0", LayoutResources.activity_program_detail_new);
-      sKeys.put("layout/activity_saas_course_detail_0", LayoutResources.activity_saas_course_detail);
-      sKeys.put("layout/announcement_row_0", LayoutResources.announcement_row);
-      sKeys.put("layout/bell_notification_row_0", LayoutResources.bell_notification_row);
-      sKeys.put("layout/certificate_row_0", LayoutResources.certificate_row);
-      sKeys.put("layout/course_library_row_0", LayoutResources.course_library_row);
-      sKeys.put("layout/fragment_assignment_0", LayoutResources.fragment_assignment);
-      sKeys.put("layout/fragment_attachment_detail_0", LayoutResources.fragment_attachment_detail);
-      sKeys.put("layout/fragment_classroom_module_0", LayoutResources.fragment_classroom_module);
-      sKeys.put("layout/fragment_course_program_mentors_0", LayoutResources.fragment_course_program_mentors);
-      sKeys.put("layout/fragment_course_program_schedule_0", LayoutResources.fragment_course_program_schedule);
-      sKeys.put("layout/fragment_saas_about_0", LayoutResources.fragment_saas_about);
-      sKeys.put("layout/fragment_saas_materials_0", LayoutResources.fragment_saas_materials);
-      sKeys.put("layout/row_badges_earned_0", LayoutResources.row_badges_earned);
-      sKeys.put("layout/row_bookmark_0", LayoutResources.row_bookmark);
-      sKeys.put("layout/row_dashboard_calendar_event_0", LayoutResources.row_dashboard_calendar_event);
-      sKeys.put("layout/row_marketplace_product_dashboard_0", LayoutResources.row_marketplace_product_dashboard);
-      sKeys.put("layout/row_marketplace_product_list_0", LayoutResources.row_marketplace_product_list);
-      sKeys.put("layout/row_notes_0", LayoutResources.row_notes);
-      sKeys.put("layout/row_participant_score_0", LayoutResources.row_participant_score);
-      sKeys.put("layout/row_redemption_history_0", LayoutResources.row_redemption_history);
-      sKeys.put("layout/row_testimonial_marketplace_0", LayoutResources.row_testimonial_marketplace);
-      sKeys.put("layout/row_upcoming_badges_0", LayoutResources.row_upcoming_badges);
-      sKeys.put("layout/row_wallet_history_0", LayoutResources.row_wallet_history);
-      sKeys.put("layout/rubric_assesment_question_item_layout_0", LayoutResources.rubric_assesment_question_item_layout);
+      sKeys.put("layout/activity_course_detail_new_0", LayoutIds.activity_course_detail_new);
+      sKeys.put("layout/activity_course_library_detail_0", LayoutIds.activity_course_library_detail);
+      sKeys.put("layout/activity_page_html_0", LayoutIds.activity_page_html);
+      sKeys.put("layout/activity_program_detail_0", LayoutIds.activity_program_detail);
+      sKeys.put("layout/activity_program_detail_new_0", LayoutIds.activity_program_detail_new);
+      sKeys.put("layout/activity_saas_course_detail_0", LayoutIds.activity_saas_course_detail);
+      sKeys.put("layout/announcement_row_0", LayoutIds.announcement_row);
+      sKeys.put("layout/bell_notification_row_0", LayoutIds.bell_notification_row);
+      sKeys.put("layout/certificate_row_0", LayoutIds.certificate_row);
+      sKeys.put("layout/course_library_row_0", LayoutIds.course_library_row);
+      sKeys.put("layout/fragment_assignment_0", LayoutIds.fragment_assignment);
+      sKeys.put("layout/fragment_attachment_detail_0", LayoutIds.fragment_attachment_detail);
+      sKeys.put("layout/fragment_classroom_module_0", LayoutIds.fragment_classroom_module);
+      sKeys.put("layout/fragment_course_program_mentors_0", LayoutIds.fragment_course_program_mentors);
+      sKeys.put("layout/fragment_course_program_schedule_0", LayoutIds.fragment_course_program_schedule);
+      sKeys.put("layout/fragment_saas_about_0", LayoutIds.fragment_saas_about);
+      sKeys.put("layout/fragment_saas_materials_0", LayoutIds.fragment_saas_materials);
+      sKeys.put("layout/row_badges_earned_0", LayoutIds.row_badges_earned);
+      sKeys.put("layout/row_bookmark_0", LayoutIds.row_bookmark);
+      sKeys.put("layout/row_dashboard_calendar_event_0", LayoutIds.row_dashboard_calendar_event);
+      sKeys.put("layout/row_marketplace_product_dashboard_0", LayoutIds.row_marketplace_product_dashboard);
+      sKeys.put("layout/row_marketplace_product_list_0", LayoutIds.row_marketplace_product_list);
+      sKeys.put("layout/row_notes_0", LayoutIds.row_notes);
+      sKeys.put("layout/row_participant_score_0", LayoutIds.row_participant_score);
+      sKeys.put("layout/row_redemption_history_0", LayoutIds.row_redemption_history);
+      sKeys.put("layout/row_testimonial_marketplace_0", LayoutIds.row_testimonial_marketplace);
+      sKeys.put("layout/row_upcoming_badges_0", LayoutIds.row_upcoming_badges);
+      sKeys.put("layout/row_wallet_history_0", LayoutIds.row_wallet_history);
+      sKeys.put("layout/rubric_assesment_question_item_layout_0", LayoutIds.rubric_assesment_question_item_layout);
     }
   }
 }

@@ -172,12 +172,12 @@ public class ActivityProgramDetailBindingImpl extends ActivityProgramDetailBindi
       case 0 :
         // Slot 0 is the object registered by updateLiveDataRegistration(0, ...). Any other slot is
         // ignored.
-        return onChangeProgramDetailViewModelProgramDetailsList((androidx.lifecycle.N_2<app.model.ProgramDetails>) object, fieldId);
+        return onChangeProgramDetailViewModelProgramDetailsList((androidx.lifecycle.MutableLiveData<app.model.ProgramDetails>) object, fieldId);
     }
     return false;
   }
   private boolean onChangeProgramDetailViewModelProgramDetailsList(
-      androidx.lifecycle.N_2<ProgramDetails> ProgramDetailViewModelProgramDetailsList, int fieldId) {
+      androidx.lifecycle.MutableLiveData<ProgramDetails> ProgramDetailViewModelProgramDetailsList, int fieldId) {
     // Only the BR._all notification marks 0x1. Returning true tells the base class to schedule a
     // rebind; other field ids are ignored.
     if (fieldId == BR._all) {

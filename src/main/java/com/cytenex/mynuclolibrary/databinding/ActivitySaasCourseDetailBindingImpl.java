@@ -156,11 +156,11 @@ public class ActivitySaasCourseDetailBindingImpl extends ActivitySaasCourseDetai
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseDetailViewModelCourseDetails((androidx.lifecycle.N_2<app.model.CourseDetails>) object, fieldId);
+                return onChangeCourseDetailViewModelCourseDetails((androidx.lifecycle.MutableLiveData<app.model.CourseDetails>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCourseDetailViewModelCourseDetails(androidx.lifecycle.N_2<app.model.CourseDetails> CourseDetailViewModelCourseDetails, int fieldId) {
+    private boolean onChangeCourseDetailViewModelCourseDetails(androidx.lifecycle.MutableLiveData<app.model.CourseDetails> CourseDetailViewModelCourseDetails, int fieldId) {
         // Only a whole-value change (BR._all) sets flag 0; other field ids are reported as
         // unhandled.
         if (fieldId == BR._all) {
@@ -184,7 +184,7 @@ public class ActivitySaasCourseDetailBindingImpl extends ActivitySaasCourseDetai
         int courseDetailViewModelCourseDetailsPercentage_completed = 0;
         java.lang.String courseDetailViewModelCourseDetailsCover_photo = null;
         java.lang.String courseDetailViewModelCourseDetailsCourse_title = null;
-        androidx.lifecycle.I_2 courseDetailViewModelCourseDetails = null;
+        androidx.lifecycle.LiveData courseDetailViewModelCourseDetails = null;
         com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailViewModel courseDetailViewModel = mCourseDetailViewModel;
         java.lang.String courseDetailViewModelCourseDetailsDifficulty_type = null;
         app.model.CourseDetails courseDetailViewModelCourseDetailsGetValue = null;

@@ -17,7 +17,7 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.AnnouncementViewModel
 /**
  * Row binding that routes card clicks back to this class through _internalCallbackOnClick.
  */
-public class AnnouncementRowBindingImpl extends AnnouncementRowBinding implements callback.OnClickListener.Listener {
+public class AnnouncementRowBindingImpl extends AnnouncementRowBinding implements com.cytenex.mynuclolibrary.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -69,7 +69,7 @@ public class AnnouncementRowBindingImpl extends AnnouncementRowBinding implement
         this.tvTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new callback.OnClickListener(this, 1);
+        mCallback4 = new com.cytenex.mynuclolibrary.generated.callback.OnClickListener(this, 1);
         // Schedules the first full binding, which attaches the card click listener.
         invalidateAll();
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnClickListener;
+import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
 import app.model.Certificate;
 import app.resources.BR;
 import app.resources.ViewIds;
@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates.Certific
  * a click on the card opens the certificate detail. Dirty bits follow the flag mapping at the end
  * of the file.
  */
-public class CertificateItemBinding extends CertificateRowBinding implements OnClickListener.BindingClickCallback {
+public class CertificateItemBinding extends CertificateRowBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -106,6 +106,6 @@ public abstract class CertificateRowBinding extends ViewDataBinding {
   @Deprecated
   public static CertificateRowBinding bind(@NonNull View view, @Nullable Object component) {
     // Only the deprecated overloads accept a caller's component. The rest pass the default.
-    return ViewDataBinding.<CertificateRowBinding>bind(component, view, R.LayoutIds.certificate_row);
+    return (CertificateRowBinding) ViewDataBinding.bind(component, view, R.LayoutIds.certificate_row);
   }
 }

@@ -137,11 +137,11 @@ public class CourseDetailBinding2 extends CourseLibraryDetailBinding {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseLibraryDetailViewModelCourseDetails((androidx.lifecycle.N_2<CourseDetails>) object, fieldId);
+                return onChangeCourseLibraryDetailViewModelCourseDetails((androidx.lifecycle.MutableLiveData<CourseDetails>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCourseLibraryDetailViewModelCourseDetails(androidx.lifecycle.N_2<CourseDetails> CourseLibraryDetailViewModelCourseDetails, int fieldId) {
+    private boolean onChangeCourseLibraryDetailViewModelCourseDetails(androidx.lifecycle.MutableLiveData<CourseDetails> CourseLibraryDetailViewModelCourseDetails, int fieldId) {
         // Only a change reported as BR._all marks the view dirty. Any other field id returns false
         // and causes no rebind.
         if (fieldId == BR._all) {
@@ -168,7 +168,7 @@ public class CourseDetailBinding2 extends CourseLibraryDetailBinding {
         java.lang.String courseLibraryDetailViewModelCourseShortDescription = null;
         java.lang.String courseLibraryDetailViewModelDifficultyType = null;
         java.lang.String courseLibraryDetailViewModelCourseTitle = null;
-        androidx.lifecycle.I_2 courseLibraryDetailViewModelCourseDetails = null;
+        androidx.lifecycle.LiveData courseLibraryDetailViewModelCourseDetails = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

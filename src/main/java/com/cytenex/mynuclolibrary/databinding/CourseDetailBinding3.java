@@ -14,7 +14,7 @@ import app.resources.ViewIds;
  * Binds the program detail layout to a ProgramDetailViewModel. It observes only
  * programDetailsList, and fills both toolbar variants (plain and Naandi) from the same value.
  */
-public class CourseDetailBinding3 extends ActivityProgramDetailBinding  {
+public class CourseDetailBinding3 extends ActivityProgramDetailNewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -176,11 +176,11 @@ public class CourseDetailBinding3 extends ActivityProgramDetailBinding  {
         // Slot 0 is programDetailsList, the only observed field. Any other slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeProgramDetailViewModelProgramDetailsList((androidx.lifecycle.N_2<app.model.ProgramDetails>) object, fieldId);
+                return onChangeProgramDetailViewModelProgramDetailsList((androidx.lifecycle.MutableLiveData<app.model.ProgramDetails>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProgramDetailViewModelProgramDetailsList(androidx.lifecycle.N_2<app.model.ProgramDetails> ProgramDetailViewModelProgramDetailsList, int fieldId) {
+    private boolean onChangeProgramDetailViewModelProgramDetailsList(androidx.lifecycle.MutableLiveData<app.model.ProgramDetails> ProgramDetailViewModelProgramDetailsList, int fieldId) {
         // Only a whole-value change (BR._all) dirties flag 0. Other property ids are ignored and
         // return false.
         if (fieldId == BR._all) {
@@ -202,7 +202,7 @@ public class CourseDetailBinding3 extends ActivityProgramDetailBinding  {
             mDirtyFlags = 0;
         }
         int percentageCompleted = 0;
-        androidx.lifecycle.I_2 programDetailViewModelProgramDetailsListGetValue = null;
+        androidx.lifecycle.LiveData programDetailViewModelProgramDetailsListGetValue = null;
         java.lang.String programDetailViewModelProgramDetailsListGetValueCoverPhoto = null;
         java.lang.String programDetailViewModelProgramDetailsListGetValueTitle = null;
         com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailViewModel programDetailViewModel = mProgramDetailViewModel;

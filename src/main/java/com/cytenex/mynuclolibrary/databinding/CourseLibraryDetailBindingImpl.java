@@ -171,11 +171,11 @@ public class CourseLibraryDetailBindingImpl extends CourseDetailNewActivityBindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseDetailViewModelCourseDetails((androidx.lifecycle.N_2<app.model.CourseDetails>) object, fieldId);
+                return onChangeCourseDetailViewModelCourseDetails((androidx.lifecycle.MutableLiveData<app.model.CourseDetails>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCourseDetailViewModelCourseDetails(androidx.lifecycle.N_2<app.model.CourseDetails> CourseDetailViewModelCourseDetails, int fieldId) {
+    private boolean onChangeCourseDetailViewModelCourseDetails(androidx.lifecycle.MutableLiveData<app.model.CourseDetails> CourseDetailViewModelCourseDetails, int fieldId) {
         // Only a whole-object change (BR._all) marks the views dirty. Any other field id returns
         // false and schedules nothing.
         if (fieldId == BR._all) {
@@ -191,7 +191,7 @@ public class CourseLibraryDetailBindingImpl extends CourseDetailNewActivityBindi
     protected void executeBindings() {
         long dirtyFlags = 0;
         int courseDetailViewModelCourseDetailsPercentageCompleted = 0;
-        androidx.lifecycle.I_2 courseDetailViewModelCourseDetails = null;
+        androidx.lifecycle.LiveData courseDetailViewModelCourseDetails = null;
         java.lang.String courseDetailsCoverPhoto = null;
         com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailViewModel courseDetailViewModel = mCourseDetailViewModel;
         java.lang.String courseDetailsCourseTitle = null;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.BindingClickListener;
+import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
 import app.model.CourseLibrary;
 import app.resources.BR;
 import app.resources.ViewIds;
@@ -23,10 +23,10 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.Dashboar
 import com.cytenex.mynuclolibrary.util.CommonUtils;
 
 /**
- * Implements the click callback so the BindingClickListener on cardViewMain routes clicks to
+ * Implements the click callback so the OnClickListener on cardViewMain routes clicks to
  * _internalCallbackOnClick with source id 1.
  */
-public class CourseLibraryRowBindingImpl extends CourseLibraryRowBinding implements BindingClickListener.BindingClickCallback {
+public class CourseLibraryRowBindingImpl extends CourseLibraryRowBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -84,7 +84,7 @@ public class CourseLibraryRowBindingImpl extends CourseLibraryRowBinding impleme
         // Stores this binding on the root so it can later be retrieved from the view.
         setRootTag(root);
         // listeners
-        mCallback1 = new BindingClickListener(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Schedules the first full bind, which sets the click listener and all row values.
         invalidateAll();
     }

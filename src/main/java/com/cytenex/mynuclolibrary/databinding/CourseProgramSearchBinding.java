@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds the CoordinatorLayout root and thirteen child views of activity_course_program_search.
  * Every one of them must be present for bind to succeed.
  */
-public final class CourseProgramSearchBinding implements BindingSupport.RootBinding {
+public final class CourseProgramSearchBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -127,13 +129,13 @@ public final class CourseProgramSearchBinding implements BindingSupport.RootBind
       // Each cast takes the view class from the layout, not from the field name. If the layout
       // holds a different class under this id, the cast throws ClassCastException instead of the
       // missing-view error.
-      AppBarLayout appbar = (AppBarLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = ViewIds.listContainer;
-      LinearLayout listContainer = (LinearLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
@@ -141,67 +143,67 @@ public final class CourseProgramSearchBinding implements BindingSupport.RootBind
       // The resource id pb_listProgressBar differs in form from the field name. Renaming the id in
       // the layout means changing this constant, while the field name can stay as it is.
       id = ViewIds.pb_listProgressBar;
-      ProgressBar pbListProgressBar = (ProgressBar) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbListProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbListProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.pbViewMore;
-      ProgressBar pbViewMore = (ProgressBar) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar pbViewMore = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbViewMore == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.rlProgressContainer;
-      RelativeLayout rlProgressContainer = (RelativeLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlProgressContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlProgressContainer == null) {
         break missingId;
       }
 
       id = ViewIds.searchView;
-      SimpleSearchView searchView = (SimpleSearchView) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      SimpleSearchView searchView = (SimpleSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = ViewIds.shimmerFrameLayout;
-      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.srlNoMessageRefreshLayout;
-      LinearLayout srlNoMessageRefreshLayout = (LinearLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout srlNoMessageRefreshLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlNoMessageRefreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.swipeRefreshLayout;
-      RelativeLayout swipeRefreshLayout = (RelativeLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout swipeRefreshLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.tv_no_data_found;
-      TextView tvNoDataFound = (TextView) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvNoDataFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoDataFound == null) {
         break missingId;
       }

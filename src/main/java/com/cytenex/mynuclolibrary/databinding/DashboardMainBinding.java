@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Holds the ConstraintLayout root of activity_dashboard_main and three required child views.
  */
-public final class DashboardMainBinding implements BindingSupport.RootBinding {
+public final class DashboardMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +75,7 @@ public final class DashboardMainBinding implements BindingSupport.RootBinding {
     int id;
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -85,13 +87,13 @@ public final class DashboardMainBinding implements BindingSupport.RootBinding {
       // If this lookup fails, id has already moved on from appBarLayout, so the error names
       // nav_view.
       id = ViewIds.nav_view;
-      BottomNavigationView navView = (BottomNavigationView) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.BindingClickListener;
+import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
 import app.model.Notification2;
 import app.resources.BR;
 import app.resources.ViewIds;
@@ -16,7 +16,7 @@ import app.resources.ViewIds;
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.NotificationClickListener;
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.NotificationViewModel;
 
-public class ItemBellNotificationBinding extends BellNotificationRowBinding implements BindingClickListener.BindingClickCallback {
+public class ItemBellNotificationBinding extends BellNotificationRowBinding implements OnClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -60,7 +60,7 @@ public class ItemBellNotificationBinding extends BellNotificationRowBinding impl
     this.tvDate.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback7 = new BindingClickListener(this, 1);
+    mCallback7 = new OnClickListener(this, 1);
     invalidateAll();
   }
 

@@ -15,7 +15,7 @@ import app.resources.ViewIds;
  * Binds a product row: image, title, duration and price from the view model, plus a root click
  * that forwards the product to the listener.
  */
-public class MarketplaceProductRowBinding extends MarketplaceDashboardRowBinding implements callback.BindingClickListener.BindingClickCallback {
+public class MarketplaceProductRowBinding extends MarketplaceDashboardRowBinding implements com.cytenex.mynuclolibrary.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,7 +62,7 @@ public class MarketplaceProductRowBinding extends MarketplaceDashboardRowBinding
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new callback.BindingClickListener(this, 1);
+        mCallback3 = new com.cytenex.mynuclolibrary.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

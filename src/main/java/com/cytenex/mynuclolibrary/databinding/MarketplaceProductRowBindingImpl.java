@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.BindingClickCallback;
+import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
 import app.resources.BR;
 import app.resources.ViewIds;
 import com.cytenex.mynuclolibrary.ui.marketplace.MarketplaceProductViewModel;
@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.ui.marketplace.MarketplaceView;
  * Implements the click callback listener so the click listener built with source id 1 routes back
  * to _internalCallbackOnClick.
  */
-public class MarketplaceProductRowBindingImpl extends MarketplaceProductRowBinding2 implements BindingClickCallback.Listener {
+public class MarketplaceProductRowBindingImpl extends MarketplaceProductRowBinding2 implements OnClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,7 +79,7 @@ public class MarketplaceProductRowBindingImpl extends MarketplaceProductRowBindi
     this.mboundView4.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback6 = new BindingClickCallback(this, 1);
+    mCallback6 = new OnClickListener(this, 1);
     // Sets 0x4, so the first executeBindings fills every view and attaches the click listener.
     invalidateAll();
   }

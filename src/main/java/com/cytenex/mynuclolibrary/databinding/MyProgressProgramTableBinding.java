@@ -9,6 +9,8 @@ import android.widget.TableRow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -17,7 +19,7 @@ import app.resources.ViewIds;
  * Holds the root LinearLayout and four child views of fragment_table_my_progress_program. All four
  * are required.
  */
-public final class MyProgressProgramTableBinding implements BindingSupport.RootBinding {
+public final class MyProgressProgramTableBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +77,25 @@ public final class MyProgressProgramTableBinding implements BindingSupport.RootB
     // checked.
     missingId: {
       id = ViewIds.headerRow1;
-      TableRow headerRow1 = (TableRow) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      TableRow headerRow1 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (headerRow1 == null) {
         break missingId;
       }
 
       id = ViewIds.headerRow2;
-      TableRow headerRow2 = (TableRow) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      TableRow headerRow2 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (headerRow2 == null) {
         break missingId;
       }
 
       id = ViewIds.headerTable;
-      TableLayout headerTable = (TableLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      TableLayout headerTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerTable == null) {
         break missingId;
       }
 
       id = ViewIds.tableLayout;
-      TableLayout tableLayout = (TableLayout) BindingSupport.ChildViewFinder.findChildViewById(rootView, id);
+      TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (tableLayout == null) {
         break missingId;
       }

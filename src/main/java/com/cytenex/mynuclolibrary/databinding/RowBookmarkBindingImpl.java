@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cytenex.mynuclolibrary.ui.bookmark.BookmarkView;
 import com.cytenex.mynuclolibrary.ui.bookmark.BookmarkViewModel;
 
-import callback.BindingClickListener;
+import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
 import app.resources.BR;
 import app.resources.ViewIds;
 
@@ -19,7 +19,7 @@ import app.resources.ViewIds;
  * Implements the click callback so the listener created below routes clicks on ivPlay into
  * _internalCallbackOnClick.
  */
-public class RowBookmarkBindingImpl extends RowBookmarkBinding implements BindingClickListener.BindingClickCallback {
+public class RowBookmarkBindingImpl extends RowBookmarkBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,7 +63,7 @@ public class RowBookmarkBindingImpl extends RowBookmarkBinding implements Bindin
         this.tvTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new BindingClickListener(this, 1);
+        mCallback5 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -102,6 +102,6 @@ public abstract class RowWalletHistoryBinding extends ViewDataBinding {
   public static RowWalletHistoryBinding bind(@NonNull View view, @Nullable Object component) {
     // The deprecated overloads let a caller pass its own binding component. The others fill in the
     // default.
-    return ViewDataBinding.<RowWalletHistoryBinding>bind(component, view, R.LayoutIds.row_wallet_history);
+    return (RowWalletHistoryBinding) ViewDataBinding.bind(component, view, R.LayoutIds.row_wallet_history);
   }
 }

@@ -71,7 +71,7 @@ public class RowWalletHistoryBindingImpl extends RowWalletHistoryBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (app.resources.R.BR.itemViewModel == variableId) {
+        if (app.resources.BR.itemViewModel == variableId) {
             setItemViewModel((com.cytenex.mynuclolibrary.ui.leader_board.WalletHistoryViewModel) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class RowWalletHistoryBindingImpl extends RowWalletHistoryBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(app.resources.R.BR.itemViewModel);
+        notifyPropertyChanged(app.resources.BR.itemViewModel);
         super.requestRebind();
     }
     
