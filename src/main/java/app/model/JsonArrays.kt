@@ -10,3 +10,7 @@ fun List<CoursewareComponent>.toJsonArray(): JSONArray {
     forEach { arr.put(it.toJson()) }
     return arr
 }
+
+object JsonArrays {
+    fun toJsonArray(list: List<CoursewareComponent>) = list.toJsonArray()
+}

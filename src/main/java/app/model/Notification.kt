@@ -14,3 +14,5 @@ data class Notification(
     val title: String,
     val type: String
 )
+
+typealias Notification2 = Notification

@@ -8,5 +8,5 @@ data class SupportTicketResponse(
     val status: String,
     val tickets: List<SupportTicket>,
     val total_count: Int,
-    val issue_types: List<IdValuePair>
+    val issue_types: MutableList<IdValuePair>
 )

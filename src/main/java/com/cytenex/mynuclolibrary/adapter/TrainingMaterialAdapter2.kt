@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import model.Resource
+import app.model.ResourceList as Resource
 import resources.R
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 

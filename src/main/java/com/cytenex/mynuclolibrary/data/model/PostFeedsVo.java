@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.model.Post;
 import app.model.PostComment;
-import model.LikedUser;
+import app.model.LikedUser;
 
 /**
  * Data-access helpers for the TABLE_POST table. Every read and write goes through the

@@ -32,7 +32,7 @@ class ApiClient(baseUrl: String) {
             this.httpClientBuilder.writeTimeout(15, TimeUnit.SECONDS)
 
             // NONE logs nothing; the interceptor still marks the client as configured.
-            loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
             this.httpClientBuilder.addInterceptor(loggingInterceptor)
 
             // Scalars is added before Jackson, and Retrofit uses the first factory that accepts a

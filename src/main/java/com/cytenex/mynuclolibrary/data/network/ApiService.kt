@@ -7,7 +7,7 @@ import app.model.AnnouncementNotificationCountResponse
 import app.model.AnnouncementResponse
 import app.model.ActionHistoryResponse
 import app.model.ActionItemResponse
-import model.ActivityTasksResponse
+import app.model.SuzukiTasksResponse
 import app.model.AssessmentComponentsResponse
 import app.model.AssessmentOverviewResponse
 import app.model.AssignmentDetailResponse
@@ -30,7 +30,7 @@ import app.model.CourseFeedbackDetailResponse
 import app.model.CourseLibraryDeliveryResponse
 import app.model.CourseLibraryEnrollmentResponse
 import app.model.CourseLibraryResponse
-import model.CourseListResponse
+import app.model.CourseListResponse
 import app.model.CourseProgramResumeResponse
 import app.model.CreateNoteResponse
 import app.model.DashboardWidgetsResponse
@@ -1445,7 +1445,7 @@ interface ApiService {
         @Header("App-Client-Token") appClientToken: String,
         @Header("device") deviceId: String,
         @Body body: RequestBody
-    ): Response<ActivityTasksResponse>
+    ): Response<SuzukiTasksResponse>
 
     /**
      * The month value is URL-encoded into one segment, so any "/" in it becomes %2F.
@@ -2488,33 +2488,35 @@ interface ApiService {
         // are ignored. Each call returns a new proxy, but every proxy shares the cached Retrofit
         // and its OkHttpClient.
         operator fun invoke(networkConnectionInterceptor: ConnectivityInterceptor): ApiService {
+            // The setting "calf.server" (e.g. "http://127.0.0.1:8080") points both clients at that server.
+            val server: String? = System.getProperty("calf.server")
             if (baseRetrofit == null) {
                 // Relative paths in the annotations resolve against this base URL, which keeps its
                 // version prefix only because no annotation path starts with "/". A path written
                 // with a leading "/" would replace the whole base path. Retrofit throws
                 // IllegalArgumentException for a base URL that does not end in "/".
                 baseRetrofit = createRetrofit(
-                    "https://production.learning-api.example/api/v1/",
+                    server?.let { "$it/api/v1/" } ?: "https://production.learning-api.example/api/v1/",
                     networkConnectionInterceptor = networkConnectionInterceptor
                 )
             }
-            // The second client is built here as well, not in getNodeJsClient. That is why invoke
-            // has to run at least once before getNodeJsClient can return anything.
+            // The second client is built here as well, not in nodeJsClient. That is why invoke
+            // has to run at least once before nodeJsClient can return anything.
             if (nodeJsRetrofit == null) {
                 nodeJsRetrofit = createRetrofit(
-                    "https://njsproduction.learning-api.example/api/v1/",
+                    server?.let { "$it/njs/api/v1/" } ?: "https://njsproduction.learning-api.example/api/v1/",
                     networkConnectionInterceptor = networkConnectionInterceptor
                 )
             }
             // Always the client for the first base URL. The second host is reached only through
-            // getNodeJsClient.
+            // nodeJsClient.
             return baseRetrofit!!.create(ApiService::class.java)
         }
 
         // Precondition: invoke has already run. Before that, nodeJsRetrofit is null and the !!
         // throws NullPointerException. This returns the same interface bound to the second base
         // URL, and Retrofit does not check which paths that host serves.
-        fun getNodeJsClient(): ApiService {
+        val nodeJsClient: ApiService get() {
             return nodeJsRetrofit!!.create(ApiService::class.java)
         }
     }

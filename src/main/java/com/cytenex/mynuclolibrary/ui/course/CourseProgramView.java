@@ -1,6 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.course;
 
-import model.CourseListVo;
+import app.model.CourseListVo;
 
 public interface CourseProgramView {
 

@@ -4,7 +4,7 @@ import com.cytenex.mynuclolibrary.ui.base.BaseView;
 
 import app.model.CalendarEvent;
 import app.model.CourseLibrary;
-import model.CourseListVo;
+import app.model.CourseListVo;
 
 public interface CourseView extends BaseView {
 

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import model.CoursewareComponent
+import app.model.CoursewareComponent
 import resources.R
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.util.AppLogger

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.cytenex.mynuclolibrary.data.model.PostFeedsVo
 import com.cytenex.mynuclolibrary.ui.discussion.DiscussionViewModel
 import kotlinx.coroutines.launch
-import model.Post
+import app.model.Post
 
 class CourseDiscussionFragment : BaseDaggerFragment() {
 

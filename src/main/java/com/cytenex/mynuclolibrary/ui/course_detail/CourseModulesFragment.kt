@@ -33,7 +33,7 @@ import com.cytenex.mynuclolibrary.util.ListRefreshCallback
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import app.model.CourseDetails
-import model.CoursewareComponent
+import app.model.CoursewareComponent
 import resources.R
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein

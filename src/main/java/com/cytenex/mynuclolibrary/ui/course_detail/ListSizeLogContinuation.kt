@@ -1,7 +1,7 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
 import android.util.Log
-import model.Post
+import app.model.Post
 
 internal fun listSizeLogContinuation(list: List<Post>) {
     // Debug output only; logs the post count and nothing else.

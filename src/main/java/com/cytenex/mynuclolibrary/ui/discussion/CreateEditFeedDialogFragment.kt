@@ -62,7 +62,7 @@ import com.cytenex.mynuclolibrary.util.FeedFileUploadService
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
 import com.cytenex.mynuclolibrary.util.showToast
 
-import model.Post
+import app.model.Post
 import app.model.PostCreateResponse
 
 import org.apache.commons.io.FileUtils

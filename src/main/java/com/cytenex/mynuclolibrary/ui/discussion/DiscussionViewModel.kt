@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.ui.discussion
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.MutableLiveData
-import model.LikedUser
+import app.model.LikedUser
 import app.model.ModuleCommentResponse
 import app.model.Post
 import app.model.PostCommentResponse

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import model.ActivityItem
+import app.model.SuzukiActivity as ActivityItem
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.databinding.EnquiryPinVerificationDialogBinding
 import com.cytenex.mynuclolibrary.util.AppException

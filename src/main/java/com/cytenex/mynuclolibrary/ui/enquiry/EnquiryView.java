@@ -2,13 +2,13 @@ package com.cytenex.mynuclolibrary.ui.enquiry;
 
 import com.cytenex.mynuclolibrary.ui.base.BaseView;
 
-import model.EnquiryActivity;
+import app.model.SuzukiActivity;
 
 public interface EnquiryView extends BaseView {
 
     void navigateToDialer(String contact);
 
-    void markAsComplete(EnquiryActivity enquiryActivity);
+    void markAsComplete(SuzukiActivity enquiryActivity);
 
     void navigateToTestDriveForm(String email, String contactNo, String name);
 

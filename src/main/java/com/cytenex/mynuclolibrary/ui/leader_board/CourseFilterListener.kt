@@ -3,7 +3,7 @@ package com.cytenex.mynuclolibrary.ui.leader_board
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.lifecycleScope
-import com.cytenex.mynuclolibrary.data.responses.LeaderboardCourse
+import app.model.IdTitle as LeaderboardCourse
 import kotlinx.coroutines.launch
 
 class CourseFilterListener(

@@ -35,7 +35,7 @@ import com.cytenex.mynuclolibrary.data.network.ApiConfig
 import app.model.ForgotResponse
 import app.model.LeaderBoard
 import app.model.LeaderBoardVo
-import com.cytenex.mynuclolibrary.data.responses.LeaderboardCourse
+import app.model.IdTitle as LeaderboardCourse
 import com.cytenex.mynuclolibrary.databinding.FragmentLeaderBoardBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView

@@ -9,7 +9,7 @@ import com.cytenex.mynuclolibrary.ui.base.BaseViewModel
 import com.cytenex.mynuclolibrary.ui.course.CourseView
 import com.cytenex.mynuclolibrary.util.AppDataStore
 
-import model.ActionItem
+import app.model.ActionItem
 import app.model.AnnouncementNotificationCountResponse
 import app.model.Banner
 import app.model.CalendarEvent

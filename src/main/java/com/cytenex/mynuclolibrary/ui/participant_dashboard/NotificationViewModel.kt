@@ -1,7 +1,7 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard
 
 import androidx.lifecycle.ViewModel
-import model.NotificationItem
+import app.model.Notification as NotificationItem
 
 class NotificationViewModel(notification: NotificationItem) : ViewModel() {
     /**

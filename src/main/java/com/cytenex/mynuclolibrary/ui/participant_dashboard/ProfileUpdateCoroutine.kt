@@ -5,7 +5,7 @@ import android.text.Editable
 import com.cytenex.mynuclolibrary.data.model.TimeZoneVo
 import com.cytenex.mynuclolibrary.util.showToast
 import java.util.Locale
-import model.CommonResponse
+import app.model.ProfileResponse as CommonResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.data.network.ApiClient
 import com.cytenex.mynuclolibrary.data.network.ApiService
-import com.cytenex.mynuclolibrary.data.responses.IssueType
+import app.model.IdValuePair as IssueType
 import app.model.SupportTicket
 import com.cytenex.mynuclolibrary.databinding.CreateUvDeskBinding
 import com.cytenex.mynuclolibrary.util.AppDataStore

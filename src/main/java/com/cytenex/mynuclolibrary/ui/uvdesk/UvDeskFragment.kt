@@ -29,7 +29,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.cytenex.mynuclolibrary.R
-import com.cytenex.mynuclolibrary.data.responses.IssueType
+import app.model.IdValuePair as IssueType
 import app.model.SupportTicket
 import app.model.SupportTicketResponse
 import com.cytenex.mynuclolibrary.databinding.FragmentUvDeskBinding

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import model.ActionItem
+import app.model.ActionItem
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity

@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.MutableLiveData
-import model.ActionItem
+import app.model.ActionItem
 import app.model.Banner
 import app.model.CourseDetails
 import app.model.CourseListVo

@@ -1,6 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
 
-import model.ProgramDetailResponse
+import app.model.ProgramDetailResponse
 import okhttp3.RequestBody
 
 suspend fun programResumeCoroutine(

@@ -70,7 +70,7 @@ import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.zhpan.indicator.IndicatorView
 import kotlinx.coroutines.launch
-import model.ActionItem
+import app.model.ActionItem
 import app.model.ActionItemPage
 import app.model.AnnouncementNotificationCountResponse
 import app.model.Banner
@@ -85,7 +85,7 @@ import app.model.ParticipantStatisticDetails
 import app.model.ProgramDetails
 import app.model.UpcomingActivityWidget
 import app.model.UpcomingActivityWidgetPage
-import model.toJsonArray
+import app.model.toJsonArray
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -1,9 +1,0 @@
-package app.model
-
-/**
- * One named series whose Float values keep the order of data.
- */
-data class Series(
-    val data: List<Float>,
-    val name: String
-)

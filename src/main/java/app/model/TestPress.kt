@@ -1,8 +1,0 @@
-package app.model
-
-/**
- * Holds one TestPressDetails and adds no fields of its own.
- */
-data class TestPress(
-    val details: TestPressDetails
-)

@@ -1,6 +1,0 @@
-package app.model
-
-/**
- * Two attachments with the same path and title compare equal and hash alike.
- */
-data class UvDeskAttachments(val path: String, val title:String)

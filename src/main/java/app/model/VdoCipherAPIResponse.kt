@@ -1,9 +1,0 @@
-package app.model
-
-/**
- * Pairs VdoCipherDetail with a status; both properties are non-null types.
- */
-data class VdoCipherAPIResponse(
-    val details: VdoCipherDetail,
-    val status: String
-)

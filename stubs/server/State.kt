@@ -1,0 +1,63 @@
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.security.SecureRandom
+
+/**
+ * The stand-in's state: the seed's JSON tree (organisation, users ...), changed in place by the
+ * calls, plus the sessions and one-time codes it issued.
+ */
+class State(val data: JsonObject) {
+    val org: JsonObject get() = data.getAsJsonObject("organisation")
+    val users: List<JsonObject> get() = data.getAsJsonArray("users").map { it.asJsonObject }
+
+    /** token -> (user, device id) */
+    val sessions = mutableMapOf<String, Pair<JsonObject, String>>()
+
+    /** otp_id -> (user, code, purpose) */
+    val otps = mutableMapOf<String, Triple<JsonObject, String, String>>()
+    private val random = SecureRandom()
+
+    /** The organisation a call names in its account (or domain) header. */
+    fun organisation(call: Call, header: String = "account"): JsonObject =
+        org.takeIf { call.header(header).let { it.isNotEmpty() && (it == org.str("account") || it == org.str("domain")) } }
+            ?: throw Failure(404, "Unknown organisation")
+
+    fun userNamed(name: String): JsonObject? = users.firstOrNull {
+        val profile = it.getAsJsonObject("profile")
+        profile.str("email_id").equals(name, ignoreCase = true) || profile.str("contact_no") == name
+    }
+
+    /** The signed-in user of a call; a missing or unknown token is refused as SafeApiRequest expects. */
+    fun user(call: Call): JsonObject {
+        organisation(call)
+        return session(call.header("Authorization"))
+    }
+
+    fun session(token: String): JsonObject = sessions[token.removePrefix("Bearer ")]?.first
+        ?: throw Failure(401, "Your session has expired. Please log in again.", "invalid_token")
+
+    fun issueToken(user: JsonObject, device: String): String =
+        hex(24).also { sessions[it] = user to device }
+
+    fun newOtp(user: JsonObject, purpose: String, id: String = hex(8)): String {
+        otps[id] = Triple(user, (1000 + random.nextInt(9000)).toString(), purpose)
+        return id
+    }
+
+    /** Checks and uses up a one-time code. */
+    fun takeOtp(id: String, code: String, purpose: String): JsonObject {
+        val (user, expected, p) = otps[id] ?: throw Failure(400, "Invalid OTP")
+        if (p != purpose || code != expected) throw Failure(400, "Invalid OTP")
+        otps.remove(id)
+        return user
+    }
+
+    private fun hex(bytes: Int) = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+}
+
+fun JsonObject.str(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
+
+/** The array under name, created empty when absent. */
+fun JsonObject.list(name: String): JsonArray = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
