@@ -47,7 +47,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import logging.Logger;
+import com.cytenex.mynuclolibrary.util.AppLogger;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.MenuIds;
@@ -80,7 +80,7 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
     public void onBindViewHolder(FileViewHolder holder, Cursor cursor) {
         final CalfFilesVo vo = CalfFilesVo.getValueFromCursor(cursor);
         setFileType(holder.fileTypeView, vo.fileType);
-        Logger.d("FILE PATH @Adapter: " + CalfFilesVo.getFilePath(context, vo.videoId));
+        AppLogger.d("FILE PATH @Adapter: " + CalfFilesVo.getFilePath(context, vo.videoId));
 
         if (vo.fileType.equalsIgnoreCase("VIDEO")) {
 
@@ -91,8 +91,8 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
 
             if (offlineDuration == 0 ) {offlineDuration = 84063; offlineProgressDuration = 367;}
 
-            Logger.d(TAG+" total Duration : " + offlineDuration);
-            Logger.d(TAG+" total ProgressDuration : " + offlineProgressDuration);
+            AppLogger.d(TAG+" total Duration : " + offlineDuration);
+            AppLogger.d(TAG+" total ProgressDuration : " + offlineProgressDuration);
 
             holder.progressBar.invalidate();
             holder.progressBar.getProgressDrawable().mutate();
@@ -218,7 +218,7 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
     private void setFileType(ImageView imageView, String fileType) {
         try {
             if (fileType != null && !fileType.trim().isEmpty()) {
-                Logger.d("fileType : " + fileType);
+                AppLogger.d("fileType : " + fileType);
                 switch (fileType) {
                     case "PDF":
                         imageView.setImageResource(DrawableIds.ic_pdf);
@@ -308,15 +308,15 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
     private void openFile(CalfFilesVo vo) {
 
         if(CalfFilesVo.getIsPublic(context,vo.videoId)){
-            Logger.d("OFFLINE ADAPTER : coming to public");
-            Logger.d("OFFLINE ADAPTER file path : " + CalfFilesVo.getFilePath(context,vo.videoId));
+            AppLogger.d("OFFLINE ADAPTER : coming to public");
+            AppLogger.d("OFFLINE ADAPTER file path : " + CalfFilesVo.getFilePath(context,vo.videoId));
             File filepath = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS), vo.fileName);
-            Logger.d("OFFLINE ADAPTER 2:file : " + filepath.getAbsolutePath());
+            AppLogger.d("OFFLINE ADAPTER 2:file : " + filepath.getAbsolutePath());
             if (filepath.exists()) {
                 openFile(filepath, vo.fileName, vo.fileType);
             } else {
-                Logger.d("OFFLINE ADAPTER :File Not Exist");
+                AppLogger.d("OFFLINE ADAPTER :File Not Exist");
                 Toast.makeText(context, context.getString(StringResources.download_file_not_found), Toast.LENGTH_SHORT).show();
                 listener.onDeleteFile(vo.videoId);
             }

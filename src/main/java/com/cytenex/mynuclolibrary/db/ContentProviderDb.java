@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import storage.DatabaseHelper;
-import logging.Logger;
+import com.cytenex.mynuclolibrary.util.AppLogger;
 
 public class ContentProviderDb extends ContentProvider {
 
@@ -58,7 +58,7 @@ public class ContentProviderDb extends ContentProvider {
         // The authority follows the package name of the hosting app
         AUTHORITY = getContext().getPackageName() + ".db.contentProviderAuthorities";
         CONTENT_URI = Uri.parse("content://" + AUTHORITY);
-        Logger.d("DB pageNAME" + getContext().getPackageName());
+        AppLogger.d("DB pageNAME" + getContext().getPackageName());
 
         return true;
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import resources.AnimResources
+import resources.R.anim as AnimResources
 import app.resources.StringResources
 
 /**

@@ -35,6 +35,7 @@ object AppLogger {
         Log.e(tag, message)
     }
 
+    @JvmStatic
     fun d(message: String) {
     }
 

@@ -1,6 +1,5 @@
 package com.cytenex.mynuclolibrary.util
 
-import C1.b_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
@@ -32,6 +31,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog.Builder as b_2
 import androidx.core.content.ContextCompat
 import app.model.PudfFieldTable
 import app.resources.R
@@ -179,7 +179,7 @@ object CommonUtils {
             val glideUrl = GlideUrl(
                 url,
                 LazyHeaders.Builder()
-                    .addHeader("Referer", ApiConfig.getRefererHeader())
+                    .addHeader("Referer", ApiConfig.refererHeader)
                     .build()
             )
             Glide.with(imageView.context)
@@ -204,7 +204,7 @@ object CommonUtils {
             val glideUrl = GlideUrl(
                 url,
                 LazyHeaders.Builder()
-                    .addHeader("Referer", ApiConfig.getRefererHeader())
+                    .addHeader("Referer", ApiConfig.refererHeader)
                     .build()
             )
             Glide.with(imageView.context)
@@ -269,18 +269,18 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun showConfirmationAlertTwoButtonWithTitle(context: Context, title : String?,
-                                                message: String, callback: DialogButtonListener) {
-        val dialog = b_2(context, R.StyleIds.AlertDialogTheme)
+    fun showConfirmationAlertTwoButtonWithTitle(activityContext: Context, title : String?,
+                                                desc: String, dialogButtonListener: DialogButtonListener) {
+        val dialog = b_2(activityContext, R.StyleIds.AlertDialogTheme)
         dialog.setTitle(title)
-        dialog.setMessage(message)
+        dialog.setMessage(desc)
         dialog.setCancelable(false)
         dialog.setPositiveButton(android.R.string.yes) { dialogInterface, _ ->
-            callback.onPositiveButtonClick()
+            dialogButtonListener.onPositiveButtonClick()
             dialogInterface.dismiss()
         }
         dialog.setNegativeButton(android.R.string.no) { dialogInterface, _ ->
-            callback.onNegativeButtonClick()
+            dialogButtonListener.onNegativeButtonClick()
             dialogInterface.dismiss()
         }
         dialog.show()
@@ -684,7 +684,7 @@ object CommonUtils {
     }
 
     fun getRefererHeader(): String {
-        return ApiConfig.getRefererHeader()
+        return ApiConfig.refererHeader
     }
 
     fun getSecondsHHMMSS(time: String): Int {
@@ -736,8 +736,8 @@ object CommonUtils {
     fun getTimeZoneFromKey(key : String?): String {
         // The table is parsed again on every call. An unknown or null key returns "".
         for (timeZone in getTimeZones()) {
-            if (timeZone.getTimeZoneKey() == key) {
-                return timeZone.getTimeZoneValue()
+            if (timeZone.timeZoneKey == key) {
+                return timeZone.timeZoneValue
             }
         }
         return ""
@@ -750,9 +750,9 @@ object CommonUtils {
             // On Android the keys keep the literal's order. Every entry gets id 0.
             jsonObject.keys().forEach {
                 val timeZone = TimeZoneVo()
-                timeZone.setId(0)
-                timeZone.setTimeZoneKey(it)
-                timeZone.setTimeZoneValue(jsonObject.getString(it))
+                timeZone.id = 0
+                timeZone.timeZoneKey = it
+                timeZone.timeZoneValue = jsonObject.getString(it)
                 timeZones.addAll(listOf(timeZone))
             }
         } catch (e : JSONException) {
@@ -959,7 +959,7 @@ object CommonUtils {
         }
     }
 
-    fun showConfirmAlertOneButton(context: Context, message: String?, callback: DialogButtonListener) {
+    fun showConfirmAlertOneButton(context: Context, message: String?, buttonListener: DialogButtonListener) {
         if (message != null) {
             // Skip messages that are blank after trimming
             val length = message.length - 1
@@ -994,7 +994,7 @@ object CommonUtils {
                 dialog.setMessage(message)
                 dialog.setCancelable(false)
                 dialog.setPositiveButton(android.R.string.yes) { dialogInterface, _ ->
-                    callback.onPositiveButtonClick()
+                    buttonListener.onPositiveButtonClick()
                     dialogInterface.dismiss()
                 }
                 dialog.show()

@@ -389,7 +389,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             .build()
 
         val observer = transferUtility.upload(
-            CommonUtils.AWSPrivateBucketName,
+            CommonUtils.getAWSPrivateBucketName(),
             "$directory/$newFileName",
             file,
             amazonS3Metadata
@@ -466,9 +466,9 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         TransferNetworkLossHandler.getInstance(applicationContext)
         val identityPoolId = intent?.getStringExtra("AWS_POOL_ID")
         val credentialsProvider =
-            CognitoCachingCredentialsProvider(this, identityPoolId, CommonUtils.AWSRegions)
-        sS3Client = AmazonS3Client(credentialsProvider, CommonUtils.AWSRegion, configuration)
-        sS3Client.setRegion(CommonUtils.AWSRegion)
+            CognitoCachingCredentialsProvider(this, identityPoolId, CommonUtils.getAWSRegions())
+        sS3Client = AmazonS3Client(credentialsProvider, CommonUtils.getAWSRegion(), configuration)
+        sS3Client.setRegion(CommonUtils.getAWSRegion())
         TransferUtility.builder().context(applicationContext)
             .s3Client(sS3Client)
             .build()

@@ -49,7 +49,7 @@ class ImageDetailActivity : BaseActivity() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     progressBar?.visibility = View.GONE
@@ -59,17 +59,17 @@ class ImageDetailActivity : BaseActivity() {
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // With submit(), callbacks can arrive off the main thread, so view changes are
                     // posted to it.
                     runOnUiThread {
                         progressBar?.visibility = View.GONE
-                        zoomImage?.setImage(ImageSource.bitmap(resource!!))
+                        zoomImage?.setImage(ImageSource.bitmap(resource))
                         zoomImage?.visibility = View.VISIBLE
                     }
                     // Returning false lets Glide go on to complete the submitted target as usual.

@@ -60,11 +60,11 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         val credentialsProvider = CognitoCachingCredentialsProvider(
             this,
             awsCognitoPoolId,
-            CommonUtils.AWSRegions
+            CommonUtils.getAWSRegions()
         )
 
-        val s3Client = AmazonS3Client(credentialsProvider, CommonUtils.AWSRegion, clientConfiguration)
-        s3Client.setRegion(CommonUtils.AWSRegion)
+        val s3Client = AmazonS3Client(credentialsProvider, CommonUtils.getAWSRegion(), clientConfiguration)
+        s3Client.setRegion(CommonUtils.getAWSRegion())
         val transferUtility = TransferUtility.builder().context(applicationContext)
             .s3Client(s3Client).build()
 
@@ -136,7 +136,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         // The upload starts before the notification is built because the cancel intent needs
         // transferObserver.id.
         val transferObserver = transferUtility.upload(
-                CommonUtils.AWSPrivateBucketName,
+                CommonUtils.getAWSPrivateBucketName(),
                 "$keyPrefix/$fileKey",
                 image,
                 metaData

@@ -78,11 +78,11 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
         val credentialsProvider = CognitoCachingCredentialsProvider(
             this,
             poolId,  // Identity Pool ID
-            CommonUtils.AWSRegions
+            CommonUtils.getAWSRegions()
         )
 
-        val s3 = AmazonS3Client(credentialsProvider, CommonUtils.AWSRegion, clientConfig)
-        s3.setRegion(CommonUtils.AWSRegion)
+        val s3 = AmazonS3Client(credentialsProvider, CommonUtils.getAWSRegion(), clientConfig)
+        s3.setRegion(CommonUtils.getAWSRegion())
         val transferUtility = TransferUtility.builder()
             .context(applicationContext)
             .s3Client(s3)
@@ -133,7 +133,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
                 }
             }
             val observer = transferUtility.upload(
-                CommonUtils.AWSPrivateBucketName,
+                CommonUtils.getAWSPrivateBucketName(),
                 "$filePath/$fileKey",
                 fileInfo,
                 metaData

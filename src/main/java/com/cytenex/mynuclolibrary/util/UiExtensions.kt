@@ -65,6 +65,10 @@ fun Context.handleException(e: Exception) {
   }
 }
 
+fun handleException(context: Context, e: Exception) = context.handleException(e)
+
+fun Context.showException(e: Exception) = handleException(e)
+
 fun View.hide() {
  visibility = View.GONE
 }

@@ -18,6 +18,8 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates.Certific
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi.CustomDashboardViewModel
 import com.cytenex.mynuclolibrary.ui.uvdesk.SupportTicketViewModel
 
+typealias AppViewModelFactory = ViewModelFactory
+
 /**
  * Builds every listed view model from the same repository and data store, so all of them share
  * these two instances.

@@ -36,7 +36,7 @@ import app.model.TermsCondition
 import app.model.ThemeSetting
 import app.model.UnreadAnnouncement
 import app.model.UserProfile
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import strings.AppStrings
 import styles.AppStyles
 import kotlinx.coroutines.GlobalScope

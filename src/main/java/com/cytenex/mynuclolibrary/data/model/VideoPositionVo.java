@@ -11,7 +11,7 @@ import com.cytenex.mynuclolibrary.db.ContentProviderDb;
 
 import java.io.Serializable;
 
-import logging.Logger;
+import com.cytenex.mynuclolibrary.util.AppLogger;
 
 /**
  * One stored playback record: resume position and total duration for a video within a course, kept
@@ -135,7 +135,7 @@ public class VideoPositionVo implements Serializable {
         vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
         int deleted = context.getContentResolver().delete(vCal, VIDEO_ID+"=? AND "+ COURSE_ID +" =? ", new String[]{videoId,courseId});
-        Logger.d("Delete Video : "+ deleted );
+        AppLogger.d("Delete Video : "+ deleted );
     }
 
     /**

@@ -33,7 +33,7 @@ import fr.maxcom.http.LocalSingleHttpServer
 import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
-import logging.Logger
+import com.cytenex.mynuclolibrary.util.AppLogger as Logger
 import security.ScreenSecurity
 
 class OfflineMediaPlayer : BaseActivity() {

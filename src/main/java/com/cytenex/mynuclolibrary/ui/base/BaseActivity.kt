@@ -30,16 +30,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 open class BaseActivity : AppCompatActivity(), KodeinAware {
 
     override val kodein by kodein()
     private val factory: AppViewModelFactory by instance()
-    lateinit var viewModel: AuthViewModel
+    private lateinit var viewModel: AuthViewModel
     private var appTimeSpentTimer: CountDownTimer? = null
     var appsFlavour: String = ""
     var account : String? = ""
+
+    @JvmName("storedAccount")
+    fun getAccount() = account
 
     private val appTimeSpentObserver = Observer<String> {
         lifecycleScope.launch {

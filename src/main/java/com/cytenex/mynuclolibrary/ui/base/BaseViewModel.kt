@@ -31,4 +31,12 @@ open class BaseViewModel<N>(
             mNavigator = WeakReference(navigator)
         }
 
+    /**
+     * The same as setting [navigator]; the JVM name keeps it apart from the property's setter.
+     */
+    @JvmName("assignNavigator")
+    fun setNavigator(navigator: N) {
+        this.navigator = navigator
+    }
+
 }

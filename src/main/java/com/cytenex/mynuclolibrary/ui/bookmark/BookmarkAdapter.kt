@@ -10,7 +10,7 @@ import app.model.Bookmark
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.databinding.RowBookmarkBinding
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
-import com.cytenex.mynuclolibrary.util.showConfirmationAlertTwoButtonWithTitle
+import com.cytenex.mynuclolibrary.util.CommonUtils.showConfirmationAlertTwoButtonWithTitle
 
 /**
  * The list is read as given and never observed, so changing it needs a new adapter or a notify

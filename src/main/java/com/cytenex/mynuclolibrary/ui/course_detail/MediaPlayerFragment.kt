@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
-import org.kodein.di.J_2
+import org.kodein.di.TypeReference as J_2
 import java.util.concurrent.TimeUnit
 
 class MediaPlayerFragment : Fragment() {

@@ -63,7 +63,7 @@ import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
 import com.cytenex.mynuclolibrary.util.showToast
-import dialog.ThemedAlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as ThemedAlertDialogBuilder
 import app.model.AssessmentOverview
 import app.model.PageHtmlDetails
 import app.model.Question

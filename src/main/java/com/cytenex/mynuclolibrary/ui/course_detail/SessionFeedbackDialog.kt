@@ -34,7 +34,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Shows one session's details for its survey. OK opens the survey in ModulesActivity, and Skip is

@@ -13,8 +13,8 @@ import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
 import com.cytenex.mynuclolibrary.util.showToast
 import kotlinx.coroutines.launch
-import youtube.YouTubePlayer
-import seekbar.SeekBarCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener as SeekBarCallback
 
 class YoutubePlayerFragment {
 

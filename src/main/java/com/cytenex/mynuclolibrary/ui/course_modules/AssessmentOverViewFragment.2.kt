@@ -35,7 +35,7 @@ import com.google.android.material.button.MaterialButton
 import com.cytenex.mynuclolibrary.databinding.AssessmentOverviewBinding
 import com.cytenex.mynuclolibrary.ui.course_detail.GenerateCertificateDialogFragment
 import com.cytenex.mynuclolibrary.util.AppLogger
-import com.cytenex.mynuclolibrary.ui.course_modules.AppViewModelFactory
+import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 
 import java.util.Locale
 

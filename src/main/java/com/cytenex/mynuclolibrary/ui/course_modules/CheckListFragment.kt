@@ -32,7 +32,7 @@ import app.model.VideoDetail
 import com.cytenex.mynuclolibrary.databinding.FragmentCheckListBinding
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppException
-import com.cytenex.mynuclolibrary.ui.course_modules.AppViewModelFactory
+import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 
 import org.json.JSONArray

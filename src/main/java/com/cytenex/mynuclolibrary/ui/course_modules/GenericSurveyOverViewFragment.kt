@@ -26,7 +26,7 @@ import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.data.network.ApiConfig
 import com.cytenex.mynuclolibrary.databinding.FragmentGenericSurveyOverViewBinding
 import com.cytenex.mynuclolibrary.util.AppException2
-import com.cytenex.mynuclolibrary.ui.course_modules.AppViewModelFactory
+import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
 import app.model.AssessmentOverview

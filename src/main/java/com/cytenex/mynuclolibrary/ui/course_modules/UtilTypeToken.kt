@@ -1,7 +1,7 @@
 package com.cytenex.mynuclolibrary.ui.course_modules
 
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
-import org.kodein.di.J_2
+import org.kodein.di.TypeReference as J_2
 
 /**
  * Subclassing fixes ViewModelFactory as the superclass type argument, which stays readable at

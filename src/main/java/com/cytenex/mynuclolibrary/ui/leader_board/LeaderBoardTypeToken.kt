@@ -1,7 +1,7 @@
 package com.cytenex.mynuclolibrary.ui.leader_board
 
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
-import org.kodein.di.J_2
+import org.kodein.di.TypeReference as J_2
 
 /**
  * A concrete subclass keeps ViewModelFactory in its generic superclass, readable at runtime.

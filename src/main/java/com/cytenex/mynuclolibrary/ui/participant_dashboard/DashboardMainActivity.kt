@@ -47,7 +47,7 @@ import app.resources.R
 import kotlinx.coroutines.launch
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class DashboardMainActivity : BaseActivity(), KodeinAware, CourseView {
 

@@ -34,7 +34,7 @@ import com.tpstream.player.R as TpR
 import com.tpstream.player.TpInitParams
 import com.tpstream.player.data.Asset
 import com.tpstream.player.data.source.local.DownloadStatus
-import logging.Logger
+import com.cytenex.mynuclolibrary.util.AppLogger as Logger
 import java.io.File
 
 class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>, OfflineFilesAdapter.Listener {

@@ -70,7 +70,7 @@ import app.model.CourseListVo
 import app.model.ProfileDetails
 import app.model.ProfilePicUpdateResponse
 import app.resources.R
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import org.apache.commons.io.FileUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
     //region PRIVATE PROPERTIES

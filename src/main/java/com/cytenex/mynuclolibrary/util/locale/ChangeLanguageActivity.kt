@@ -212,7 +212,7 @@ class ChangeLanguageActivity : BaseActivity(), KodeinAware, AuthView {
                         // Every row is rebuilt as unselected, then rows whose code equals the
                         // tapped code are rebuilt as selected. If codes are unique, at most one
                         // row ends up selected.
-                        languageArr.selected = false
+                        languageArr.isSelected = false
                         arrayList!![i] =
                             LanguageModule(languageArr.langCode, languageArr.languageName, false)
                         if (languageArr.langCode.equals(languageCode, false)) {
@@ -221,7 +221,7 @@ class ChangeLanguageActivity : BaseActivity(), KodeinAware, AuthView {
                         }
                         i++
                     }
-                    languageSelectionAdapter?.setClickable(false)
+                    languageSelectionAdapter?.isClickable = false
                     languageSelectionAdapter?.swapList(arrayList!!)
                     AppLogger.d("languageCode: $languageCode")
                     if (languageCode != null) {

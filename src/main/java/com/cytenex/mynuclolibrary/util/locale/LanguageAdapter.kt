@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cytenex.mynuclolibrary.R
-import com.cytenex.mynuclolibrary.data.responses.LanguageModule
+import app.model.LanguageModule
 
 /**
  * Shows one row per LanguageModule. The adapter owns its list, and only swapList replaces the

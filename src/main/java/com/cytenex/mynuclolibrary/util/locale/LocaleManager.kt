@@ -6,7 +6,7 @@ import android.content.res.Resources
 
 import java.util.Locale
 
-import logging.Logger
+import com.cytenex.mynuclolibrary.util.AppLogger as Logger
 
 object LocaleManager {
 
