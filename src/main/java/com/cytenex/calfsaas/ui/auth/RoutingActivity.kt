@@ -36,7 +36,7 @@ import app.model.TermsCondition
 import app.model.ThemeSetting
 import app.model.UnreadAnnouncement
 import app.model.UserProfile
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import resources.StringResources as AppStrings
 import app.resources.StyleIds as AppStyles
 import kotlinx.coroutines.GlobalScope
