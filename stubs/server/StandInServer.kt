@@ -20,7 +20,9 @@ import java.util.concurrent.Executors
 
 class StandInServer(seed: String = "/server/seed.json") {
     val state = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
-    private val routes = Routes().apply { auth(state) }
+    private val routes = Routes().apply {
+        auth(state)
+    }
     private var http: HttpServer? = null
 
     val url: String get() = "http://127.0.0.1:${http!!.address.port}"

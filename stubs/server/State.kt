@@ -19,6 +19,18 @@ class State(val data: JsonObject) {
     val otps = mutableMapOf<String, Triple<JsonObject, String, String>>()
     private val random = SecureRandom()
 
+    /** Adds an area's seed file (top-level keys; a user's keys are merged into the user of that e-mail). */
+    fun seed(resource: String) {
+        val more = com.google.gson.JsonParser.parseReader(javaClass.getResourceAsStream(resource)!!.reader()).asJsonObject
+        for ((key, value) in more.entrySet()) {
+            if (key != "users") { data.add(key, value); continue }
+            for (u in value.asJsonArray.map { it.asJsonObject }) {
+                val user = userNamed(u.str("email_id")) ?: throw IllegalStateException("No user ${u.str("email_id")}")
+                for ((k, v) in u.entrySet()) if (k != "email_id") user.add(k, v)
+            }
+        }
+    }
+
     /** The organisation a call names in its account (or domain) header. */
     fun organisation(call: Call, header: String = "account"): JsonObject =
         org.takeIf { call.header(header).let { it.isNotEmpty() && (it == org.str("account") || it == org.str("domain")) } }
