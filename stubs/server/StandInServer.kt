@@ -6,6 +6,8 @@
  * ApiService and the app.model classes. Errors come as {"message": ..., "type": ...}, the shape
  * SafeApiRequest reads. Point the app at it with the system property calf.server=<url>.
  * Each area adds its endpoints in its own file (see AuthRoutes.kt) and names it in routes below.
+ * It also stands in for the help desk's two hosts that ApiClient reaches (under /support/ and
+ * /helpdesk/), and serves the files it holds under /files/.
  */
 package server
 
@@ -16,12 +18,20 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.Executors
 
 class StandInServer(seed: String = "/server/seed.json") {
     val state = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
     private val routes = Routes().apply {
         auth(state)
+        files(state)
+        marketplace(state)
+        notes(state)
+        discussions(state)
+        enquiry(state)
+        support(state)
+        profile(state)
     }
     private var http: HttpServer? = null
 
@@ -53,8 +63,12 @@ class StandInServer(seed: String = "/server/seed.json") {
                 f.type?.let { addProperty("type", it) }
             }
         }
-        val bytes = (reply as? String ?: Gson().toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (reply is String) "text/plain" else "application/json")
+        val (type, bytes) = when (reply) {
+            is Reply -> reply.type to reply.bytes
+            is String -> "text/plain" to reply.toByteArray()
+            else -> "application/json" to Gson().toJson(reply).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -63,11 +77,40 @@ class StandInServer(seed: String = "/server/seed.json") {
 /** An error answer: HTTP code, message and optional type. */
 class Failure(val code: Int, override val message: String, val type: String? = null) : Exception(message)
 
-/** One request: headers, path parameters and the body's fields (a JSON object, or form fields). */
+/** A reply that is not JSON: a file or a page. */
+class Reply(val type: String, val bytes: ByteArray)
+
+/** A file sent in a multipart body. */
+class Upload(val field: String, val name: String, val type: String, val bytes: ByteArray)
+
+/**
+ * One request: headers, path and query parameters and the body's fields (a JSON object, or the
+ * text parts of a multipart body, whose files go to uploads).
+ */
 class Call(exchange: HttpExchange, val params: Map<String, String>) {
     private val headers = exchange.requestHeaders
-    val body: JsonObject = exchange.requestBody.reader().readText().let { text ->
-        runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+
+    /** This server's address as the caller reached it, for links to the files it serves. */
+    val base = "http://" + headers.getFirst("Host")
+    val query: Map<String, String> = exchange.requestURI.rawQuery?.split("&")?.associate {
+        URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
+    } ?: emptyMap()
+    val uploads = mutableListOf<Upload>()
+    val body: JsonObject = exchange.requestBody.readBytes().let { bytes ->
+        val boundary = header("Content-Type").substringAfter("boundary=", "")
+        if (boundary.isNotEmpty()) multipart(String(bytes, Charsets.ISO_8859_1), boundary)
+        else runCatching { JsonParser.parseString(String(bytes)).asJsonObject }.getOrElse { JsonObject() }
+    }
+
+    private fun multipart(text: String, boundary: String) = JsonObject().also { fields ->
+        for (part in text.split("--$boundary").drop(1).dropLast(1)) {
+            val head = part.substringBefore("\r\n\r\n")
+            val data = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            if (file == null) fields.addProperty(name, String(data))
+            else uploads += Upload(name, file, Regex("(?i)content-type: *(\\S+)").find(head)?.groupValues?.get(1) ?: "application/octet-stream", data)
+        }
     }
 
     fun header(name: String): String = headers.getFirst(name) ?: ""
@@ -88,6 +131,12 @@ class Routes {
 
     /** An endpoint of the Node.js API (ApiService.nodeJsClient). */
     fun njs(method: String, path: String, handler: Handler) = add(method, "njs/api/v1/$path", handler)
+
+    /** An endpoint of a host that ApiClient reaches: https://<host>.example/api/v1/ maps to <host>/api/v1/. */
+    fun host(host: String, method: String, path: String, handler: Handler) = add(method, "$host/api/v1/$path", handler)
+
+    /** A path outside the APIs: files and pages. */
+    fun root(method: String, path: String, handler: Handler) = add(method, path, handler)
 
     private fun add(method: String, path: String, handler: Handler) {
         table += Triple(method, path.split("/"), handler)

@@ -19,6 +19,9 @@ class State(val data: JsonObject) {
     val otps = mutableMapOf<String, Triple<JsonObject, String, String>>()
     private val random = SecureRandom()
 
+    /** Files sent to the stand-in (attachments, pictures), served at files/<name>. */
+    val files = mutableMapOf<String, Reply>()
+
     /** Adds an area's seed file (top-level keys; a user's keys are merged into the user of that e-mail). */
     fun seed(resource: String) {
         val more = com.google.gson.JsonParser.parseReader(javaClass.getResourceAsStream(resource)!!.reader()).asJsonObject

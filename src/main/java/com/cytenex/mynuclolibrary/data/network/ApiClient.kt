@@ -14,7 +14,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * is used only until then.
  */
 class ApiClient(baseUrl: String) {
-    private var builder = Retrofit.Builder().baseUrl(baseUrl)
+    // The setting "calf.server" points https://<host>.example/ at <calf.server>/<host>/, as ApiService does.
+    private var builder = Retrofit.Builder()
+        .baseUrl(System.getProperty("calf.server")?.let { baseUrl.replace(Regex("^https://(\\w+)\\.example/"), "$it/$1/") } ?: baseUrl)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(JacksonConverterFactory.create())
 
