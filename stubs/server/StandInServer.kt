@@ -16,12 +16,18 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.URLConnection
 import java.util.concurrent.Executors
 
 class StandInServer(seed: String = "/server/seed.json") {
     val state = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
     private val routes = Routes().apply {
         auth(state)
+        courses(state)
+        dashboard(state)
+        points(state)
+        certificates(state)
+        files(state)
     }
     private var http: HttpServer? = null
 
@@ -53,8 +59,12 @@ class StandInServer(seed: String = "/server/seed.json") {
                 f.type?.let { addProperty("type", it) }
             }
         }
-        val bytes = (reply as? String ?: Gson().toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (reply is String) "text/plain" else "application/json")
+        val bytes = reply as? ByteArray ?: (reply as? String ?: Gson().toJson(reply)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", when (reply) {
+            is ByteArray -> URLConnection.guessContentTypeFromName(exchange.requestURI.path) ?: "application/octet-stream"
+            is String -> "text/plain"
+            else -> "application/json"
+        })
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -88,6 +98,12 @@ class Routes {
 
     /** An endpoint of the Node.js API (ApiService.nodeJsClient). */
     fun njs(method: String, path: String, handler: Handler) = add(method, "njs/api/v1/$path", handler)
+
+    /** Files the stand-in serves at /files/<name>: made at run time (State.files) or kept in stubs/server/files/. */
+    fun files(s: State) = add("GET", "files/{name}") { c ->
+        val name = c.params.getValue("name")
+        s.files[name] ?: javaClass.getResourceAsStream("/server/files/$name")?.readBytes() ?: throw Failure(404, "No such file")
+    }
 
     private fun add(method: String, path: String, handler: Handler) {
         table += Triple(method, path.split("/"), handler)

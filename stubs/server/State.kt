@@ -15,6 +15,9 @@ class State(val data: JsonObject) {
     /** token -> (user, device id) */
     val sessions = mutableMapOf<String, Pair<JsonObject, String>>()
 
+    /** Files made at run time, served at /files/<name> (see Routes.files). */
+    val files = mutableMapOf<String, ByteArray>()
+
     /** otp_id -> (user, code, purpose) */
     val otps = mutableMapOf<String, Triple<JsonObject, String, String>>()
     private val random = SecureRandom()
