@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLConnection
 import java.util.concurrent.Executors
 
 class StandInServer(seed: String = "/server/seed.json") {
@@ -32,6 +33,10 @@ class StandInServer(seed: String = "/server/seed.json") {
         enquiry(state)
         support(state)
         profile(state)
+        courses(state)
+        dashboard(state)
+        points(state)
+        certificates(state)
     }
     private var http: HttpServer? = null
 
@@ -66,6 +71,7 @@ class StandInServer(seed: String = "/server/seed.json") {
         val (type, bytes) = when (reply) {
             is Reply -> reply.type to reply.bytes
             is String -> "text/plain" to reply.toByteArray()
+            is ByteArray -> (URLConnection.guessContentTypeFromName(exchange.requestURI.path) ?: "application/octet-stream") to reply
             else -> "application/json" to Gson().toJson(reply).toByteArray()
         }
         exchange.responseHeaders.add("Content-Type", type)

@@ -15,6 +15,7 @@ class State(val data: JsonObject) {
     /** token -> (user, device id) */
     val sessions = mutableMapOf<String, Pair<JsonObject, String>>()
 
+
     /** otp_id -> (user, code, purpose) */
     val otps = mutableMapOf<String, Triple<JsonObject, String, String>>()
     private val random = SecureRandom()
