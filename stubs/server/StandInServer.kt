@@ -22,6 +22,8 @@ class StandInServer(seed: String = "/server/seed.json") {
     val state = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
     private val routes = Routes().apply {
         auth(state)
+        modules(state)
+        files()
     }
     private var http: HttpServer? = null
 
@@ -53,12 +55,19 @@ class StandInServer(seed: String = "/server/seed.json") {
                 f.type?.let { addProperty("type", it) }
             }
         }
-        val bytes = (reply as? String ?: Gson().toJson(reply)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (reply is String) "text/plain" else "application/json")
+        val (bytes, type) = when (reply) {
+            is Raw -> reply.bytes to reply.type
+            is String -> reply.toByteArray() to "text/plain"
+            else -> Gson().toJson(reply).toByteArray() to "application/json"
+        }
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 }
+
+/** A reply that is not JSON: bytes with their media type. */
+class Raw(val bytes: ByteArray, val type: String)
 
 /** An error answer: HTTP code, message and optional type. */
 class Failure(val code: Int, override val message: String, val type: String? = null) : Exception(message)
@@ -89,6 +98,9 @@ class Routes {
     /** An endpoint of the Node.js API (ApiService.nodeJsClient). */
     fun njs(method: String, path: String, handler: Handler) = add(method, "njs/api/v1/$path", handler)
 
+    /** A path outside the APIs: files and web pages the stand-in serves itself. */
+    fun site(method: String, path: String, handler: Handler) = add(method, path, handler)
+
     private fun add(method: String, path: String, handler: Handler) {
         table += Triple(method, path.split("/"), handler)
     }
@@ -105,6 +117,14 @@ class Routes {
         }
         return null
     }
+}
+
+/** The files in stubs/server/files, served at <url>/files/<name>. */
+fun Routes.files() = site("GET", "files/{name}") { c ->
+    val name = c.params.getValue("name")
+    val bytes = Routes::class.java.getResourceAsStream("/server/files/$name")?.readBytes() ?: throw Failure(404, "No such file")
+    val types = mapOf("pdf" to "application/pdf", "mp4" to "video/mp4", "mp3" to "audio/mpeg")
+    Raw(bytes, types[name.substringAfterLast('.')] ?: "application/octet-stream")
 }
 
 /** Builds a JSON object from pairs; values go through Gson. */

@@ -1,6 +1,7 @@
 package server
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.security.SecureRandom
 
@@ -66,6 +67,13 @@ class State(val data: JsonObject) {
         return user
     }
 
+    /** A new id, unique in this stand-in. */
+    fun nextId(): String {
+        val n = data["next_id"]?.asInt ?: 1000
+        data.addProperty("next_id", n + 1)
+        return n.toString()
+    }
+
     private fun hex(bytes: Int) = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 }
 
@@ -73,3 +81,17 @@ fun JsonObject.str(name: String): String = get(name)?.takeUnless { it.isJsonNull
 
 /** The array under name, created empty when absent. */
 fun JsonObject.list(name: String): JsonArray = getAsJsonArray(name) ?: JsonArray().also { add(name, it) }
+
+/** The object under name, created empty when absent. */
+fun JsonObject.obj(name: String): JsonObject = getAsJsonObject(name) ?: JsonObject().also { add(name, it) }
+
+/** True for true, "Y", "yes" and 1. */
+fun JsonObject.bool(name: String) = yes(get(name))
+
+fun yes(e: JsonElement?) = e?.takeUnless { it.isJsonNull }?.asString?.lowercase() in setOf("y", "yes", "1", "true")
+
+val JsonObject.profile: JsonObject get() = getAsJsonObject("profile")
+
+fun JsonArray.removeWhere(predicate: (JsonElement) -> Boolean) {
+    for (i in size() - 1 downTo 0) if (predicate(get(i))) remove(i)
+}
