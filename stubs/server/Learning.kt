@@ -15,7 +15,6 @@ import java.time.format.DateTimeFormatter
 
 val stamp: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
-fun now(): String = LocalDateTime.now().format(stamp)
 
 fun JsonObject.objects(name: String): List<JsonObject> = list(name).map { it.asJsonObject }
 
@@ -96,7 +95,6 @@ fun moduleLock(user: JsonObject, course: JsonObject, module: JsonObject): String
 /** A date given in the seed as days from today. */
 fun JsonObject.days(name: String): LocalDate? = get(name)?.asLong?.let { LocalDate.now().plusDays(it) }
 
-fun JsonObject.bool(name: String) = get(name)?.asBoolean == true
 
 fun seconds(time: String): Long = time.split(":").mapNotNull { it.toLongOrNull() }.fold(0L) { t, n -> t * 60 + n }
 

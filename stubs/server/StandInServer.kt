@@ -37,6 +37,7 @@ class StandInServer(seed: String = "/server/seed.json") {
         dashboard(state)
         points(state)
         certificates(state)
+        modules(state)
     }
     private var http: HttpServer? = null
 
