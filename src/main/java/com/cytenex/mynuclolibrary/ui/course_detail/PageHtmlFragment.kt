@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.resources.R
 import com.cytenex.mynuclolibrary.databinding.FragmentPageHtmlBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseFragment
-import com.cytenex.mynuclolibrary.ui.course_modules.CourseDetailViewModel
+import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.util.AppException2
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.Constants
@@ -37,7 +37,7 @@ class PageHtmlFragment :
     override val kodein by kodein()
     private val factory: ViewModelFactory by instance()
 
-    private val viewModel: CourseDetailViewModel by viewModels { factory }
+    private val viewModel: CourseModuleViewModel by viewModels { factory }
 
     var countDownTimer: CountDownTimer? = null
 

@@ -20,7 +20,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.resources.LayoutIds
-import com.cytenex.mynuclolibrary.ui.course_modules.ScormViewModel
+import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.util.AppException2
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
@@ -45,7 +45,7 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
     override fun getViewBinding() = LapFragmentScormBinding.inflate(layoutInflater)
     override val kodein by kodein()
     private val factory: ViewModelFactory by instance()
-    override lateinit var viewModel: ScormViewModel
+    override lateinit var viewModel: CourseModuleViewModel
 
     lateinit var encId: String
     lateinit var encModuleId: String
@@ -67,7 +67,7 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this, factory)[ScormViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[CourseModuleViewModel::class.java]
         root = binding.root
 
         // Kotlin's toString on a null String? yields "null". With no arguments encId becomes

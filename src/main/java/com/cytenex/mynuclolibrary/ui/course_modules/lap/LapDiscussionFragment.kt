@@ -1375,7 +1375,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                 holder?.tvFollow?.text =
                     this@LapDiscussionFragment.context?.getString(StringResources.following)
                 holder?.tvFollow?.setOnClickListener {
-                    lifecycleScope.launch { viewModel.unFollowLapAnswer(feedsVo.enc_postid) }
+                    lifecycleScope.launch { feedsVo.user_post_follow_id?.let { viewModel.unFollowLapAnswer(feedsVo.enc_postid, it) } }
                 }
             } else {
                 holder?.tvFollow?.setTextColor(

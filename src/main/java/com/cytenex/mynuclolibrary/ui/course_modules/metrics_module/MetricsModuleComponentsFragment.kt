@@ -37,7 +37,7 @@ import com.anggrayudi.storage.file.isEmpty
 import com.anggrayudi.storage.file.openInputStream
 import com.cytenex.mynuclolibrary.databinding.FragmentMetricsModuleComponentsBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.ModuleFragmentCallbacks
-import com.cytenex.mynuclolibrary.ui.course_modules.SurveyViewModel
+import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.MetricsModuleFileUploadService
@@ -74,7 +74,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
 
     override val kodein by kodein()
 
-    lateinit var viewModel: SurveyViewModel
+    lateinit var viewModel: CourseModuleViewModel
 
     private val factory: AppViewModelFactory by instance()
 
@@ -343,7 +343,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, factory)[SurveyViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[CourseModuleViewModel::class.java]
         viewModel.setNavigator(this)
         // Missing arguments become empty strings.
         encId = arguments?.getString("enc_id", "") ?: ""
@@ -440,7 +440,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
 
     private fun setupObservers() {
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             if (it) showProgress() else hideProgress()
         }
 

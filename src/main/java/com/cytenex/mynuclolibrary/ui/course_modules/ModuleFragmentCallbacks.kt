@@ -1,0 +1,4 @@
+package com.cytenex.mynuclolibrary.ui.course_modules
+
+/** The name some module screens give the course module navigator. */
+typealias ModuleFragmentCallbacks = CourseModuleView
