@@ -52,7 +52,7 @@ class AppDataStore(context : Context) {
         val USER_ROLE_ID = stringPreferencesKey("USER_ROLE_ID")
         val MODEL_ALLOWED = stringPreferencesKey("MODEL_ALLOWED")
         val UV_DESK_VALUE = stringPreferencesKey("UV_DESK_TOKEN")
-        val Dec_S3_POOL_ID = stringPreferencesKey("Dec_S3_POOL_ID")
+        val dec_S3_POOL_ID = stringPreferencesKey("Dec_S3_POOL_ID")
         val APP_TIME_SPENT = longPreferencesKey("APP_TIME_SPENT")
         val APP_ENG_DATE = stringPreferencesKey("APP_ENG_DATE")
         val showAtomAssessment = booleanPreferencesKey("SHOW_ATOM_ASSESSMENT")

@@ -15,7 +15,7 @@ import com.cytenex.mynuclolibrary.ui.enquiry.EnquiryViewModel
 import com.cytenex.mynuclolibrary.ui.marketplace.MarketplaceViewModel
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardViewModel
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates.CertificateViewModel
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi.CustomDashboardViewModel
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi.NaandiDashboardViewModel
 import com.cytenex.mynuclolibrary.ui.uvdesk.SupportTicketViewModel
 
 typealias AppViewModelFactory = ViewModelFactory
@@ -61,8 +61,8 @@ class ViewModelFactory(
                 CertificateViewModel(repository, appDataStore) as T
             modelClass.isAssignableFrom(MarketplaceViewModel::class.java) ->
                 MarketplaceViewModel(repository, appDataStore) as T
-            modelClass.isAssignableFrom(CustomDashboardViewModel::class.java) ->
-                CustomDashboardViewModel(repository, appDataStore) as T
+            modelClass.isAssignableFrom(NaandiDashboardViewModel::class.java) ->
+                NaandiDashboardViewModel(repository, appDataStore) as T
             else ->
                 throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }

@@ -167,7 +167,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
 
          val token = task.result
          lifecycleScope.launch {
-             viewModel.updateFireBaseFCMToken(token)
+             addFirebaseTokenJob(token, this@LoginFragment)
          }
 
      }
@@ -429,7 +429,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
             return
         }
         lifecycleScope.launch {
-            viewModel.sendOtpLogin(email, this@LoginFragment)
+            sendOtpLoginJob(email, this@LoginFragment)
         }
     }
 

@@ -12,10 +12,7 @@ public final class ApiConfig {
     public static final String BASEURL = "https://production.service.example/api/v1/";
     public static final String NODE_JS_BASEURL = "https://njsproduction.service.example/api/v1/";
     public static final String externalLink = "https://production.service.example/api/v1/coursemodule-externallink";
-    /**
-     * Reached only through getRefererHeader on INSTANCE.
-     */
-    private static final String refererHeader = "https://liveassets.service.example/";
+    public static final String refererHeader = "https://liveassets.service.example/";
     private ApiConfig() {
     }
     public final String getRefererHeader() {

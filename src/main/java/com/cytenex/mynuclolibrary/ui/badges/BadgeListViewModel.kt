@@ -8,4 +8,5 @@ import app.model.BadgeInfo
  */
 class BadgeListViewModel(
     var badgeListVo: BadgeInfo): ViewModel() {
+    @JvmName("badgeListVoOf") fun getBadgeListVo() = badgeListVo
 }

@@ -20,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 
+typealias AnnouncementViewModel = DashboardComponentViewModel
+
 /**
  * Each loader runs its request on Dispatchers.IO and publishes the result through LiveData. Any
  * exception goes to navigator.showException and nothing is posted.
@@ -50,6 +52,9 @@ class DashboardComponentViewModel(
     var participantScoreListLiveData = MutableLiveData<List<ParticipantScore>>()
     var announcementReadLiveData = MutableLiveData<String>()
 
+    @JvmName("moveToWalletLiveDataOf") fun getMoveToWalletLiveData() = moveToWalletLiveData
+    @JvmName("redeemHistoryLiveDataOf") fun getRedeemHistoryLiveData() = redeemHistoryLiveData
+
 
     suspend fun participantLeaderBoard() {
         withContext(Dispatchers.IO) {
@@ -72,13 +77,13 @@ class DashboardComponentViewModel(
      * that finishes last wins.
      */
     suspend fun participantLeaderBoard(
-        id: String,
-        userId: String
+        id: String?,
+        userId: String?
     ) {
         withContext(Dispatchers.IO) {
             try {
                 val participantLeaderBoardRes =
-                    apiRepository.participantLeaderBoard(id, userId)
+                    apiRepository.participantLeaderBoard(id.orEmpty(), userId.orEmpty())
 
                 leaderBoardLiveData.postValue(participantLeaderBoardRes.leader_board)
 
@@ -118,6 +123,11 @@ class DashboardComponentViewModel(
             }
         }
     }
+
+    /**
+     * The next page of the whole list, fetched without the progress indicator.
+     */
+    suspend fun getAllParticipantLeaderBoardPagination(requestBody: RequestBody) = allLeaderBoard(requestBody, true)
 
     @SuppressLint("SuspiciousIndentation")
     suspend fun announcementList(
@@ -358,11 +368,11 @@ class DashboardComponentViewModel(
      * promoId identifies the announcement to mark as read; the raw response is posted for
      * observers.
      */
-    suspend fun viewAnnouncement(promoId: String) {
+    suspend fun viewAnnouncement(promoId: String?) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                val bannerReadResp = apiRepository.viewAnnouncement(promoId)
+                val bannerReadResp = apiRepository.viewAnnouncement(promoId.orEmpty())
                 announcementReadLiveData.postValue(bannerReadResp)
                 navigator.hideProgress()
             } catch (e: Exception) {

@@ -68,7 +68,7 @@ class UpcomingBadgesFragment : Fragment(), KodeinAware, BaseView {
         viewModel.setNavigator(this)
         // The activity is the lifecycle owner, so emissions keep arriving for as long as the
         // activity lives.
-        viewModel.getUpcomingBadgeList().observe(requireActivity(), observer)
+        viewModel.upcomingBadgeList.observe(requireActivity(), observer)
 
 
         _binding = UpcomingBadgesBinding.inflate(inflater, container, false)

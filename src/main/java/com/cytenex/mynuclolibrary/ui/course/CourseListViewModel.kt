@@ -18,6 +18,7 @@ class CourseListViewModel(
 ) :
     BaseViewModel<CourseView>(appDataStore) {
     var allListMutableLiveData: MutableLiveData<List<CourseListVo>> = MutableLiveData()
+    @JvmName("allListMutableLiveDataOf") fun getAllListMutableLiveData() = allListMutableLiveData
     var participantCourseCategoryLiveData: MutableLiveData<List<CourseCategory>> = MutableLiveData()
     var importantListMutableLiveData: MutableLiveData<List<CourseListVo>> = MutableLiveData()
     var courseListMutableLiveData: MutableLiveData<List<CourseListVo>> = MutableLiveData()

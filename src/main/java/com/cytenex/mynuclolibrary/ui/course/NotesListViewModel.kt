@@ -47,11 +47,11 @@ class NotesListViewModel internal constructor(
    * Method will load the Notes List for a course.
    * @param courseId Course Id as a String
    */
-  suspend fun notesList(courseId: String) {
+  suspend fun notesList(courseId: String?) {
     withContext(Dispatchers.IO) {
       try {
         navigator.showProgress()
-        val notesListResponse = APIRepository.notesList( courseId)
+        val notesListResponse = APIRepository.notesList( courseId.orEmpty())
         // postValue is needed because this runs on the IO dispatcher, off the main thread;
         // observers receive the list later, on the main thread.
         notesListMutableLiveData.postValue(notesListResponse.notes)
@@ -68,11 +68,11 @@ class NotesListViewModel internal constructor(
    * @param courseId Course Id as a String
    * @param moduleId Module Id as a String
    */
-  suspend fun notesListForModule(courseId: String, moduleId: String) {
+  suspend fun notesListForModule(courseId: String?, moduleId: String?) {
     withContext(Dispatchers.IO) {
       try {
         navigator.showProgress()
-        val notesListResponse = APIRepository.notesList(courseId, moduleId);
+        val notesListResponse = APIRepository.notesList(courseId.orEmpty(), moduleId.orEmpty());
         notesListMutableLiveData.postValue(notesListResponse.notes)
         navigator.hideProgress()
       } catch (e: Exception) {
@@ -85,11 +85,11 @@ class NotesListViewModel internal constructor(
    * Method will provide the functionaity to delete notes by passing note Id
    * @param noteId
    */
-  suspend fun participantDeleteNote(noteId: String) {
+  suspend fun participantDeleteNote(noteId: String?) {
     withContext(Dispatchers.IO) {
       // There is no try/catch here, so repository exceptions propagate to the caller instead of
       // reaching navigator.showException.
-      val status = APIRepository.participantDeleteNote(noteId)
+      val status = APIRepository.participantDeleteNote(noteId.orEmpty())
       // Observers receive the raw status string returned by the repository and must interpret it
       // themselves.
       notesDeleteLiveData.postValue(status)
@@ -103,9 +103,9 @@ class NotesListViewModel internal constructor(
    * @param noteId
    * @param body
    */
-  suspend fun participantUpdateNote(noteId: String, body: RequestBody) {
+  suspend fun participantUpdateNote(noteId: String?, body: RequestBody) {
     withContext(Dispatchers.IO) {
-      val notesListResponse = APIRepository.participantUpdateNote(noteId, body)
+      val notesListResponse = APIRepository.participantUpdateNote(noteId.orEmpty(), body)
       if (notesListResponse.status == "Success") {
         navigator.openNoteListFragment()
       }

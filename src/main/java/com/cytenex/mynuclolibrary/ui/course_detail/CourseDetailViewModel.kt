@@ -37,14 +37,14 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
 
     var programPreview: MutableLiveData<ProgramPreview> = MutableLiveData()
 
-    suspend fun courseFeedbackDetail(course_id: String) {
+    suspend fun courseFeedbackDetail(course_id: String?) {
         // From this thread, LiveData.setValue throws because it is not the main thread, so every
         // result below goes through postValue.
         withContext(Dispatchers.IO) {
             try {
 
                 navigator.showProgress()
-                val response = apiRepository.courseFeedbackDetail(course_id)
+                val response = apiRepository.courseFeedbackDetail(course_id.orEmpty())
 
                 // The match is exact and case-sensitive. Any other status posts nothing, so
                 // observers keep whatever value they held before.
@@ -86,11 +86,11 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
         }
     }
 
-    suspend fun participantFeedbackSubmit(course_id: String , reqBody : RequestBody) {
+    suspend fun participantFeedbackSubmit(course_id: String? , reqBody : RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                val response = apiRepository.participantFeedbackSubmit(course_id,reqBody)
+                val response = apiRepository.participantFeedbackSubmit(course_id.orEmpty(),reqBody)
 
                 // Unlike the other calls, there is no status check here. Any string the repository
                 // returns is posted.
@@ -105,13 +105,13 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
         }
     }
 
-    suspend fun courseLibraryCoursePreview(course_id: String) {
+    suspend fun courseLibraryCoursePreview(course_id: String?) {
 
         withContext(Dispatchers.IO) {
             try {
 
                 navigator.showProgress()
-                val response = apiRepository.courseLibraryCoursePreview(course_id)
+                val response = apiRepository.courseLibraryCoursePreview(course_id.orEmpty())
 
                 if (response.status == "Success") {
                     // This holder is also filled by participantCourseDetail. If both calls are in
@@ -128,11 +128,11 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
         }
     }
 
-    suspend fun participantProgramDetail(program_id: String) {
+    suspend fun participantProgramDetail(program_id: String?) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                val response = apiRepository.participantProgramDetail(program_id)
+                val response = apiRepository.participantProgramDetail(program_id.orEmpty())
 
                 if (response.status == "Success") {
                     // Only program_details is kept from the response. The other fields of a
@@ -149,13 +149,13 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
         }
     }
 
-    suspend fun programPreview(course_id: String) {
+    suspend fun programPreview(course_id: String?) {
 
         withContext(Dispatchers.IO) {
             try {
 
                 navigator.showProgress()
-                val response = apiRepository.programPreview(course_id)
+                val response = apiRepository.programPreview(course_id.orEmpty())
 
                 if (response.status == "Success") {
                     programPreview.postValue(response.details)

@@ -21,9 +21,9 @@ class ProgramDetailViewModel constructor(private val apiRepository: APIRepositor
 
     var programMyProgressLiveData = MutableLiveData<String>()
 
-    suspend fun getStringFromDataStore(key: Preferences.Key<String>?) = appDataStore.getStringValue(key)
+    suspend fun getStringFromDataStore(key: Preferences.Key<String>) = appDataStore.getStringValue(key)
 
-    suspend fun getBooleanFromDataStore(key: Preferences.Key<Boolean>?) = appDataStore.getBooleanValue(key)
+    suspend fun getBooleanFromDataStore(key: Preferences.Key<Boolean>) = appDataStore.getBooleanValue(key)
 
     suspend fun participantProgramDetail(id: String?) {
         // Runs on IO, so LiveData is updated with postValue. If any call throws, hideProgress is
@@ -32,7 +32,7 @@ class ProgramDetailViewModel constructor(private val apiRepository: APIRepositor
             try {
                 navigator.showProgress()
 
-                val res = apiRepository.participantProgramDetail(id)
+                val res = apiRepository.participantProgramDetail(id.orEmpty())
                 // Only a "Success" status updates the LiveData; any other status keeps the
                 // previous values and just hides progress.
                 if (res.status == "Success") {
@@ -54,7 +54,7 @@ class ProgramDetailViewModel constructor(private val apiRepository: APIRepositor
             try {
                 navigator.showProgress()
 
-                val res = apiRepository.programCourseListData(id)
+                val res = apiRepository.programCourseListData(id.orEmpty())
                 if (res.status == "Success") {
                     programCoursesForPreview.postValue(res)
                 }

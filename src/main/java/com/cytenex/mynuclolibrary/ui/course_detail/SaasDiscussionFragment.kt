@@ -443,12 +443,12 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                             // The "isEdit" extra chooses whether the uploaded file belongs to an
                             // update of an existing post or to a new post.
                             if (isFromEditFeed) {
-                                viewModel.postUpdate(
+                                viewModel.updatePost(
                                     jsonObjectCreateFeed.toString()
                                         .toRequestBody("application/json".toMediaTypeOrNull())
                                 )
                             } else {
-                                viewModel.postCreate(
+                                viewModel.createPost(
                                     jsonObjectCreateFeed.toString()
                                         .toRequestBody("application/json".toMediaTypeOrNull())
                                 )
@@ -747,10 +747,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                         lifecycleScope.launch {
                             val jsonObject = JSONObject()
                             jsonObject.put("post_id", post.enc_postid)
-                            viewModel.postUnFollow(
-                                jsonObject.toString()
-                                    .toRequestBody("application/json".toMediaTypeOrNull())
-                            )
+                            viewModel.unFollowPost(post.enc_postid)
                         }
                     }
                 } else {
@@ -770,10 +767,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                         lifecycleScope.launch {
                             val jsonObject = JSONObject()
                             jsonObject.put("post_id", post.enc_postid)
-                            viewModel.postFollow(
-                                jsonObject.toString()
-                                    .toRequestBody("application/json".toMediaTypeOrNull())
-                            )
+                            viewModel.followPost(post.enc_postid)
                         }
                     }
                 }
@@ -963,9 +957,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                                 }
                             }
                         jsonObject.put("push_notification", likePushNotification)
-                        viewModel.postLike(
-                            jsonObject.toString().toRequestBody()
-                        )
+                        viewModel.likePostComment(post.enc_postid, !post.i_liked)
                     }
                 }
                 val likesList = FeedsLikesVo.getFeedLikesForFeedId(context, post.enc_postid)
@@ -1100,11 +1092,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                                 // removed through deletePost.
                                 builder.setPositiveButton(R.string.yes) { _, _ ->
                                     lifecycleScope.launch {
-                                        viewModel.postDelete(
-                                            JSONObject().put("post_id", post.enc_postid)
-                                                .toString()
-                                                .toRequestBody("application/json".toMediaTypeOrNull())
-                                        )
+                                        viewModel.deletePost(post.enc_postid)
                                     }
                                 }
                                 builder.setNegativeButton(R.string.no) { _, _ ->
@@ -1164,7 +1152,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                 val requestBody =
                     jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 lifecycleScope.launch {
-                    viewModel.postAbuse(requestBody)
+                    viewModel.reportAbusePost(requestBody)
                 }
                 dialog.dismiss()
             }
@@ -1208,7 +1196,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                 val requestBody =
                     jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 lifecycleScope.launch {
-                    viewModel.createComment(requestBody)
+                    viewModel.createCommentOnPost(feed.enc_postid, requestBody)
                 }
             }
 
@@ -1362,7 +1350,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                     val requestBody =
                         jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
                     lifecycleScope.launch {
-                        viewModel.updateComment(requestBody)
+                        viewModel.updateCommentOnPost(feed.enc_postid, requestBody)
                     }
                 }
 
@@ -1374,11 +1362,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                     builder.setMessage(getString(R.string.are_you_sure_delete_this_comment))
                     builder.setPositiveButton(R.string.yes) { _, _ ->
                         lifecycleScope.launch {
-                            viewModel.deleteComment(
-                                JSONObject().put("comment_id", postComment.enc_comment_id)
-                                    .toString()
-                                    .toRequestBody("application/json".toMediaTypeOrNull())
-                            )
+                            viewModel.deleteComment(feed.enc_postid, postComment.enc_comment_id)
                         }
                     }
                     builder.setNegativeButton(R.string.no) { _, _ ->

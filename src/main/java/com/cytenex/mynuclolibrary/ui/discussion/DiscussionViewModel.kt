@@ -18,6 +18,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
+typealias CommentsViewModel = DiscussionViewModel
+
 /**
  * Each call runs one request off the main thread, then either publishes the result to a LiveData
  * or calls the navigator. Any exception goes to navigator.showException.
@@ -51,7 +53,7 @@ class DiscussionViewModel(private val apiRepository: APIRepository,
         }
     }
 
-    suspend fun modulePostComments(requestBody: RequestBody,datapickedFrom: String?,id: String?) = withContext(Dispatchers.IO){
+    suspend fun modulePostComments(requestBody: RequestBody,datapickedFrom: String,id: String) = withContext(Dispatchers.IO){
         try {
             isLoading.postValue(true)
             val apiResponce = apiRepository.modulePostComments(requestBody,datapickedFrom,id)
@@ -104,10 +106,10 @@ class DiscussionViewModel(private val apiRepository: APIRepository,
         }
     }
 
-    suspend fun deleteComment(commentId: String, postId: String ) = withContext(Dispatchers.IO){
+    suspend fun deleteComment(commentId: String?, postId: String ) = withContext(Dispatchers.IO){
         try{
             isLoading.postValue(true)
-            val apiResponse = apiRepository.deleteComment(commentId,postId)
+            val apiResponse = apiRepository.deleteComment(commentId.orEmpty(),postId)
             isLoading.postValue(false)
             val obj = JSONObject(apiResponse)
             val status: String = obj.optString("status")

@@ -68,8 +68,8 @@ class EnquiryViewModel(
     var shareBrochureResponseLiveData = MutableLiveData<String?>()
     var quotationLiveData = MutableLiveData<Quotation?>()
     var shareQuotationResponseLiveData = MutableLiveData<String?>()
-    var sendMPINOTPResponseLiveData = MutableLiveData<String?>()
-    var resetMPINResponseLiveData = MutableLiveData<String?>()
+    var sendMPINOTPResponseLiveData = MutableLiveData<String>()
+    var resetMPINResponseLiveData = MutableLiveData<String>()
     var enquiryEmailUpdateResponseLiveData = MutableLiveData<String?>()
     var checkEnquiryMobileResponseLiveData = MutableLiveData<CheckEnquiryMobileResponse?>()
 
@@ -77,7 +77,7 @@ class EnquiryViewModel(
     /**
      * No progress indicator here. The response object is posted as-is, with no status check.
      */
-    suspend fun checkEnquiryMobile(mobile: String?) {
+    suspend fun checkEnquiryMobile(mobile: String) {
         withContext(Dispatchers.IO) {
             try {
                 val response: CheckEnquiryMobileResponse = apiRepository.checkEnquiryMobile(mobile)
@@ -91,7 +91,7 @@ class EnquiryViewModel(
      * The response string is posted without a status check. Progress is hidden only after a normal
      * return.
      */
-    suspend fun createActivityPlan(data: RequestBody?) {
+    suspend fun createActivityPlan(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -104,7 +104,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun createEnquiry(data: RequestBody?) {
+    suspend fun createEnquiry(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -117,7 +117,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun createTestDriveForm(data: RequestBody?) {
+    suspend fun createTestDriveForm(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -134,7 +134,7 @@ class EnquiryViewModel(
      * Posts into activityPlanCreateResponseLiveData, the same field createActivityPlan and
      * updateActivityPlan use.
      */
-    suspend fun deleteActivityPlan(id: String?) {
+    suspend fun deleteActivityPlan(id: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -147,7 +147,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun enquiryFollowUp(data: RequestBody?) {
+    suspend fun enquiryFollowUp(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -164,7 +164,7 @@ class EnquiryViewModel(
      * Like the other status-checked loaders, this posts nothing unless status is exactly
      * "Success". Progress is still hidden, and observers keep their last value.
      */
-    suspend fun enquiryStatistics(data: RequestBody?) {
+    suspend fun enquiryStatistics(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -181,7 +181,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun getEnquiryActionHistory(id: String?) {
+    suspend fun getEnquiryActionHistory(id: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -215,14 +215,14 @@ class EnquiryViewModel(
     /**
      * isStart marks the first page. Later pages load without a progress indicator.
      */
-    suspend fun getEnquiryList(data: RequestBody?, isStart: Boolean) {
+    suspend fun getEnquiryList(data: RequestBody, isStart: Boolean) {
         withContext(Dispatchers.IO) {
             try {
                 // progress is only shown for the first page
                 if (isStart) navigator.showProgress()
                 val response = apiRepository.getEnquiryList(data)
                 if (response.status == "Success") {
-                    enquiryListResponse.postValue(response.enquiry_list)
+                    enquiryListResponse.postValue(response.enquiries)
                 }
                 if (isStart) navigator.hideProgress()
             } catch (e: Exception) {
@@ -234,7 +234,7 @@ class EnquiryViewModel(
     /**
      * Posts only the details part of the response, and only when status is "Success".
      */
-    suspend fun getEnquiryQuotationDetails(id: String?) {
+    suspend fun getEnquiryQuotationDetails(id: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -281,7 +281,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun getSlotActivities(id: String?) {
+    suspend fun getSlotActivities(id: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -300,18 +300,18 @@ class EnquiryViewModel(
      * Unlike the API calls, this is not moved to Dispatchers.IO. It runs in the caller's context
      * and lets AppDataStore decide the threading.
      */
-    suspend fun getStringFromDataStore(key: Preferences.Key<String>?): String {
+    suspend fun getStringFromDataStore(key: Preferences.Key<String>): String {
         return appDataStore.getStringValue(key)
     }
 
     /**
      * Paged like getEnquiryList: only the first page (isStart) shows and hides progress.
      */
-    suspend fun getTasksList(data: RequestBody?, isStart: Boolean) {
+    suspend fun getTasksList(data: RequestBody, isStart: Boolean) {
         withContext(Dispatchers.IO) {
             try {
                 if (isStart) navigator.showProgress()
-                val response = apiRepository.getTasksList(data)
+                val response = apiRepository.getActivityList(data)
                 if (response.status == "Success") {
                     suzukiActivityListLiveData.postValue(response.activity_list)
                 }
@@ -325,13 +325,13 @@ class EnquiryViewModel(
     /**
      * Paged like getEnquiryList, and it posts into the same enquiryListResponse.
      */
-    suspend fun getTestRideEnquiryList(data: RequestBody?, isStart: Boolean) {
+    suspend fun getTestRideEnquiryList(data: RequestBody, isStart: Boolean) {
         withContext(Dispatchers.IO) {
             try {
                 if (isStart) navigator.showProgress()
                 val response = apiRepository.getTestRideEnquiryList(data)
                 if (response.status == "Success") {
-                    enquiryListResponse.postValue(response.enquiry_list)
+                    enquiryListResponse.postValue(response.test_ride_list)
                 }
                 if (isStart) navigator.hideProgress()
             } catch (e: Exception) {
@@ -343,7 +343,7 @@ class EnquiryViewModel(
     /**
      * No progress indicator. The raw response string is posted with no status check.
      */
-    suspend fun resetMpin(data: RequestBody?) {
+    suspend fun resetMpin(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 val response = apiRepository.resetMpin(data)
@@ -358,13 +358,13 @@ class EnquiryViewModel(
      * Paged the same way, but results go to enquirySearchListResponse. A search does not overwrite
      * the main enquiry list.
      */
-    suspend fun searchEnquiry(data: RequestBody?, isStart: Boolean) {
+    suspend fun searchEnquiry(data: RequestBody, isStart: Boolean) {
         withContext(Dispatchers.IO) {
             try {
                 if (isStart) navigator.showProgress()
                 val response = apiRepository.searchEnquiry(data)
                 if (response.status == "Success") {
-                    enquirySearchListResponse.postValue(response.enquiry_list)
+                    enquirySearchListResponse.postValue(response.results)
                 }
                 if (isStart) navigator.hideProgress()
             } catch (e: Exception) {
@@ -393,7 +393,7 @@ class EnquiryViewModel(
     /**
      * No progress indicator. The raw response string is posted for the caller to interpret.
      */
-    suspend fun sendMobileOtp(mobile: String?) {
+    suspend fun sendMobileOtp(mobile: String) {
         withContext(Dispatchers.IO) {
             try {
                 val response = apiRepository.sendMobileOtp(mobile)
@@ -404,7 +404,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun shareBrochure(data: RequestBody?) {
+    suspend fun shareBrochure(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -417,7 +417,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun shareQuotation(data: RequestBody?) {
+    suspend fun shareQuotation(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -433,7 +433,7 @@ class EnquiryViewModel(
     /**
      * Posts only the details part of the response, and only when status is "Success".
      */
-    suspend fun testDriveDetails(id: String?) {
+    suspend fun testDriveDetails(id: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -448,7 +448,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun updateActivityPlan(data: RequestBody?) {
+    suspend fun updateActivityPlan(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -464,7 +464,7 @@ class EnquiryViewModel(
     /**
      * The result goes to markAsCompleteResponseLiveData whatever status is being set.
      */
-    suspend fun updateActivityStatus(data: RequestBody?) {
+    suspend fun updateActivityStatus(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -477,7 +477,7 @@ class EnquiryViewModel(
         }
     }
 
-    suspend fun updateEnquiryEmail(data: RequestBody?) {
+    suspend fun updateEnquiryEmail(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -494,7 +494,7 @@ class EnquiryViewModel(
      * The token is saved before the response is posted. An observer that reads AppDataStore.TOKEN
      * while handling the response therefore sees the new value.
      */
-    suspend fun validateMPIN(data: RequestBody?) {
+    suspend fun validateMPIN(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 val responseString = (apiRepository.validateMPIN(data))
@@ -522,7 +522,7 @@ class EnquiryViewModel(
     /**
      * No progress indicator. The raw response string is posted for the caller to interpret.
      */
-    suspend fun verifyMobileOTP(data: RequestBody?) {
+    suspend fun verifyMobileOTP(data: RequestBody) {
         withContext(Dispatchers.IO) {
             try {
                 val response: String = apiRepository.verifyMobileOtp(data)

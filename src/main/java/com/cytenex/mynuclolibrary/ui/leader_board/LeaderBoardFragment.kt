@@ -165,7 +165,7 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
                     return@setOnClickListener
                 }
                 lifecycleScope.launch {
-                    viewModel.sendRedeemOtp()
+                    sendRedeemOtp()
                 }
             }
             binding.btnMoveToWallet.setOnClickListener { _ ->

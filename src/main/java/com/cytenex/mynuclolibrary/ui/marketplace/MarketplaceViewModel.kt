@@ -23,6 +23,8 @@ class MarketplaceViewModel(private val apiRepository: APIRepository, private val
 
     var marketplaceProductListLiveData = MutableLiveData<List<MarketplaceProduct>>()
     var marketplaceCategoryResponseLiveData = MutableLiveData<MarketplaceCategoryResponse>()
+    @JvmName("marketplaceProductListLiveDataOf") fun getMarketplaceProductListLiveData() = marketplaceProductListLiveData
+    @JvmName("marketplaceCategoryResponseLiveDataOf") fun getMarketplaceCategoryResponseLiveData() = marketplaceCategoryResponseLiveData
     var marketplaceProductDetailLiveData = MutableLiveData<MarketplaceProductDetailResponse>()
     var orderDetailResponseLiveData = MutableLiveData<OrderDetailResponse>()
 

@@ -6,6 +6,8 @@ import app.model.Announcements
 class AnnouncementViewModel(announcements: Announcements) : ViewModel() {
     var announcements: Announcements? = announcements
 
+    @JvmName("announcementsOf") fun getAnnouncements() = announcements
+
     /**
      * Returns null once announcements has been set to null after construction.
      */

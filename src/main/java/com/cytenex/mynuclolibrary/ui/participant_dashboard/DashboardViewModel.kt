@@ -71,6 +71,8 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
     var courseProgramResumeLiveData = MutableLiveData<CourseProgramResume>()
     var sessionWidgetListLiveData = MutableLiveData<List<UpcomingActivityWidget>>()
     var skipSurveyDetailsResponse: MutableLiveData<TakeSessionSurveyResponse> = MutableLiveData()
+    @JvmName("userprofileDetailsOf") fun getUserprofileDetails() = userprofileDetails
+    @JvmName("profilePicUpdateLiveDataOf") fun getProfilePicUpdateLiveData() = profilePicUpdateLiveData
 
     /**
      * The mutable holder stays private and only the read-only LiveData below is exposed.
@@ -201,17 +203,17 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
      * The data store is read here without switching dispatchers, so the thread follows the
      * caller's context.
      */
-    suspend fun getBooleanFromDataStore(key: Preferences.Key<Boolean>): Boolean? {
+    suspend fun getBooleanFromDataStore(key: Preferences.Key<Boolean>): Boolean {
         return appDataStore.getBooleanValue(key)
     }
 
-    suspend fun getCalendarEventList(month: String, year: String) {
+    suspend fun getCalendarEventList(month: String?, year: String?) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                var response = apiRepository.calendarEventData(month, year)
-                // The month and year strings go to the repository unchanged, with no range or
-                // format check here.
+                var response = apiRepository.calendarEventData(month.orEmpty(), year.orEmpty())
+                // The month and year strings go to the repository unchanged (null as ""), with no
+                // range or format check here.
                 calendarEventData.postValue(response.events)
                 navigator.hideProgress()
             } catch (e: java.lang.Exception) {
@@ -299,7 +301,7 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
         }
     }
 
-    suspend fun getStringFromDataStore(key: Preferences.Key<String>): String? {
+    suspend fun getStringFromDataStore(key: Preferences.Key<String>): String {
         return appDataStore.getStringValue(key)
     }
 
@@ -345,7 +347,7 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
                 if (initial) {
                     navigator.showProgress()
                 }
-                val response = apiRepository.participantCourseLibrary(body)
+                val response = apiRepository.courseLibraryList(body)
                 courseLibraryListLiveData.postValue(response.item_list)
                 if (initial) {
                     navigator.hideProgress()

@@ -498,22 +498,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                         binding.edtPhone.error = null
                         binding.tvDate.error = null
                         lifecycleScope.launch {
-                            // profile_pic is sent empty; the picture is handled separately by the
-                            // S3 upload and updateProfileImage.
-                            val params: HashMap<String, String> =  hashMapOf(
-                                "contact_no" to phoneNo.toString(),
-                                "dob" to date,
-                                "fname" to firstName.toString(),
-                                "lname" to lastName.toString(),
-                                "profile_pic" to "",
-                                "timezone" to timeZoneVo.timeZoneKey,
-                                "gender" to selectedGender,
-                                "date_format" to selectedDateFormat
-                            )
-
-                            viewModel.participantProfileUpdate(
-                                params
-                            )
+                            ProfileUpdateCoroutine(phoneNo, this@ProfileActivity, date, firstName, lastName, timeZoneVo).update()
                         }
                     }
                 }
@@ -839,7 +824,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                     // time-prefixed name to the view model.
                     if (TransferState.COMPLETED == state) {
                         lifecycleScope.launch {
-                            viewModel.updateProfileImage("$s3A_filename1/$fileName1", fileName1)
+                            ProfilePicS3Coroutine(s3A_filename1, fileName1, this@ProfileActivity).upload()
                         }
                     } else if (TransferState.FAILED == state) {
                         Toast.makeText(this@ProfileActivity, getString(R.StringResources.something_went_wrong), Toast.LENGTH_SHORT).show()

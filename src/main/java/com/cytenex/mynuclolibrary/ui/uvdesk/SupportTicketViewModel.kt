@@ -109,7 +109,7 @@ class SupportTicketViewModel(
         }
     }
 
-    suspend fun getStringFromDataStore(key: Preferences.Key<String>): String? {
+    suspend fun getStringFromDataStore(key: Preferences.Key<String>): String {
         return appDataStore.getStringValue(key)
     }
 

@@ -430,7 +430,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
             val requestBody: RequestBody = jsonObjectString.toRequestBody("application/json".toMediaTypeOrNull())
 
             lifecycleScope.launch {
-                viewModel.deleteSupportTicket(requestBody)
+                viewModel.closeOrReopenSupportTicket(requestBody)
             }
         }
 
@@ -705,7 +705,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                         context.getString(R.string.do_you_want_to_download_this_file),
                         object : CommonUtils.ConfirmCallback {
                             override fun onYes() {
-                                viewModel.downloadFile(item)
+                                item.attachments?.let { CommonUtils.downloadToDownloadFolder(activity, it.path) }
                             }
                         }
                     )

@@ -222,7 +222,7 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
                 bellNotificationViewBinding.bellNotificationNavigator = bellNotificationNavigator
                 // The description is rendered as HTML; a null description leaves the title empty.
                 bellNotificationViewBinding.tvTitle.text =
-                    viewModel.getNotification()?.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
+                    viewModel.notification?.description?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                 // Applies the bindings now, so a recycled row does not show the previous item
                 // until the next frame.
                 bellNotificationViewBinding.executePendingBindings()

@@ -112,7 +112,7 @@ class UvDeskSearchActivity : BaseActivity(), KodeinAware, UvDeskView, ListRefres
                 // applied.
                 binding.pbViewMore.visibility = View.VISIBLE
                 lifecycleScope.launch {
-                    viewModel.getSupportTickets(getParameters(), showProgress = true)
+                    viewModel.getSupportTickets(getParameters(), isHitInBackground = false)
                 }
             }
         }
@@ -143,7 +143,7 @@ class UvDeskSearchActivity : BaseActivity(), KodeinAware, UvDeskView, ListRefres
                 pageNo = 1
                 scrollListener?.resetState()
                 lifecycleScope.launch {
-                    viewModel.getSupportTickets(getParameters(), showProgress = true)
+                    viewModel.getSupportTickets(getParameters(), isHitInBackground = false)
                 }
                 CommonUtils.hideSoftKeyboard(this@UvDeskSearchActivity, binding.searchView)
                 return true
@@ -228,7 +228,7 @@ class UvDeskSearchActivity : BaseActivity(), KodeinAware, UvDeskView, ListRefres
         pageNo = 1
         scrollListener?.resetState()
         lifecycleScope.launch {
-            viewModel.getSupportTickets(getParameters(), showProgress = true)
+            viewModel.getSupportTickets(getParameters(), isHitInBackground = false)
         }
     }
 

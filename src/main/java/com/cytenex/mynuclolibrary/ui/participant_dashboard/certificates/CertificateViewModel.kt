@@ -28,6 +28,10 @@ class CertificateViewModel constructor(private val apiRepository: APIRepository,
     var generateCertificateResponse = MutableLiveData<String>()
     var sendCompletionEmailResponse = MutableLiveData<String>()
     var userCertificateDetailResponse = MutableLiveData<String>()
+    @JvmName("certificateDetailResponseOf") fun getCertificateDetailResponse() = certificateDetailResponse
+    @JvmName("generateCertificateResponseOf") fun getGenerateCertificateResponse() = generateCertificateResponse
+    @JvmName("userCertificateDetailResponseOf") fun getUserCertificateDetailResponse() = userCertificateDetailResponse
+
     suspend fun getBooleanFromDataStore(key: Preferences.Key<Boolean>): Boolean {
         return appDataStore.getBooleanValue(key)
     }
