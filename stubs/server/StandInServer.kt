@@ -22,22 +22,34 @@ import java.net.URLDecoder
 import java.net.URLConnection
 import java.util.concurrent.Executors
 
-class StandInServer(seed: String = "/server/seed.json") {
-    val state = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
-    private val routes = Routes().apply {
-        auth(state)
-        files(state)
-        marketplace(state)
-        notes(state)
-        discussions(state)
-        enquiry(state)
-        support(state)
-        profile(state)
-        courses(state)
-        dashboard(state)
-        points(state)
-        certificates(state)
-        modules(state)
+class StandInServer(private val seed: String = "/server/seed.json") {
+    lateinit var state: State
+        private set
+    private lateinit var routes: Routes
+
+    init {
+        reset()
+    }
+
+    /** Back to the seed: the state as loaded at the start, every area's routes over it. */
+    fun reset() {
+        val s = State(JsonParser.parseReader(javaClass.getResourceAsStream(seed)!!.reader()).asJsonObject)
+        routes = Routes().apply {
+            auth(s)
+            files(s)
+            marketplace(s)
+            notes(s)
+            discussions(s)
+            enquiry(s)
+            support(s)
+            profile(s)
+            courses(s)
+            dashboard(s)
+            points(s)
+            certificates(s)
+            modules(s)
+        }
+        state = s
     }
     private var http: HttpServer? = null
 
