@@ -57,8 +57,12 @@ walk(root)
 
 // of each groupId:artifactId take the highest version in the graph that the repository serves
 def versions = [:].withDefault { [] }
-nodes.findAll { it.dependency != null && it.dependency.scope in ['compile', 'runtime', 'provided'] }.each { n ->
-    versions["${n.artifact.groupId}:${n.artifact.artifactId}".toString()] << n.artifact
+// an AAR reached only from <scope>test</scope> entries goes on the test class path alone
+def testOnly = [:].withDefault { true }
+nodes.findAll { it.dependency != null && it.dependency.scope in ['compile', 'runtime', 'provided', 'test'] }.each { n ->
+    def key = "${n.artifact.groupId}:${n.artifact.artifactId}".toString()
+    versions[key] << n.artifact
+    testOnly[key] = testOnly[key] && n.dependency.scope == 'test'
 }
 // artifacts Maven already put on the class path; an AAR it resolved (Robolectric's androidx.test ones) is not
 def already = project.artifacts.findAll { it.artifactHandler.addedToClasspath }.collect { "${it.groupId}:${it.artifactId}".toString() } as Set
@@ -126,10 +130,10 @@ versions.each { key, list ->
     if (r.extension == 'aar') {
         def jar = new File(outDir, "${r.groupId}__${r.artifactId}-${r.version}.jar")
         extractClasses(file, jar)
-        extractRes(file, new File(project.build.directory, "aars/${r.groupId}__${r.artifactId}-${r.version}"))
+        if (!testOnly[key]) extractRes(file, new File(project.build.directory, "aars/${r.groupId}__${r.artifactId}-${r.version}"))
         file = jar; handler = aarHandler; nAar++
     } else nJar++
-    def ma = new org.apache.maven.artifact.DefaultArtifact(r.groupId, r.artifactId, r.version, 'compile',
+    def ma = new org.apache.maven.artifact.DefaultArtifact(r.groupId, r.artifactId, r.version, testOnly[key] ? 'test' : 'compile',
         handler.extension, null, handler)
     ma.file = file
     ma.resolved = true

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +32,14 @@ abstract class AppTest {
     @Before
     fun seededServer() {
         server.reset()
+    }
+
+    /** WorkManager as its test artifact gives it (the manifest's startup provider does not run here). */
+    @Before
+    fun workManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
+        )
     }
 
     /** Runs the main looper until [done] holds; the network answers on other threads. */

@@ -268,6 +268,15 @@ object CommonUtils {
         dialog.show()
     }
 
+    fun showConfirmationAlertTwoButton(context: Context, message: CharSequence, onPositive: () -> Unit) =
+        showConfirmationAlertTwoButton(context, message, positiveOnly(onPositive))
+
+    private fun positiveOnly(onPositive: () -> Unit) = object : DialogButtonListener {
+        override fun onPositiveButtonClick() = onPositive()
+        override fun onNegativeButtonClick() {}
+        override fun onNeutralButtonClick() {}
+    }
+
     @JvmStatic
     fun showConfirmationAlertTwoButtonWithTitle(activityContext: Context, title : String?,
                                                 desc: String, dialogButtonListener: DialogButtonListener) {
@@ -1001,6 +1010,9 @@ object CommonUtils {
             }
         }
     }
+
+    fun showConfirmAlertOneButton(context: Context, message: String?, onPositive: () -> Unit) =
+        showConfirmAlertOneButton(context, message, positiveOnly(onPositive))
 
     fun showConfirmAlertOneButtonWithTitle(context: Context, title : String?, message: String?,
                                            callback: DialogButtonListener) {

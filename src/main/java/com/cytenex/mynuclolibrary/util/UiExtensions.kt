@@ -65,6 +65,7 @@ fun Context.handleException(e: Exception) {
   }
 }
 
+@JvmName("handleExceptionIn")
 fun handleException(context: Context, e: Exception) = context.handleException(e)
 
 fun Context.showException(e: Exception) = handleException(e)
@@ -87,6 +88,9 @@ fun Context.showToast(message: String) {
  toast.view = view
  toast.show()
 }
+
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) = context.showToast(message)
 
 fun View.snackBar(message:String) {
  val snackBar = Snackbar.make(this, message, Snackbar.LENGTH_LONG)

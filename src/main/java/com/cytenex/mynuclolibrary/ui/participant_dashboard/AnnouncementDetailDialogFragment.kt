@@ -64,6 +64,11 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
     private var adapter: AttachmentAdapter? = null
     var attachmentList: List<UserfilesPreview> = ArrayList()
 
+    @JvmName("onRefreshCallBackOf") fun setOnRefreshCallBack(callBack: ListRefreshCallback?) { onRefreshCallBack = callBack }
+    @JvmName("attachmentListOf") fun setAttachmentList(list: List<UserfilesPreview>) { attachmentList = list }
+    @JvmName("announcementDetailsOf") fun setAnnouncementDetails(details: UnreadAnnouncement?) { announcementDetails = details }
+    @JvmName("fromToDoOf") fun setFromToDo(fromToDo: Boolean) { isFromToDo = fromToDo }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {

@@ -768,7 +768,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                 if (event.session_title != null) {
                     holder.tvEventName.text = event.session_title
                 } else {
-                    holder.tvEventName.text = event?.mainTitle
+                    holder.tvEventName.text = event?.MainTitle
                 }
             } else {
                 // With both bounds present, one combined sentence is built; if module_type is

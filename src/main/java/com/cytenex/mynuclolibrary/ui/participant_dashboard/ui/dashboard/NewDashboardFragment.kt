@@ -111,20 +111,20 @@ import java.util.TimerTask
 class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramView {
 
     private var clientToken: String = ""
-    private var dateFormat: String = "dd-MM-yyyy"
+    internal var dateFormat: String = "dd-MM-yyyy"
     private var deviceId: String = ""
     private var lastUserLogin: String = ""
     private var participantName: String = ""
     private var account: String = ""
     private var supportTicketType: String = ""
-    private var currentPage: Int = 0
+    internal var currentPage: Int = 0
     private var timer: Timer? = null
     private var isProgressBarHide : Boolean = false
     private var isBadgeHide: Boolean = false
     private var isLeaderBoardHide: Boolean = false
     private var isDiscussionForumHide: Boolean = false
-    private var showAtomAssessment: Boolean = false
-    private var isEnquiryEnabled: Boolean = false
+    internal var showAtomAssessment: Boolean = false
+    internal var isEnquiryEnabled: Boolean = false
     private var isSupportTicketEnabled: Boolean = false
 
     override val kodein by kodein()
@@ -134,7 +134,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
      * Valid only between onCreateView and the end of the view. Reading it outside that window
      * throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private var _binding: FragmentNewDashboardBinding? = null
 
@@ -183,7 +183,9 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun announcementNotificationUnReadCount(it: AnnouncementNotificationCountResponse) {
-
+        setUpAnnouncementBadge(it.announcment_unread_count)
+        setUpNotificationBadge(it.notification_unread_count)
+        setUpSupportBadge(it.support_tickets_unread_count)
     }
 
     private val actionItemListObserver = Observer<List<ActionItem>> {
@@ -352,7 +354,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
 
 
     private suspend fun dashboardCourseListUpdater() {
-
+        dashboardCourseListUpdater(this)
     }
 
     private fun participantStatisticObserver(): Observer<ParticipantStatisticDetails> =
@@ -361,7 +363,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         }
 
     private suspend fun participantStatisticUpdater(participantStatisticDetails: ParticipantStatisticDetails) {
-
+        participantStatisticUpdater(this, participantStatisticDetails)
     }
 
     private fun observer(): Observer<LearningDetails> = Observer {
@@ -414,7 +416,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun sessionCourseDetail(courseDetails: CourseDetails, data: RequestBody) {
-
+        courseDetailResumeCoroutine(courseDetails, this, data)
     }
 
     private val programDetailObserver = Observer<ProgramDetails?> {
@@ -444,7 +446,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun programDetailResume(programDetails: ProgramDetails, data: RequestBody) {
-
+        programDetailResumeCoroutine(programDetails, this, data)
     }
 
     private val courseProgramResumeObserver =
@@ -582,7 +584,8 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         }
 
     private fun showLockedCourseAlert(courseProgramResume: CourseProgramResume) {
-
+        (if (courseProgramResume.type == "course") ProgramDetailDialogListener(this, courseProgramResume)
+        else ModulesDialogListener(this, courseProgramResume)).onPositiveButtonClick()
     }
 
     private val dashboardWidgetsObserver =
@@ -611,11 +614,11 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         }
 
     private suspend fun participantActionItems() {
-
+        participantActionItemsCoroutine(this)
     }
 
     private suspend fun calendarWidget() {
-
+        calendarWidgetCoroutine(this)
     }
 
     /**
@@ -623,7 +626,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
      * the fragment is created. The refresh runs only on RESULT_OK, and only while the fragment is
      * still attached.
      */
-    private val startForResult = registerForActivityResult(
+    internal val startForResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -636,7 +639,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun userTypeRefresh() {
-
+        programRefreshCoroutine(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1381,7 +1384,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
                     if (calendarEvent.session_title != null) {
                         tvSessionName.text = calendarEvent.session_title
                     } else {
-                        tvSessionName.text = calendarEvent.mainTitle
+                        tvSessionName.text = calendarEvent.MainTitle
                     }
                     if (!calendarEvent.session_date.isNullOrEmpty()) {
                         // session_date must be ISO yyyy-MM-dd. Any other form makes
@@ -1651,7 +1654,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
      */
     private fun mapSessionWidgetToEvent(upcomingActivityWidget: UpcomingActivityWidget): CalendarEvent {
         return CalendarEvent(
-            upcomingActivityWidget.mainTitle,
+            upcomingActivityWidget.MainTitle,
             upcomingActivityWidget.assigned_date,
             upcomingActivityWidget.calendar_type,
             upcomingActivityWidget.course_id,
@@ -1697,19 +1700,20 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun timeZoneLoader() {
-
+        TimeZoneLoader()
     }
 
     private suspend fun sessionProgramDetail(actionItem: ActionItem) {
-
+        viewModel.participantProgramDetail(actionItem.enc_id, actionItem)
     }
 
     private suspend fun sessionCourseDetail(courseDetails: ActionItem) {
-
+        viewModel.participantCourseDetail(courseDetails.enc_id, courseDetails)
     }
 
     private suspend fun actionItemDetail(actionItem: ActionItem) {
-
+        if (actionItem.created_from == "program" || actionItem.assess_from == "program") sessionProgramDetail(actionItem)
+        else sessionCourseDetail(actionItem)
     }
 
     override fun onDestroyView() {
@@ -1781,14 +1785,14 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun programRefreshCoroutine() {
-
+        programRefreshCoroutine(this)
     }
 
     /**
      * Request body for the course list: an empty search on page 1. All values are sent as JSON
      * strings.
      */
-    private fun getParams() : RequestBody {
+    internal fun getParams() : RequestBody {
         val jsonBody = JSONObject()
         jsonBody.put("search_key", "")
         jsonBody.put("page", "1")
@@ -1829,7 +1833,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     }
 
     private suspend fun showExceptionMessage(e: Exception) {
-
+        ExceptionHandler(e)
     }
 
     /**

@@ -53,3 +53,6 @@ class UpdateAppFragment : Fragment() {
         }
     }
 }
+
+/** The force-update screen that handleException opens through DashboardComponentActivity ("AppForceUpdate"). */
+typealias AppForceUpdateFragment = UpdateAppFragment
