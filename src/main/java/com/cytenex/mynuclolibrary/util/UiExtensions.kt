@@ -12,7 +12,6 @@ import app.resources.StringResources
 import app.resources.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.cytenex.calfsaas.ui.auth.AuthActivity
-import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 
 /**
  * Maps an exception to user feedback. The session, profile-upload and force-update cases start a
@@ -42,7 +41,7 @@ fun Context.handleException(e: Exception) {
    is AppForceUpdateException -> {
     // Shows no toast and logs no stack trace. It only passes "AppForceUpdate" as the ModuleType
     // extra.
-    val intent = Intent(this, DashboardComponentActivity::class.java)
+    val intent = Intent().setClassName(this, "com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity")
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     intent.putExtra("ModuleType", "AppForceUpdate")
     ContextCompat.startActivity(this, intent, null)
@@ -77,6 +76,12 @@ fun View.hide() {
 fun View.show() {
  visibility = View.VISIBLE
 }
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
 
 fun Context.showToast(message: String) {
  val toast = Toast(this)
