@@ -97,9 +97,9 @@ class ForgotPasswordFragment : Fragment(),  KodeinAware, AuthView {
                     // transaction.
                     ft.addToBackStack(null)
 
-                    val dialog = ForgotPasswordOtpDialogFragment()
+                    val dialog = ForgotPasswordOTPDialogFragment()
                     // The dialog gets an OTP id only when the response carried a non-null id.
-                    idForOtp?.let { dialog.setOtpID(it) }
+                    idForOtp?.let { dialog.otpID = it }
                     dialog.show(ft, "ForgotPasswordOTPDialogFragment")
                 }else{
                      message?.let {

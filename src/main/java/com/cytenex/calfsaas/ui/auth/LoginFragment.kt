@@ -80,6 +80,7 @@ import app.model.UnreadAnnouncement
 import app.model.LoginResponse
 import app.model.UserProfile
 import app.model.PudfFieldTable
+import com.cytenex.mynuclolibrary.data.responses.PudfField
 
 /**
  * Login screen offering password, OTP and Google sign-in. The three-failure lockout is kept in
@@ -558,9 +559,9 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         // the login screen.
         otpDialog.addToBackStack(null)
         val dialogFragment = TwoFactureAuthOTPDialogFragment()
-        dialogFragment.setOtpID(otpId)
-        dialogFragment.setFromGetOtpForLogin(isFromGetOtpForLogin)
-        dialogFragment.setEmail(password)
+        dialogFragment.otpID = otpId
+        dialogFragment.isFromGetOtpForLogin = isFromGetOtpForLogin
+        dialogFragment.email = password
         dialogFragment.show(otpDialog, "TwoFactureAuthOTPDialogFragment")
     }
 
@@ -582,8 +583,8 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         if (user.pudf_fields != null && user.pudf_fields?.isNotEmpty()!!) {
             val gson = Gson()
             val listType =
-                object : TypeToken<ArrayList<PudfFieldTable?>?>() {}.type
-            val pudfFields: List<PudfFieldTable> =
+                object : TypeToken<ArrayList<PudfField?>?>() {}.type
+            val pudfFields: List<PudfField> =
                 gson.fromJson(user.pudf_fields, listType)
 
             PudfFieldTable.insertPudfFields(
@@ -730,15 +731,9 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
                 requireContext(),
                 requireContext().getString(R.string.are_you_sure),
                 getString(R.string.concurrent_login_alert_popup_message),
-                object: ConfirmDialogListener{
-                    override fun onConfirm() {
-                        // Confirming repeats the login with force_login set to true; cancelling
-                        // leaves the form as it is.
-                        loginUser(true)
-                    }
-                    override fun onCancel() {
-                    }
-                })
+                // Confirming repeats the login with force_login set to true; cancelling
+                // leaves the form as it is.
+                ConfirmDialogListener(this))
         }
 
     }
@@ -758,7 +753,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         // Not cancelable, so the dialog can be closed only through its own controls. Its refresh
         // callback is this fragment, whose notifyDataSetChanged reloads the to-do list.
         fragment.isCancelable = false
-        fragment.setOnRefreshCallBack(this)
+        fragment.onRefreshCallBack = this
         var args = Bundle()
         args.putString("enc_id", encId)
         fragment.arguments = args
@@ -778,10 +773,10 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         val fragment = AnnouncementDetailDialogFragment()
         fragment.isCancelable = false
-        fragment.setOnRefreshCallBack(this)
-        fragment.setAnnouncementDetails(unreadAnnouncement)
-        fragment.setAttachmentList(unreadAnnouncement.userfiles_preview)
-        fragment.setFromToDo(true)
+        fragment.onRefreshCallBack = this
+        fragment.announcementDetails = unreadAnnouncement
+        fragment.attachmentList = unreadAnnouncement.userfiles_preview
+        fragment.isFromToDo = true
         fragment.show(ft, "AnnouncementDetailDialogFragment")
         launchOnUiThread {
             // The login form is hidden while the dialog covers the screen.
@@ -806,8 +801,8 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         val fragment = SessionFeedbackDialog()
         fragment.isCancelable = false
-        fragment.setOnRefreshCallBack(this)
-        fragment.setSessionSurvey(sessionSurvey)
+        fragment.onRefreshCallBack = this
+        fragment.sessionSurvey = sessionSurvey
         fragment.show(ft, "SessionFeedbackDialog")
         launchOnUiThread {
             binding.root.visibility = View.GONE

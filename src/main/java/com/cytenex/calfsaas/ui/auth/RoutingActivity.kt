@@ -326,7 +326,7 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
             // Making the dialog non-cancelable forces the user to answer it. The refresh callback
             // triggers notifyDataSetChanged afterward.
             dialogFragment.isCancelable = false
-            dialogFragment.setOnRefreshCallBack(this@RoutingActivity)
+            dialogFragment.onRefreshCallBack = this@RoutingActivity
             val bundle = Bundle()
             bundle.putString("enc_id", encId)
             dialogFragment.arguments = bundle
@@ -355,8 +355,8 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
             val transaction = supportFragmentManager.beginTransaction()
             val dialogFragment = SessionFeedbackDialog()
             dialogFragment.isCancelable = false
-            dialogFragment.setOnRefreshCallBack(this@RoutingActivity)
-            dialogFragment.setSessionSurvey(sessionSurvey)
+            dialogFragment.onRefreshCallBack = this@RoutingActivity
+            dialogFragment.sessionSurvey = sessionSurvey
             dialogFragment.show(transaction, "SessionFeedbackDialog")
         }, 750)
     }
@@ -421,10 +421,10 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
             val transaction = supportFragmentManager.beginTransaction()
             val dialogFragment = AnnouncementDetailDialogFragment()
             dialogFragment.isCancelable = false
-            dialogFragment.setOnRefreshCallBack(this@RoutingActivity)
-            dialogFragment.setAnnouncementDetails(unreadAnnouncement)
-            dialogFragment.setAttachmentList(unreadAnnouncement.userfiles_preview)
-            dialogFragment.setFromToDo(true)
+            dialogFragment.onRefreshCallBack = this@RoutingActivity
+            dialogFragment.announcementDetails = unreadAnnouncement
+            dialogFragment.attachmentList = unreadAnnouncement.userfiles_preview
+            dialogFragment.isFromToDo = true
             dialogFragment.show(transaction, "AnnouncementDetailDialogFragment")
         }, 750)
     }

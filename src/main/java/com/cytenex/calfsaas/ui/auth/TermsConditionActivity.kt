@@ -229,7 +229,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
         ft.addToBackStack(null)
         val dialogFragment = TwoFactureAuthOTPDialogFragment()
         dialogFragment.otpID = otpId
-        dialogFragment.fromGetOtpForLogin = fromGetOtpForLogin
+        dialogFragment.isFromGetOtpForLogin = fromGetOtpForLogin
         dialogFragment.email = email
         dialogFragment.show(ft, "TwoFactureAuthOTPDialogFragment")
     }
@@ -293,7 +293,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
                 onRefreshCallBack = this@TermsConditionActivity
                 this.announcementDetails = unreadAnnouncement
                 this.attachmentList = unreadAnnouncement.userfiles_preview
-                this.fromToDo = true
+                this.isFromToDo = true
                 show(ft, "AnnouncementDetailDialogFragment")
             }
         }, 750)
