@@ -3,9 +3,17 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.cytenex.calfsaas.R
+import com.cytenex.calfsaas.ui.auth.AuthActivity
+import com.cytenex.calfsaas.ui.auth.RoutingActivity
+import com.cytenex.calfsaas.ui.auth.TermsConditionActivity
+import com.cytenex.calfsaas.ui.auth.TwoFactureAuthOTPDialogFragment
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import server.TestServer
+import java.time.Duration
 import kotlin.reflect.KClass
 
 /**
@@ -31,11 +40,23 @@ abstract class AppTest {
         server.reset()
     }
 
-    /** Runs the main looper until [done] holds; the network answers on other threads. */
+    /** A device has an id (Robolectric's has none); the sign-in requests send it. */
+    @Before
+    fun deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c7a2b3d4e6f")
+    }
+
+    /**
+     * Runs the main looper until [done] holds; the network answers on other threads. The looper's
+     * clock moves on with the time waited, so the app's delayed steps run as they would.
+     */
     fun waitUntil(what: String = "the condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
+        var last = System.currentTimeMillis()
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (done()) return
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(10)
@@ -73,4 +94,63 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun type(activity: Activity, id: Int, text: String) = activity.findViewById<TextView>(id).setText(text)
+
+    fun tap(activity: Activity, id: Int) = check(activity.findViewById<View>(id).performClick())
+
+    /** The first fragment of [type] in [activity], nested ones (nav hosts, dialogs) included. */
+    fun <T : Fragment> fragment(activity: FragmentActivity, type: KClass<T>): T? {
+        fun find(fragments: List<Fragment>): Fragment? =
+            fragments.firstOrNull { type.isInstance(it) } ?: fragments.firstNotNullOfOrNull { find(it.childFragmentManager.fragments) }
+        @Suppress("UNCHECKED_CAST")
+        return find(activity.supportFragmentManager.fragments) as T?
+    }
+
+    /**
+     * The login screen as the program opens it: the launcher, then the sign-in activity it starts,
+     * once the screen has loaded the organisation's theme (which shows "Login with OTP").
+     */
+    fun loginScreen(): AuthActivity {
+        launch(RoutingActivity::class)
+        return reach(AuthActivity::class).also { auth ->
+            waitUntil("the login screen") { auth.findViewById<View>(R.id.buttonLoginWithOtp)?.isShown == true }
+        }
+    }
+
+    /**
+     * Signs in from the program's start as a user would: types [email] and [password] on the login
+     * screen and taps Login; enters the e-mailed two-factor code and accepts the terms when asked.
+     * Returns the next activity the app starts: the home activity, or a to-do (e.g. a survey).
+     */
+    fun signIn(email: String, password: String): Activity {
+        val auth = loginScreen()
+        type(auth, R.id.editTextEmailAddress, email)
+        type(auth, R.id.editTextPassword, password)
+        tap(auth, R.id.buttonLogin)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: Activity? = null
+        var codeFor: String? = null
+        waitUntil("the app to open a screen after signing in") {
+            fragment(auth, TwoFactureAuthOTPDialogFragment::class)?.takeIf { it.isResumed && it.otpID != codeFor }?.let {
+                codeFor = it.otpID
+                server.state.otps.getValue(it.otpID!!).second.forEachIndexed { i, digit ->
+                    it.requireView().findViewById<TextView>(otpFields[i]).text = digit.toString()
+                }
+                check(it.requireView().findViewById<View>(R.id.btnVerifyForgot).performClick())
+            }
+            app.nextStartedActivity?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                val started = launch(Class.forName(intent.component!!.className).kotlin as KClass<Activity>, intent)
+                if (started is TermsConditionActivity) {
+                    tap(started, R.id.termsAndConditionsCheckbox)
+                    tap(started, R.id.acceptButton)
+                } else next = started
+            }
+            next != null
+        }
+        return next!!
+    }
+
+    private val otpFields = listOf(R.id.etOtp1Forgot, R.id.etOtp2Forgot, R.id.etOtp3Forgot, R.id.etOtp4Forgot)
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cytenex.mynuclolibrary.generated.callback.OnClickListener;
-import app.model.Notification2;
+import app.model.Notification;
 import app.resources.BR;
 import app.resources.ViewIds;
 
@@ -158,7 +158,7 @@ public class ItemBellNotificationBinding extends BellNotificationRowBinding impl
     // itemViewModel
     NotificationViewModel ItemViewModel = mItemViewModel;
     String notificationCreatedDate = null;
-    Notification2 notification = null;
+    Notification notification = null;
 
     // The mask 0x6 means itemViewModel (0x2) or invalidateAll (0x4). For example, after only
     // setItemViewModel the flags are 0x2, so the date is refreshed but the listener is not set

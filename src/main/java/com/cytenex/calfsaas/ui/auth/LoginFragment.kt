@@ -495,6 +495,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         Handler(Looper.getMainLooper()).postDelayed({
             lifecycleScope.launch {
                 setUpAccount()
+                onViewCreatedJob(this@LoginFragment)
             }
         }, 500)
         binding.tvHelpSupport.setOnClickListener() {
@@ -773,10 +774,10 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         val fragment = AnnouncementDetailDialogFragment()
         fragment.isCancelable = false
-        fragment.onRefreshCallBack = this
-        fragment.announcementDetails = unreadAnnouncement
-        fragment.attachmentList = unreadAnnouncement.userfiles_preview
-        fragment.isFromToDo = true
+        fragment.setOnRefreshCallBack(this)
+        fragment.setAnnouncementDetails(unreadAnnouncement)
+        fragment.setAttachmentList(unreadAnnouncement.userfiles_preview)
+        fragment.setFromToDo(true)
         fragment.show(ft, "AnnouncementDetailDialogFragment")
         launchOnUiThread {
             // The login form is hidden while the dialog covers the screen.

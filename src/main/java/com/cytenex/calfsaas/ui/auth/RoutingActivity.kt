@@ -421,10 +421,10 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
             val transaction = supportFragmentManager.beginTransaction()
             val dialogFragment = AnnouncementDetailDialogFragment()
             dialogFragment.isCancelable = false
-            dialogFragment.onRefreshCallBack = this@RoutingActivity
-            dialogFragment.announcementDetails = unreadAnnouncement
-            dialogFragment.attachmentList = unreadAnnouncement.userfiles_preview
-            dialogFragment.isFromToDo = true
+            dialogFragment.setOnRefreshCallBack(this@RoutingActivity)
+            dialogFragment.setAnnouncementDetails(unreadAnnouncement)
+            dialogFragment.setAttachmentList(unreadAnnouncement.userfiles_preview)
+            dialogFragment.setFromToDo(true)
             dialogFragment.show(transaction, "AnnouncementDetailDialogFragment")
         }, 750)
     }
