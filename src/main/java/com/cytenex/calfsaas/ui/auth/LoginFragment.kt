@@ -80,6 +80,7 @@ import app.model.UnreadAnnouncement
 import app.model.LoginResponse
 import app.model.UserProfile
 import app.model.PudfFieldTable
+import com.cytenex.mynuclolibrary.data.responses.PudfField
 
 /**
  * Login screen offering password, OTP and Google sign-in. The three-failure lockout is kept in
@@ -494,6 +495,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         Handler(Looper.getMainLooper()).postDelayed({
             lifecycleScope.launch {
                 setUpAccount()
+                onViewCreatedJob(this@LoginFragment)
             }
         }, 500)
         binding.tvHelpSupport.setOnClickListener() {
@@ -558,9 +560,9 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         // the login screen.
         otpDialog.addToBackStack(null)
         val dialogFragment = TwoFactureAuthOTPDialogFragment()
-        dialogFragment.setOtpID(otpId)
-        dialogFragment.setFromGetOtpForLogin(isFromGetOtpForLogin)
-        dialogFragment.setEmail(password)
+        dialogFragment.otpID = otpId
+        dialogFragment.isFromGetOtpForLogin = isFromGetOtpForLogin
+        dialogFragment.email = password
         dialogFragment.show(otpDialog, "TwoFactureAuthOTPDialogFragment")
     }
 
@@ -582,8 +584,8 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         if (user.pudf_fields != null && user.pudf_fields?.isNotEmpty()!!) {
             val gson = Gson()
             val listType =
-                object : TypeToken<ArrayList<PudfFieldTable?>?>() {}.type
-            val pudfFields: List<PudfFieldTable> =
+                object : TypeToken<ArrayList<PudfField?>?>() {}.type
+            val pudfFields: List<PudfField> =
                 gson.fromJson(user.pudf_fields, listType)
 
             PudfFieldTable.insertPudfFields(
@@ -730,15 +732,9 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
                 requireContext(),
                 requireContext().getString(R.string.are_you_sure),
                 getString(R.string.concurrent_login_alert_popup_message),
-                object: ConfirmDialogListener{
-                    override fun onConfirm() {
-                        // Confirming repeats the login with force_login set to true; cancelling
-                        // leaves the form as it is.
-                        loginUser(true)
-                    }
-                    override fun onCancel() {
-                    }
-                })
+                // Confirming repeats the login with force_login set to true; cancelling
+                // leaves the form as it is.
+                ConfirmDialogListener(this))
         }
 
     }
@@ -758,7 +754,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         // Not cancelable, so the dialog can be closed only through its own controls. Its refresh
         // callback is this fragment, whose notifyDataSetChanged reloads the to-do list.
         fragment.isCancelable = false
-        fragment.setOnRefreshCallBack(this)
+        fragment.onRefreshCallBack = this
         var args = Bundle()
         args.putString("enc_id", encId)
         fragment.arguments = args
@@ -806,8 +802,8 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
         val fragment = SessionFeedbackDialog()
         fragment.isCancelable = false
-        fragment.setOnRefreshCallBack(this)
-        fragment.setSessionSurvey(sessionSurvey)
+        fragment.onRefreshCallBack = this
+        fragment.sessionSurvey = sessionSurvey
         fragment.show(ft, "SessionFeedbackDialog")
         launchOnUiThread {
             binding.root.visibility = View.GONE
