@@ -20,7 +20,7 @@ import app.model.CourseLibrary
 import app.model.CourseListVo
 import resources.R
 import com.ferfalk.simplesearchview.SimpleSearchView
-import com.cytenex.mynuclolibrary.databinding.ActivityCourseProgramSearchBinding
+import com.cytenex.mynuclolibrary.databinding.CourseProgramSearchBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
@@ -48,7 +48,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
     private val factory: ViewModelFactory by instance()
 
     lateinit var viewModel: CourseListViewModel
-    lateinit var binding: ActivityCourseProgramSearchBinding
+    lateinit var binding: CourseProgramSearchBinding
     lateinit var courseListAdapter: CourseListAdapter2
     var pageNo = 1
     var mainCourseList: MutableList<CourseListVo> = ArrayList()
@@ -69,7 +69,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCourseProgramSearchBinding.inflate(layoutInflater)
+        binding = CourseProgramSearchBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
         setSupportActionBar(binding.toolbar)

@@ -274,25 +274,25 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
                 val fragmentAll = AllListFragment()
                 // Every page gets the same arguments Bundle instance as this fragment.
                 fragmentAll.arguments = arguments
-                fragmentAll.setCourseProgramOpenCallBack(this@CourseTabFragment)
+                fragmentAll.courseProgramOpenCallBack = this@CourseTabFragment
                 fragmentList.add(fragmentAll)
             }
             if (courseCount > 0) {
                 val fragment = CourseListFragment()
                 fragment.arguments = arguments
-                fragment.setCourseProgramOpenCallBack(this@CourseTabFragment)
+                fragment.courseProgramOpenCallBack = this@CourseTabFragment
                 fragmentList.add(fragment)
             }
             if (programCount > 0) {
-                val fragment = CourseListFragment2()
+                val fragment = ProgramListFragment()
                 fragment.arguments = arguments
-                fragment.setCourseProgramOpenCallBack(this@CourseTabFragment)
+                fragment.courseProgramOpenCallBack = this@CourseTabFragment
                 fragmentList.add(fragment)
             }
             if (assessmentCount > 0) {
                 val fragment = AssessmentListFragment()
                 fragment.arguments = arguments
-                fragment.setCourseProgramOpenCallBack(this@CourseTabFragment)
+                fragment.courseProgramOpenCallBack = this@CourseTabFragment
                 fragmentList.add(fragment)
             }
             AppLogger.d("FragmenList Size : ${fragmentList.size}")
@@ -420,13 +420,13 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
         // Back press pops this transaction and closes the dialog.
         fm.addToBackStack(null)
         val dialogFragment = CategoryFilterDialogFragment()
-        dialogFragment.setFilterApplied(isFilterApplied)
-        dialogFragment.setSelectedCategory(selectedCategory)
-        dialogFragment.setFilterType(filterType)
+        dialogFragment.isFilterApplied = isFilterApplied
+        dialogFragment.selectedCategory = selectedCategory
+        dialogFragment.filterType = filterType
         // The dialog starts from the current filter state. The chosen values come back through
         // filterAppliedCallback.
-        dialogFragment.setCategoryList(categoryList)
-        dialogFragment.setOnCourseFilterApplied(this)
+        dialogFragment.categoryList = categoryList
+        dialogFragment.onCourseFilterApplied = this
         dialogFragment.show(fm, "CreateEditFeedDialogFragment")
     }
 

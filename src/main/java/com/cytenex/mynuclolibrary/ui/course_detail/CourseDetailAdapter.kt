@@ -1435,7 +1435,7 @@ class CourseDetailAdapter(
             this.childLayout = itemView.findViewById(R.id.childLayout)
             // Holders are never recycled, because bundle rows build child views by hand. A reused
             // holder would show another item's children.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 
@@ -1508,7 +1508,7 @@ class CourseDetailAdapter(
             tvAttempts = itemView.findViewById(R.id.tvAttempts)
             // Rows are never recycled, which keeps the state set by bindView, such as animations
             // and visibilities, tied to one position.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 

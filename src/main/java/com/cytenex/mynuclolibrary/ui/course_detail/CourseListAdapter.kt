@@ -324,7 +324,7 @@ class CourseListAdapter(
             // A parent row holds hand-built child views and a click listener that captures its
             // position. Keeping it out of the recycle pool stops those children from appearing
             // under another header.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 

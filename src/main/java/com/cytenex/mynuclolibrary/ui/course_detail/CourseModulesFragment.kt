@@ -109,7 +109,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
             // Read asynchronously; only set if the stored value is available before it is checked below
             var isAutoPlayOn = false
             lifecycleScope.launch {
-                isAutoPlayOn = viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn())
+                isAutoPlayOn = viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn)
             }
             courseComponentsList = course.courseware_components
             adapter = CourseDetailAdapter(
@@ -241,7 +241,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 val courseFeedbackDialog = CourseFeedbackDialog()
                 courseFeedbackDialog.isCancelable = false
-                courseFeedbackDialog.setOnRefreshCallBack(this)
+                courseFeedbackDialog.onRefreshCallBack = this
                 courseFeedbackDialog.arguments = arguments
                 courseFeedbackDialog.show(fragmentTransaction, "CourseFeedbackDialog")
             }
@@ -485,7 +485,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
                     viewModel.participantCourseDetail(encId)
 
                     val autoPlay =
-                        viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn())
+                        viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn)
                     if (autoPlay) {
                         binding.tvAutoPlayOnOff.setCompoundDrawablesWithIntrinsicBounds(
                             0,
@@ -557,7 +557,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lifecycleScope.launch {
             val isAutoPlayOn =
-                viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn())
+                viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn)
             if (isAutoPlayOn) {
                 dialog.findViewById<AppCompatTextView>(R.id.tvQuestionName).text =
                     getString(R.string.are_you_sure_turn_off_auto_play_learning)
@@ -571,7 +571,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
             dialog.findViewById<MaterialButton>(R.id.btnSubmit).setOnClickListener {
                 lifecycleScope.launch {
                     viewModel.setBooleanValueInDataStore(
-                        AppDataStore.isAutoPlayOn(),
+                        AppDataStore.isAutoPlayOn,
                         !isAutoPlayOn
                     )
                 }

@@ -315,7 +315,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
                             }"
                         binding.ivCertificateImage.setOnClickListener { _ ->
                             val dialogFragment = ProgramCertificatePreviewDialog()
-                            dialogFragment.setCertificateList(it.certificate_preview_id)
+                            dialogFragment.certificateList = it.certificate_preview_id
                             val ft = supportFragmentManager.beginTransaction()
                             val prev =
                                 supportFragmentManager.findFragmentByTag("ProgramCertificatePreviewDialog")
@@ -634,7 +634,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
         private fun getFragmentForTab(tabId: Int): Fragment {
             return when (tabId) {
                 R.string.program_details -> {
-                    CourseAboutFragment().apply {
+                    SaasAboutFragment().apply {
                         intent.putExtra("enc_id", encId)
                         intent.putExtra("IsFromProgram", true)
                         arguments = intent?.extras
@@ -650,7 +650,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
                     saaProgramCourseFragment!!
                 }
                 R.string.my_progress -> {
-                    ProgramProgressTabsFragment().apply {
+                    MyProgressProgramFragment().apply {
                         intent.putExtra("enc_id", encId)
                         arguments = intent?.extras
                     }
@@ -672,7 +672,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
                 }
 
                 R.string.mentors -> {
-                    MentorsFragment().apply {
+                    CourseProgramMentorsFragment().apply {
                         intent.putExtra("enc_id", encId)
                         intent.putExtra("IsFromProgram", true)
                         arguments = intent?.extras

@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.cytenex.mynuclolibrary.data.network.ApiConfig
 import com.cytenex.mynuclolibrary.databinding.CourseLibraryDetailBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
-import com.cytenex.mynuclolibrary.ui.course_detail.CourseAboutFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.SaasAboutFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailViewModel
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseModulesFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.ModuleDetailsView
@@ -181,7 +181,7 @@ class CourseLibraryDetailActivity : BaseActivity(), KodeinAware, ModuleDetailsVi
                     intent.putExtra("enc_id", courseId)
                     intent.putExtra("isFromPreview", true)
                     intent.putExtra("IsFromProgram", createdFrom != "course")
-                    val frag = CourseAboutFragment()
+                    val frag = SaasAboutFragment()
                     frag.arguments = intent.extras
                     frag
                 }
@@ -216,7 +216,7 @@ class CourseLibraryDetailActivity : BaseActivity(), KodeinAware, ModuleDetailsVi
                 }
 
                 else -> {
-                    val frag = CourseAboutFragment()
+                    val frag = SaasAboutFragment()
                     frag
                 }
             }

@@ -187,13 +187,13 @@ class CreateNotesFragment : DialogFragment(), KodeinAware, NotesView {
 
     override fun showProgress() {
         lifecycleScope.launch {
-            rootView?.findViewById<View>(ViewIds.progressBar)?.let { show(it) }
+            rootView?.findViewById<View>(ViewIds.progressBar)?.show()
         }
     }
 
     override fun hideProgress() {
         lifecycleScope.launch {
-            rootView?.findViewById<View>(ViewIds.progressBar)?.let { hide(it) }
+            rootView?.findViewById<View>(ViewIds.progressBar)?.hide()
         }
     }
 }

@@ -206,7 +206,7 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
                 val dialogFragment = CreateNotesFragment()
                 // The dialog calls back into this fragment's notifyDataSetChanged, which reloads
                 // the list.
-                dialogFragment.setOnRefreshCallBack(this@NotesListFragment)
+                dialogFragment.onRefreshCallBack = this@NotesListFragment
                 dialogFragment.arguments = arguments
                 dialogFragment.show(ft, "SaasCreateNotesFragment")
             }
@@ -306,7 +306,7 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
                                     arguments?.putBoolean("IsFromEdit", true)
 
                                     val dialogFragment = CreateNotesFragment()
-                                    dialogFragment.setOnRefreshCallBack(this@NotesListFragment)
+                                    dialogFragment.onRefreshCallBack = this@NotesListFragment
                                     dialogFragment.arguments = arguments
                                     dialogFragment.show(ft, "SaasCreateNotesFragment")
                                 }
