@@ -7,6 +7,9 @@ import java.util.Locale
 /** completionStatus filter codes, in the order of the learning statistics: completed, in progress, not started. */
 private val filters = mapOf("1" to "completed", "2" to "in_progress", "3" to "not_started")
 
+/** The library filter's training_type codes: instructor-led and self-paced batches. */
+private val trainingTypes = mapOf("1" to "instructor_led", "2" to "self_based")
+
 /**
  * Jobs J17, J21, J23-J29: my learning (lists, categories, counts, search), course and program
  * details, resume, program analytics, course feedback, and the course library with its batches.
@@ -92,6 +95,7 @@ fun Routes.courses(s: State) {
         val items = (s.courses + s.programs).filter { it.bool("library") }
             .filter { key.isEmpty() || key in it.str("title").lowercase() }
             .filter { c.str("category").isEmpty() || it.str("category") == c.str("category") }
+            .filter { t -> trainingTypes[c.str("training_type")]?.let { type -> t.objects("batches").any { it.str("event_type") == type } } ?: true }
         obj("status" to "Success", "count" to items.size, "item_list" to items.page(c).map { s.libraryItem(c, it) })
     }
     rest("GET", "get-course-categories") { c ->
@@ -264,7 +268,7 @@ fun State.programCourse(c: Call, user: JsonObject, program: JsonObject, course: 
     val percent = percent(user, course)
     return obj(
         "enc_id" to course.str("enc_id"), "course_id" to course.str("enc_id"), "program_id" to program.str("enc_id"),
-        "enc_module_id" to "", "module_id" to null, "course_type" to "course", "created_from" to "program", "custom_course" to "0",
+        "enc_module_id" to "", "module_id" to course.str("enc_id"), "course_type" to "course", "created_from" to "program", "custom_course" to "0",
         "course_title" to course.str("title"), "item_title" to course.str("title"), "name" to course.str("title"),
         "program_title" to program.str("title"), "event_title" to program.str("title"),
         "course_short_description" to course.str("short_description"), "short_description" to course.str("short_description"),

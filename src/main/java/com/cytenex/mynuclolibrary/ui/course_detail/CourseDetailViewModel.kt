@@ -117,6 +117,7 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
                     // This holder is also filled by participantCourseDetail. If both calls are in
                     // flight, whichever posts last decides what observers see.
                     courseDetails.postValue(response.courseDetails)
+                    courseAboutLiveData.postValue(response.courseDetails)
                 }
                 navigator.hideProgress()
 
