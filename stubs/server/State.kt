@@ -31,7 +31,10 @@ class State(val data: JsonObject) {
             if (key != "users") { data.add(key, value); continue }
             for (u in value.asJsonArray.map { it.asJsonObject }) {
                 val user = userNamed(u.str("email_id")) ?: throw IllegalStateException("No user ${u.str("email_id")}")
-                for ((k, v) in u.entrySet()) if (k != "email_id") user.add(k, v)
+                for ((k, v) in u.entrySet()) if (k != "email_id") {
+                    val had = user.get(k)
+                    if (had is JsonObject && v is JsonObject) v.entrySet().forEach { (key, item) -> had.add(key, item) } else user.add(k, v)
+                }
             }
         }
     }

@@ -187,13 +187,13 @@ class CreateNotesFragment : DialogFragment(), KodeinAware, NotesView {
 
     override fun showProgress() {
         lifecycleScope.launch {
-            rootView?.findViewById<View>(ViewIds.progressBar)?.show()
+            rootView?.findViewById<View>(ViewIds.progressBar)?.let { show(it) }
         }
     }
 
     override fun hideProgress() {
         lifecycleScope.launch {
-            rootView?.findViewById<View>(ViewIds.progressBar)?.hide()
+            rootView?.findViewById<View>(ViewIds.progressBar)?.let { hide(it) }
         }
     }
 }
