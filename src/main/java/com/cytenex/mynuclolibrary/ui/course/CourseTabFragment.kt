@@ -318,7 +318,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
 
     }
 
-    private val observer = Observer<List<CourseListVo>> {
+    private val observer = Observer<List<CourseListVo>?> {
         Log.d("InObserver", "" + it)
         // The refresh spinner is cleared even when the value is null.
         if (binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing =

@@ -79,7 +79,7 @@ class CourseLibraryFragment :
      * Null values are skipped, so posting null to the live data clears it without touching the
      * list. Page 1 replaces the list and later pages append to it.
      */
-    private val observer = Observer<List<CourseLibrary>> {
+    private val observer = Observer<List<CourseLibrary>?> {
         it?.let {
             if (pageNumber == 1) {
                 mainCourseList.clear()
@@ -112,7 +112,7 @@ class CourseLibraryFragment :
      * Courses are first requested only after the categories arrive, so the filter dialog always
      * has a category list to show.
      */
-    private val categoryListObserver = Observer<List<Category>>{
+    private val categoryListObserver = Observer<List<Category>?>{
         it?.let {
             categoryList = it
             lifecycleScope.launch {
