@@ -25,6 +25,10 @@ class TpStreamPlayer {
 
     fun pause() = Unit
 
+    fun seekTo(positionMillis: Int) {
+        currentTime = positionMillis.toLong()
+    }
+
     fun setListener(listener: TPStreamPlayerListener?) {
         this.listener = listener
     }

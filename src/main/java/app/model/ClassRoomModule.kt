@@ -17,7 +17,7 @@ data class ClassRoomModule(
     val meeting_join: Boolean,
     val meeting_link: String?,
     val meeting_record_link_details: List<Any>,
-    val meeting_recordings: List<MeetingRecordingItem>?,
+    val meeting_recordings: MutableList<MeetingRecordingItem>?,
     val session_attended: String,
     val session_created: Boolean,
     val session_date: String,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -89,6 +90,9 @@ public final class TestpressPlayerBinding implements ViewBinding {
     // Fragment
     @NonNull
     public final FragmentContainerView tpstreamPlayerFragment;
+
+    @NonNull
+    public final RatingBar ratingBar;
 
     // Text
     @NonNull
@@ -287,6 +291,7 @@ public final class TestpressPlayerBinding implements ViewBinding {
         @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar, @NonNull TextView toolbarTitle, @NonNull FragmentContainerView tpstreamPlayerFragment,
         @NonNull TextView tvAddEditLabel, @NonNull AppCompatTextView tvCharLimitBookmarkDescription, @NonNull TextView tvNoDataFound, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
+        this.ratingBar = rootView.findViewById(R.id.ratingBar);
         this.addBookmarkContent = addBookmarkContent;
         this.addBookmarkHeading = addBookmarkHeading;
         this.addBookmarkLayout = addBookmarkLayout;

@@ -12,7 +12,6 @@ import app.resources.StringResources
 import app.resources.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.cytenex.calfsaas.ui.auth.AuthActivity
-import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 
 /**
  * Maps an exception to user feedback. The session, profile-upload and force-update cases start a
@@ -42,7 +41,7 @@ fun Context.handleException(e: Exception) {
    is AppForceUpdateException -> {
     // Shows no toast and logs no stack trace. It only passes "AppForceUpdate" as the ModuleType
     // extra.
-    val intent = Intent(this, DashboardComponentActivity::class.java)
+    val intent = Intent().setClassName(this, "com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity")
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     intent.putExtra("ModuleType", "AppForceUpdate")
     ContextCompat.startActivity(this, intent, null)
@@ -65,6 +64,7 @@ fun Context.handleException(e: Exception) {
   }
 }
 
+@JvmName("handleExceptionIn")
 fun handleException(context: Context, e: Exception) = context.handleException(e)
 
 fun Context.showException(e: Exception) = handleException(e)
@@ -77,6 +77,12 @@ fun View.show() {
  visibility = View.VISIBLE
 }
 
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
 fun Context.showToast(message: String) {
  val toast = Toast(this)
  // Inflated with a null parent because it becomes the toast's own view.
@@ -87,6 +93,9 @@ fun Context.showToast(message: String) {
  toast.view = view
  toast.show()
 }
+
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) = context.showToast(message)
 
 fun View.snackBar(message:String) {
  val snackBar = Snackbar.make(this, message, Snackbar.LENGTH_LONG)

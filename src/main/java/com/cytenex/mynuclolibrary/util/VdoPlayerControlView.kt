@@ -12,7 +12,7 @@ class VdoPlayerControlView @JvmOverloads constructor(
     /**
      * Receives the requested fullscreen state and returns a Boolean result to the caller.
      */
-    interface OnFullscreenActionListener {
+    fun interface OnFullscreenActionListener {
         fun onFullscreenAction(goToFullscreen: Boolean): Boolean
     }
 }

@@ -51,7 +51,7 @@ class AuthActivity : AppCompatActivity() {
                 // graph root.
                 nav_auth?.setStartDestination(IdResources.signUpFragment)
 
-                nav_auth?.let { navHostFragment?.navController?.setGraph(it) }
+                nav_auth?.let { navHostFragment?.navController?.setGraph(it, null) }
             }
         }
     }

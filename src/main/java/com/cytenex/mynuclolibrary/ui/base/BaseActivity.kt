@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.resources.R
-import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.ui.auth.AuthViewModel
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppLogger
@@ -166,7 +165,7 @@ open class BaseActivity : AppCompatActivity(), KodeinAware {
                 object : DialogButtonListener {
                     override fun onPositiveButtonClick() {
                         // Restart from the routing screen with a fresh task
-                        val intent = Intent(this@BaseActivity, RoutingActivity::class.java)
+                        val intent = Intent().setClassName(this@BaseActivity, "com.cytenex.calfsaas.ui.auth.RoutingActivity")
                         // Clearing the task drops every activity stacked on top, so back
                         // navigation cannot return to a timed-out screen.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

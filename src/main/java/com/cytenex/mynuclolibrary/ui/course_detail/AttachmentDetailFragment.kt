@@ -328,7 +328,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap?>?,
+                            target: Target<Bitmap?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (activity != null) {
@@ -349,10 +349,10 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap?>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             if (activity != null) {

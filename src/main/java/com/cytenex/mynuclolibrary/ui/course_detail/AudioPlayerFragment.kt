@@ -607,7 +607,7 @@ class AudioPlayerFragment : Fragment(),
      */
     private fun playAudio() {
         mp?.reset()
-        mp?.setDataSource(requireContext(),Uri.parse(videoUrl),CommonUtils.customHeaders)
+        mp?.setDataSource(requireContext(),Uri.parse(videoUrl),CommonUtils.getCustomHeaders())
         mp?.prepare()
 
     }

@@ -50,7 +50,7 @@ class BookmarkActions(private val fragment: MediaPlayerFragment): BookmarkView {
         }
 
         // The bookmark time string is converted to milliseconds, the unit seekTo expects.
-        fragment.videoView.player?.seekTo(CommonUtils.getMilliSecondsHHMMSS(bookmark.time))
+        fragment.videoView.player?.seekTo(CommonUtils.getMilliSecondsHHMMSS(bookmark.time).toLong())
     }
 
     override fun showException(e: Exception) {

@@ -9,7 +9,7 @@ import android.text.TextWatcher
  */
 internal class CharLimitTextWatcher(
     private val characterLimit: Int,
-    private val fragment: CoursePlayerFragment
+    private val fragment: TestPressPlayerFragment
 ) : TextWatcher {
     override fun beforeTextChanged(
         characterSequence: CharSequence?,

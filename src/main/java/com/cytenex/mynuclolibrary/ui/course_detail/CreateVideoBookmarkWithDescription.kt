@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.ui.course_detail
 
 import okhttp3.RequestBody
 
-internal suspend fun CoursePlayerFragment.createVideoBookmarkWithDescription(
+internal suspend fun TestPressPlayerFragment.createVideoBookmarkWithDescription(
     requestBody: RequestBody,
     description: String
 ) {

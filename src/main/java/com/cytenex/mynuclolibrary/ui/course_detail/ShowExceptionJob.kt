@@ -3,7 +3,7 @@ package com.cytenex.mynuclolibrary.ui.course_detail
 import com.cytenex.mynuclolibrary.util.AuthException
 import com.cytenex.mynuclolibrary.util.handleException
 
-internal suspend fun CoursePlayerFragment.showExceptionJob(throwable: Exception) {
+internal suspend fun TestPressPlayerFragment.showExceptionJob(throwable: Exception) {
 
     // Stored data is cleared before the exception is handled
     if (throwable is AuthException) {

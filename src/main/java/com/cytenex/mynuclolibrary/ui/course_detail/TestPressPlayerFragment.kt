@@ -43,8 +43,9 @@ import com.cytenex.mynuclolibrary.databinding.TestpressPlayerBinding
 import com.cytenex.mynuclolibrary.ui.bookmark.BookmarkAdapter
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.course_modules.ModuleFragmentCallbacks
-import com.cytenex.mynuclolibrary.ui.discussion.DiscussionFragment
-import com.cytenex.mynuclolibrary.ui.notes.NotesFragment
+import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment as DiscussionFragment
+import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment as NotesFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment.VideoPlayerLanguageSwitchListener
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
@@ -145,7 +146,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
     /**
      * Valid only after onCreateView has run.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     /**
      * Builds the tab titles and bookmark list from each video details response. The titles per
      * position must match ModulesPagerAdapter: 4 pages with a description, 1 for the flavour
@@ -1170,7 +1171,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
             try {
                 val timeout = (durationLeft * 1000).toLong()
                 durationLeftTimer?.cancel()
-                durationLeftTimer = VideoLimitTimer(timeout, this)
+                durationLeftTimer = VideoLimitTimer(this, timeout)
                 durationLeftTimer?.start()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -8,7 +8,7 @@ class VideoLimitSaveTask constructor(private val fragment: TestPressPlayerFragme
         val encModuleId: String = fragment.encModuleId
         val attemptId: String = fragment.attemptId
         val totalTimeSpent: Long = fragment.totalTimeSpent
-        val languageCode: String = fragment.languageCode
+        val languageCode: String? = fragment.languageCode
         // Sends 0 as the video time; only the total time spent carries data here.
         fragment.viewModel.saveVideoTimerDetails(encId, encModuleId, attemptId, 0, totalTimeSpent, contentId, languageCode)
     }

@@ -13,7 +13,7 @@ class VideoTimeTakenSaveTask(private val fragment: TestPressPlayerFragment, priv
         // becomes 95.
         val videoTime: Long = TimeUnit.MILLISECONDS.toSeconds(fragment.player.currentTime)
         val totalTimeSpent: Long = fragment.totalTimeSpent
-        val languageCode: String = fragment.languageCode
+        val languageCode: String? = fragment.languageCode
         fragment.viewModel.saveVideoTimerDetails(encId, encModuleId, attemptId, videoTime, totalTimeSpent, contentId, languageCode)
     }
 }

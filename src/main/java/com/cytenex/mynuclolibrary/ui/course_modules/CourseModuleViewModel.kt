@@ -237,6 +237,9 @@ class CourseModuleViewModel(
         navigator.videoTimeSave(response, saveTimeSpentYN, false)
     }
 
+    /** The playback token of a TPStreams video. */
+    suspend fun getTestPressToken(videoId: String) = request { apiRepository.getTestPressToken(videoId) }
+
     // Classroom recording (VdoCipher)
 
     suspend fun getVdoCipherVideo(videoId: String) {
@@ -437,6 +440,14 @@ class CourseModuleViewModel(
         val response = request { apiRepository.updateSessionSurveySkip(attemptId.orEmpty()) } ?: return
         updateSessionSurveySkipResponse.postValue(response)
     }
+
+    // External link
+
+    suspend fun courseModuleExternalLink(encId: String, encModuleId: String) =
+        request { apiRepository.courseModuleExternalLink(encId, encModuleId) }
+
+    suspend fun courseModuleExternalLinkAttend(encId: String, encModuleId: String) =
+        request { apiRepository.courseModuleExternalLinkAttend(encId, encModuleId) }
 
     // Assignment
 

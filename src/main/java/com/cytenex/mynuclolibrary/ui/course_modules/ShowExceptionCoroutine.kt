@@ -3,7 +3,7 @@ package com.cytenex.mynuclolibrary.ui.course_modules
 import com.cytenex.mynuclolibrary.util.AppException2
 import com.cytenex.mynuclolibrary.util.handleException
 
-private suspend fun showExceptionCoroutine(e: Exception, context: ModulesActivity) {
+internal suspend fun showExceptionCoroutine(e: Exception, context: ModulesActivity) {
     // AppException2 also clears the view model's data store before the shared handling.
     if (e is AppException2) {
         context.viewModel.clearDataStore()

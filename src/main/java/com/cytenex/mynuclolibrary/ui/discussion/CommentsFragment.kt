@@ -52,8 +52,8 @@ import app.model.PostCommentResponse
  * is set. Server pages are written into the local FeedsCommentVo store and the list reads them
  * back through cursor loader 5, so the list only changes after a loader restart.
  */
-class CommentsFragment : Fragment(), KodeinAware, CommentActionListener, ListRefreshCallback,
-    LoaderManager.LoaderCallbacks<Cursor>, CommentsAdapter.CommentsAdapterListener {
+class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCallback,
+    LoaderManager.LoaderCallbacks<Cursor>, FeedCommentAdapter.CommentActions {
     private var onRefreshCallBack: ListRefreshCallback? = null
     private var isUpdateDone = false
     private var _binding: CommentsFragmentBinding? = null
@@ -65,7 +65,7 @@ class CommentsFragment : Fragment(), KodeinAware, CommentActionListener, ListRef
     override val kodein by kodein()
     private val factory: AppViewModelFactory by instance()
     lateinit var viewModel: CommentsViewModel
-    private var adapter: CommentsAdapter?= null
+    private var adapter: FeedCommentAdapter?= null
     var encPostId = ""
     var encId = ""
     var encModuleId = ""
@@ -227,7 +227,7 @@ class CommentsFragment : Fragment(), KodeinAware, CommentActionListener, ListRef
         }
         val ctx = requireContext()
         val cursor: Cursor? = null
-        adapter = CommentsAdapter(ctx, cursor, this@CommentsFragment, setEnableDropDown, this@CommentsFragment, userId)
+        adapter = FeedCommentAdapter(ctx, cursor, this@CommentsFragment, setEnableDropDown, this@CommentsFragment, userId)
         binding.listViewComment.adapter = adapter
         var firstVisible = 0
         var visibleCount = 0
@@ -355,7 +355,7 @@ class CommentsFragment : Fragment(), KodeinAware, CommentActionListener, ListRef
         }
     }
 
-    override fun insertReplyComment(encPostId: String?, encCommentId: String, comment: String, replyParentId: String) {
+    override fun insertReplyComment(encPostId: String, encCommentId: String, comment: String, replyParentId: String) {
 
     }
 
@@ -373,13 +373,13 @@ class CommentsFragment : Fragment(), KodeinAware, CommentActionListener, ListRef
         }
     }
 
-    override fun deleteComment(encPostId: String?, encCommentId: String) {
+    override fun deleteComment(encPostId: String, encCommentId: String) {
         lifecycleScope.launch {
             viewModel.deleteComment(encPostId, encCommentId)
         }
     }
 
-    override fun updateComment(encCommentId: String, comment: String, encPostId: String?) {
+    override fun updateComment(encCommentId: String, comment: String, encPostId: String) {
         val jObj = JSONObject()
         jObj.put("post_id", encPostId)
         jObj.put("comment_id", encCommentId)

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds the twelve id-bearing views of the comments layout, resolved once in bind. Every field is
  * non-null, because construction happens only there after all lookups succeed.
  */
-public final class FragmentCommentsBinding implements ViewBinding {
+public final class CommentsFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,7 +71,7 @@ public final class FragmentCommentsBinding implements ViewBinding {
    * several share a type (two RelativeLayouts, two TextViews, plus LinearLayouts), so a swapped
    * argument in bind would still compile.
    */
-  private FragmentCommentsBinding(@NonNull LinearLayout rootView,
+  private CommentsFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull AppBarLayout appBarLayout2, @NonNull AppCompatImageView btnFeedSubmit,
       @NonNull LinearLayout commentSendContainer, @NonNull EditText edtCommentDecription,
       @NonNull ProgressBar feedProgressBar, @NonNull ListView listViewComment,
@@ -100,7 +100,7 @@ public final class FragmentCommentsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentCommentsBinding inflate(@NonNull LayoutInflater inflater) {
+  public static CommentsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -108,7 +108,7 @@ public final class FragmentCommentsBinding implements ViewBinding {
    * attachToParent true requires a non-null parent, since addView is called on it directly.
    */
   @NonNull
-  public static FragmentCommentsBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommentsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflater returns the inflated root rather than the parent.
     // The root still gets LayoutParams from the parent when one is given.
@@ -125,7 +125,7 @@ public final class FragmentCommentsBinding implements ViewBinding {
    * missing.
    */
   @NonNull
-  public static FragmentCommentsBinding bind(@NonNull View rootView) {
+  public static CommentsFragmentBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first one missing leaves the block with its id.
     int id;
     // id is reassigned before every lookup so the break carries the failing id. Only the first
@@ -205,7 +205,7 @@ public final class FragmentCommentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCommentsBinding((LinearLayout) rootView, appBarLayout2, btnFeedSubmit,
+      return new CommentsFragmentBinding((LinearLayout) rootView, appBarLayout2, btnFeedSubmit,
           commentSendContainer, edtCommentDecription, feedProgressBar, listViewComment,
           recyclerViewContainer, startDiscussionAboutModule, swipeRefreshFeedsPage, toolbar,
           tvDefaultText, txtMsgNoComment);
