@@ -57,6 +57,17 @@ fun Routes.video(s: State) {
         obj("status" to "Success", "message" to "Bookmark deleted")
     }
 
+    // J32: a TPStreams video's playback token, for the modules and recordings that hold it
+    rest("GET", "get-drm-playurl/{video_id}") { c ->
+        s.user(c)
+        val id = c.params.getValue("video_id")
+        val video = s.contents.entrySet().mapNotNull { it.value.asJsonObject.getAsJsonObject("video") }
+            .firstOrNull { it.getAsJsonObject("testpress")?.getAsJsonObject("details")?.str("id") == id } ?: throw Failure(404, "Video not found")
+        val token = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        val path = video.obj("testpress").obj("details").str("playback_url")
+        obj("status" to "Success", "access_token" to token, "playback_url" to if (path.startsWith("http")) path else "http://${c.header("Host")}/$path")
+    }
+
     // J33: a classroom session's recording, open to those who attended
     rest("GET", "get-play-vdocipher-video/{tID}") { c ->
         val user = s.user(c)

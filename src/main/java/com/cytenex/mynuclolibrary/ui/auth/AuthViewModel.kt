@@ -353,7 +353,7 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
         appDataStore.getLongValue(AppDataStore.VIDEO_TIMER_TIME),
         JSONObject().put("seek_time", appDataStore.getLongValue(AppDataStore.VIDEO_SEEK_TIME))
             .put("is_completed", appDataStore.getStringValue(AppDataStore.VIDEO_COMPLETE))
-            .put("language", appDataStore.getStringValue(AppDataStore.VIDEO_LANGUAGE))
+            .put("language_code", appDataStore.getStringValue(AppDataStore.VIDEO_LANGUAGE))
     ) { id, module, body -> repository.videoTimeSpentUpdate(id, module, body) }
 
     suspend fun saveAudioTimeSpent() = flushTimeSpent(
@@ -375,17 +375,18 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
         AppDataStore.HTML_TIMER_ENC_ID, AppDataStore.HTML_TIMER_ENC_MODULE_ID,
         AppDataStore.HTML_PARTICIPANT_TIMER_ATTEMPT_ID,
         appDataStore.getIntValue(AppDataStore.HTML_PARTICIPANT_TIMER_TIME).toLong(),
-        JSONObject().put("is_completed", isCompleted)
+        JSONObject().put("is_completed", isCompleted), AppDataStore.HTML_PARTICIPANT_TIMER_ATTEMPT_ID
     ) { id, module, body -> repository.courseModuleTimeSpent(id, module, body) }
 
     /**
      * Sends {"attempt_id", "time_spent" (seconds), ...} for a stored attempt with time on it, then
-     * clears the attempt so it is sent once. A failure keeps it for the next start.
+     * clears the queue's mark (the module id, as the module screens do) so it is sent once. A
+     * failure keeps it for the next start.
      */
     private suspend fun flushTimeSpent(
         encIdKey: Preferences.Key<String>, encModuleIdKey: Preferences.Key<String>,
         attemptIdKey: Preferences.Key<String>, timeSpent: Long, body: JSONObject = JSONObject(),
-        send: suspend (String, String, RequestBody) -> Any
+        queuedKey: Preferences.Key<String> = encIdKey, send: suspend (String, String, RequestBody) -> Any
     ) {
         withContext(Dispatchers.IO) {
             try {
@@ -397,7 +398,7 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
                         encId, appDataStore.getStringValue(encModuleIdKey),
                         body.toString().toRequestBody("application/json".toMediaTypeOrNull())
                     )
-                    appDataStore.saveStringValue(attemptIdKey, "")
+                    appDataStore.saveStringValue(queuedKey, "")
                 }
             } catch (e: Exception) {
                 // kept for the next start

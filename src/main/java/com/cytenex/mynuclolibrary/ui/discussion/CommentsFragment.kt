@@ -355,7 +355,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
         }
     }
 
-    override fun insertReplyComment(encPostId: String, encCommentId: String, comment: String, replyParentId: String) {
+    override fun insertReplyComment(encPostId: String?, encCommentId: String, comment: String, replyParentId: String) {
 
     }
 
@@ -373,13 +373,13 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
         }
     }
 
-    override fun deleteComment(encPostId: String, encCommentId: String) {
+    override fun deleteComment(encPostId: String?, encCommentId: String) {
         lifecycleScope.launch {
             viewModel.deleteComment(encPostId, encCommentId)
         }
     }
 
-    override fun updateComment(encCommentId: String, comment: String, encPostId: String) {
+    override fun updateComment(encCommentId: String, comment: String, encPostId: String?) {
         val jObj = JSONObject()
         jObj.put("post_id", encPostId)
         jObj.put("comment_id", encCommentId)

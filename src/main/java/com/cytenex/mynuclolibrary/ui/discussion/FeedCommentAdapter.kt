@@ -47,9 +47,9 @@ class FeedCommentAdapter(context: Context,
     val glide: RequestManager = Glide.with(context);
 
     interface CommentActions{
-        fun deleteComment(feedId:String,commentId: String)
-        fun insertReplyComment(feedId: String, parentId: String,comment:String,userId:String)
-        fun updateComment(commentId: String,comment:String,feedId:String)
+        fun deleteComment(feedId:String?,commentId: String)
+        fun insertReplyComment(feedId: String?, parentId: String,comment:String,userId:String)
+        fun updateComment(commentId: String,comment:String,feedId:String?)
     }
 
     override fun bindView(view: View?, context: Context?, cursor: Cursor?) {
