@@ -1096,6 +1096,8 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
                     ) {
                         lifecycleScope.launch {
                             viewModel.updateVideoTimeTaken("Y")
+                            playbackStateSaveCoroutine("Y")
+                            playbackStateSaveTimeSpentCoroutine()
                         }
                         lifecycleScope.launch {
                             isVideoCompleted = true
@@ -1289,6 +1291,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
 
                         lifecycleScope.launch {
                             viewModel.updateVideoTimeTaken(updateFlag)
+                            videoTimeTakenCoroutine(updateFlag)
                         }
 
                     }
