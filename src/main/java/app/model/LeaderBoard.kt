@@ -4,5 +4,5 @@ package app.model
  * Keeps the full ranking and the current user's entry as separate fields; current_user is
  * non-null.
  */
-data class LeaderBoard(val all: List<LeaderBoardVo>, val current_user: LeaderBoardVo) {
+data class LeaderBoard(val all: MutableList<LeaderBoardVo>, val current_user: LeaderBoardVo) {
 }

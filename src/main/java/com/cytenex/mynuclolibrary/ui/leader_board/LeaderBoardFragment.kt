@@ -233,6 +233,8 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
         }
     }
 
+    internal val params get() = getParams()
+
     internal fun getParams(): RequestBody {
         val jsParams = JSONObject()
         if (encEventId.isNullOrEmpty().not()) {
@@ -293,9 +295,9 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
             prev?.let { f -> ft.remove(f) }
             ft.addToBackStack(null)
 
-            val dialogFragment = RedeemOtpDialogFragment()
-            dialogFragment.setJsonObjectParams(params)
-            otpID?.let { it1 -> dialogFragment.setOtpID(it1) }
+            val dialogFragment = RedeemOTPDialogFragment()
+            dialogFragment.jsonObjectParams = params
+            otpID?.let { it1 -> dialogFragment.otpID = it1 }
             dialogFragment.show(ft, "RedeemOTPDialogFragment")
         }
     }
@@ -435,8 +437,8 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            AppLogger.e(e, e.localizedMessage)
-            CommonUtils.showAlert(requireContext(), e)
+            AppLogger.e(e.toString())
+            CommonUtils.showAlert(requireContext(), null, e.message)
         }
     }
 

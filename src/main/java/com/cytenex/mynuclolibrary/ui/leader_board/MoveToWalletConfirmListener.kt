@@ -24,8 +24,8 @@ class MoveToWalletConfirmListener(
         ft.addToBackStack(null)
         val moveToWalletDialogFragment: MoveToWalletDialogFragment = MoveToWalletDialogFragment()
         // Both values must be set before show, which commits the transaction.
-        moveToWalletDialogFragment.maxValue = leaderBoard.current_user.xoxo_detail.max_value
-        moveToWalletDialogFragment.currentPoint = leaderBoard.current_user.xoxo_detail.current_point
+        moveToWalletDialogFragment.maxValue = leaderBoard.current_user.xoxo_detail!!.max_value
+        moveToWalletDialogFragment.currentPoint = leaderBoard.current_user.xoxo_detail!!.current_point
         moveToWalletDialogFragment.show(ft, "MoveToWalletDialogFragment")
     }
 

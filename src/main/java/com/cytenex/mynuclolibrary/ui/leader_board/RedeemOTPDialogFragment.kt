@@ -136,7 +136,7 @@ class RedeemOTPDialogFragment : DialogFragment(), KodeinAware ,
     private val sendRedeemObserver = Observer<ForgotResponse> {
         if (it.status == "Success") {
             // The stored otpID is sent as "otp_id" with the next verify request.
-            otpID = it.id
+            otpID = it.id.orEmpty()
             lifecycleScope.launch {
                 val strMobile = contactNumber
                 // mask all but the last four digits

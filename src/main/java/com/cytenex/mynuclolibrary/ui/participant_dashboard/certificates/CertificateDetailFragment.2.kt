@@ -1,9 +1,9 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates
 
-import C1.b_2
-
-import Z0.d_2
-import Z0.f_2
+import androidx.appcompat.app.AlertDialog.Builder as b_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener as d_2
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener as f_2
+import com.github.barteksc.pdfviewer.util.FitPolicy
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -58,9 +58,12 @@ import resources.R
 
 import com.cytenex.mynuclolibrary.databinding.FragmentCertificateDetailBinding
 import com.cytenex.mynuclolibrary.util.AppDataStore
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
+import com.cytenex.mynuclolibrary.util.DialogButtonListener
+import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.showToast
 
 import java.io.File
@@ -167,6 +170,8 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
 
                 if (pdfFile == null) {
                     Log.e("PdfViewerActivity", "Failed to load downloaded PDF file")
+                } else {
+                    loadPdf(pdfFile)
                 }
             }
         }
@@ -764,7 +769,7 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
         // Opens at page 0 and fits pages to width. Page changes and load completion call back into
         // this fragment.
         binding.pdfView.fromFile(file).defaultPage(0).onPageChange(this).enableAnnotationRendering(true)
-            .onLoad(this).scrollHandle(null).spacing(10).pageFitPolicy(d1.c_2.WIDTH).load()
+            .onLoad(this).scrollHandle(null).spacing(10).pageFitPolicy(FitPolicy.WIDTH).load()
         binding.pdfView.visibility = View.VISIBLE
     }
 
@@ -786,6 +791,13 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
 
     override fun showException(e: Exception) {
         lifecycleScope.launch{showException(e,this@CertificateDetailFragment)}
+    }
+
+    private suspend fun showException(e: Exception, fragment: CertificateDetailFragment) {
+        if (e is AppException) {
+            fragment.viewModel.clearDataStore()
+        }
+        fragment.activity?.handleException(e)
     }
 
     override fun hideProgress() {
@@ -810,6 +822,21 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
     }
 
     override fun openCertificateDetail(certificate: Certificate) {
+    }
+
+    class DownloadPdfClickListener(private val fragment: CertificateDetailFragment) : DialogButtonListener {
+        override fun onPositiveButtonClick() {
+            fragment.downloadPdf(fragment.certificatePdfURL!!)
+        }
+
+        override fun onNeutralButtonClick() {
+
+        }
+
+        override fun onNegativeButtonClick() {
+
+        }
+
     }
 
     private fun precacheCertificate() {
