@@ -65,11 +65,9 @@ fun Context.handleException(e: Exception) {
   }
 }
 
-fun handleException(activity: Context, e: Exception) = activity.handleException(e)
+fun handleException(context: Context, e: Exception) = context.handleException(e)
 
 fun Context.showException(e: Exception) = handleException(e)
-
-fun showToast(context: Context, message: String) = context.showToast(message)
 
 fun View.hide() {
  visibility = View.GONE
