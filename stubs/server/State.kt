@@ -24,7 +24,7 @@ class State(val data: JsonObject) {
     /** Files sent to the stand-in (attachments, pictures), served at files/<name>. */
     val files = mutableMapOf<String, Reply>()
 
-    /** Adds an area's seed file (top-level keys; a user's keys are merged into the user of that e-mail, objects key by key). */
+    /** Adds an area's seed file (top-level keys; a user's keys are merged into the user of that e-mail). */
     fun seed(resource: String) {
         val more = com.google.gson.JsonParser.parseReader(javaClass.getResourceAsStream(resource)!!.reader()).asJsonObject
         for ((key, value) in more.entrySet()) {
@@ -32,8 +32,8 @@ class State(val data: JsonObject) {
             for (u in value.asJsonArray.map { it.asJsonObject }) {
                 val user = userNamed(u.str("email_id")) ?: throw IllegalStateException("No user ${u.str("email_id")}")
                 for ((k, v) in u.entrySet()) if (k != "email_id") {
-                    val old = user[k]
-                    if (old is JsonObject && v is JsonObject) v.entrySet().forEach { (name, item) -> old.add(name, item) } else user.add(k, v)
+                    val had = user.get(k)
+                    if (had is JsonObject && v is JsonObject) v.entrySet().forEach { (key, item) -> had.add(key, item) } else user.add(k, v)
                 }
             }
         }
