@@ -65,7 +65,7 @@ fun Context.handleException(e: Exception) {
 }
 
 @JvmName("handleExceptionIn")
-fun handleException(context: Context, e: Exception) = context.handleException(e)
+fun handleException(activity: Context, e: Exception) = activity.handleException(e)
 
 fun Context.showException(e: Exception) = handleException(e)
 
