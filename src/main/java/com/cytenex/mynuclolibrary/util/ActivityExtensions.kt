@@ -59,6 +59,10 @@ fun AppCompatActivity.addFragmentInActivity(
     }
 }
 
+@JvmName("addFragmentTo")
+fun addFragmentToActivity(activity: AppCompatActivity, fragment: Fragment, @IdRes containerId: Int, tag: String) =
+    activity.addFragmentToActivity(fragment, containerId, tag)
+
 fun AppCompatActivity.addFragmentToActivity(
     fragment: Fragment,
     @IdRes containerId: Int,

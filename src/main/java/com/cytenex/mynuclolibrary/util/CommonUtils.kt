@@ -1068,4 +1068,12 @@ object CommonUtils {
             "($tagStart.*$tagEnd)|($tagSelfClosing)|($htmlEntity)",
             Pattern.DOTALL)
     }
+
+    /** A one-answer DialogButtonListener: the positive button calls onYes. */
+    interface ConfirmCallback : DialogButtonListener {
+        fun onYes()
+        override fun onPositiveButtonClick() = onYes()
+        override fun onNegativeButtonClick() {}
+        override fun onNeutralButtonClick() {}
+    }
 }

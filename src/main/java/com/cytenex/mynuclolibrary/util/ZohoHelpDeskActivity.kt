@@ -225,7 +225,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
             // initializing PageLoadListener
             binding.webView.webViewClient = PageLoadListener(dialog, this@ZohoHelpDeskActivity)
             // initializing url for the support ticket page
-            var url = "https://production.service-host.example/api/v1/"
+            var url = (System.getProperty("calf.server")?.let { "$it/api/v1/" } ?: "https://production.service-host.example/api/v1/")
                 .replace("api/v1/", "")
             // Stripping the API path leaves the host root with its trailing slash, so the page
             // path is appended directly and the account goes in as a query parameter.

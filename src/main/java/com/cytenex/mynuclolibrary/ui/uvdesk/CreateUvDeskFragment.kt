@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.anggrayudi.storage.StorageHelper
+import com.anggrayudi.storage.SimpleStorageHelper
 import com.anggrayudi.storage.file.fullName
 import com.anggrayudi.storage.file.getAbsolutePath
 import com.anggrayudi.storage.file.isEmpty
@@ -72,7 +72,7 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
     private var emailId = ""
     private var uvDeskToken = ""
     private var deviceID = ""
-    internal val storageHelper = StorageHelper(this)
+    internal val storageHelper = SimpleStorageHelper(this)
     internal var group = ""
     var issueTypes: MutableList<IssueType> = mutableListOf()
 
@@ -329,6 +329,7 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
                 storageHelper.openFilePicker(
                     REQUEST_STORAGE_CODE_PICK_FILE,
                     false,
+                    null,
                     "image/*",
                     "application/msword",
                     "video/mp4",

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.anggrayudi.storage.SimpleStorageHelper
 import com.anggrayudi.storage.R as StorageR
 import com.anggrayudi.storage.file.getAbsolutePath
-import com.anggrayudi.storage.file.getFullName
+import com.anggrayudi.storage.file.fullName
 import com.anggrayudi.storage.file.isEmpty
 import com.anggrayudi.storage.file.openInputStream
 import com.cytenex.mynuclolibrary.data.network.ApiClient
@@ -50,7 +50,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
 import org.apache.commons.io.FileUtils
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
@@ -375,7 +374,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
 
             showProgress()
 
-            val createThread = HashMap<String, Any>()
+            val createThread = HashMap<String, String>()
             createThread["message"] = message
             createThread["actAsType"] = "customer"
             createThread["actAsEmail"] = emailId
@@ -390,8 +389,8 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
             ApiClient("https://helpdesk.example/api/v1/")
                 .createService(ApiService::class.java)
                 .replyThreadSupportTicket(uvDeskToken, deviceID, tId, createThread, filePart)
-                .enqueue(object : Callback<ResponseBody> {
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                .enqueue(object : Callback<String> {
+                    override fun onResponse(call: Call<String>, response: Response<String>) {
                         hideProgress()
                         if (response.isSuccessful) {
                             // The response can arrive after the view is gone, so the nullable
@@ -403,7 +402,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    override fun onFailure(call: Call<String>, t: Throwable) {
                         hideProgress()
                     }
                 })
@@ -500,7 +499,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                             // Taking the name of a File built from the full name drops any leading
                             // path parts, so "a/b.pdf" becomes "b.pdf" before it is joined to the
                             // cache directory.
-                            val outputFile = File(cacheDir, File(file.getFullName()).name)
+                            val outputFile = File(cacheDir, File(file.fullName).name)
                             // The picked name is joined to the cache directory and resolved, and
                             // the copy is only made when the result sits directly inside that
                             // directory. A name such as ".." resolves to the cache directory's
@@ -567,7 +566,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                                 // Selection state changes only when both checks leave the message
                                 // empty. A rejected pick leaves any earlier selection as it was.
                                 if (errorMsg.isEmpty()) {
-                                    binding.tvFileName.text = file.getFullName()
+                                    binding.tvFileName.text = file.fullName
                                     binding.tvFileName.tag = 0
                                     isFileSelected = true
                                     binding.tvFileName.visibility = View.VISIBLE
@@ -629,7 +628,7 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
          * list instance, or both would end up empty.
          */
         @SuppressLint("NotifyDataSetChanged")
-        fun swapList(uvDeskThreads: MutableList<UvDeskThread>) {
+        fun swapList(uvDeskThreads: List<UvDeskThread>) {
             this.uvDeskThreads.clear()
             this.uvDeskThreads.addAll(uvDeskThreads)
             notifyDataSetChanged()
