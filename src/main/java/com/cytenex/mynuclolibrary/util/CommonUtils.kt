@@ -69,7 +69,7 @@ import kotlin.math.abs
 
 object CommonUtils {
 
-    private const val refererHeader = "https://dev.portal.example/"
+    const val refererHeader = "https://dev.portal.example/"
 
     private fun blendColors(color1: Int, color2: Int, ratio: Float): Int {
         // A ratio of 0 gives color1 and 1 gives color2. Channels are truncated, so red 200 and 100

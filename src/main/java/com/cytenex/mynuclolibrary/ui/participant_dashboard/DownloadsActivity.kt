@@ -37,7 +37,7 @@ import com.tpstream.player.data.source.local.DownloadStatus
 import com.cytenex.mynuclolibrary.util.AppLogger as Logger
 import java.io.File
 
-class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>, OfflineFilesAdapter.Listener {
+class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>, OfflineFilesAdapter.FileActionListener {
     private lateinit var binding: OfflineVideosBinding
     private var listContainer: View? = null
     private var tvError: TextView? = null

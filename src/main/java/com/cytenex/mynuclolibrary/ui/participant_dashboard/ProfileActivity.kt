@@ -419,7 +419,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                                 storageHelper.openFilePicker(
                                     REQUEST_STORAGE_CODE_PICK_FILE,
                                     false,
-                                    arrayOf("image/*")
+                                    null, *arrayOf("image/*")
 
                                 )
                             }
@@ -444,8 +444,8 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                 }
 
                 binding.btnUpdate.setOnClickListener {
-                    val firstName = binding.edtFirstName.text
-                    val lastName = binding.edtLastName.text
+                    val firstName = binding.edtFirstName.text!!
+                    val lastName = binding.edtLastName.text!!
                     val phoneNo = binding.edtPhone.text
                     // The button is wired inside the observer after the adapter is set. Because
                     // index 0 always exists, selectedItem is present here.
