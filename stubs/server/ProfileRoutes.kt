@@ -3,10 +3,11 @@ package server
 import com.google.gson.JsonObject
 import java.util.Base64
 
-private fun details(user: JsonObject) = user.profile().let { p ->
+/** A user without a picture gets the stand-in's placeholder picture, as the profile screen needs one. */
+private fun details(user: JsonObject, c: Call) = user.profile().let { p ->
     ok("details" to obj(
         "contact_no" to p.str("contact_no"), "date_format" to p.str("date_format"), "date_of_birth" to p.str("date_of_birth"),
-        "fname" to p.str("fname"), "gender" to p.str("gender"), "lname" to p.str("lname"), "profile_pic" to p.str("profile_pic_big"),
+        "fname" to p.str("fname"), "gender" to p.str("gender"), "lname" to p.str("lname"), "profile_pic" to p.str("profile_pic_big").ifEmpty { "${c.base}/files/avatar.png" },
         "time_format" to p.str("time_format"), "time_zone" to p.str("timezone"), "week_start" to p.str("week_start"),
         "email" to p.str("email_id")
     ))
@@ -22,7 +23,7 @@ private fun imageType(bytes: ByteArray?) = when {
 
 /** Jobs J72-J75: profile details and update, profile picture, password change, language. */
 fun Routes.profile(s: State) {
-    rest("GET", "get-user-profile") { c -> details(s.user(c)) }
+    rest("GET", "get-user-profile") { c -> details(s.user(c), c) }
     rest("POST", "update-user-profile") { c ->
         val user = s.user(c)
         if (c.str("fname").isBlank()) throw Failure(400, "Please enter your first name")
@@ -30,7 +31,7 @@ fun Routes.profile(s: State) {
         for ((field, key) in listOf("contact_no", "date_format", "date_of_birth", "fname", "gender", "lname", "time_format", "week_start")
             .map { it to it } + ("time_zone" to "timezone")) if (c.body.has(field)) p.addProperty(key, c.str(field))
         p.addProperty("name", "${p.str("fname")} ${p.str("lname")}".trim())
-        details(user)
+        details(user, c)
     }
     // The picture comes as base64 image data, which the stand-in keeps and serves, or as the path
     // of a file already uploaded to the asset store (under the profile's aws_url).
