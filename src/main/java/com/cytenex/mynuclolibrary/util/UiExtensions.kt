@@ -12,6 +12,7 @@ import app.resources.StringResources
 import app.resources.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.cytenex.calfsaas.ui.auth.AuthActivity
+import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 
 /**
  * Maps an exception to user feedback. The session, profile-upload and force-update cases start a
@@ -41,7 +42,7 @@ fun Context.handleException(e: Exception) {
    is AppForceUpdateException -> {
     // Shows no toast and logs no stack trace. It only passes "AppForceUpdate" as the ModuleType
     // extra.
-    val intent = Intent().setClassName(this, "com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity")
+    val intent = Intent(this, DashboardComponentActivity::class.java)
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     intent.putExtra("ModuleType", "AppForceUpdate")
     ContextCompat.startActivity(this, intent, null)

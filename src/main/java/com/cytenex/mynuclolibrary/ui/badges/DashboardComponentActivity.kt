@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
-import com.cytenex.mynuclolibrary.ui.course_detail.CourseDiscussionFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.SaasDiscussionFragment
 import com.cytenex.mynuclolibrary.ui.leader_board.LeaderBoardFragment
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.AnnouncementFragment
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.BellNotificationFragment
@@ -86,7 +86,7 @@ class DashboardComponentActivity : BaseActivity() {
         // The callback and issueTypes are set on the instance; only "Group" goes in the arguments.
         val fragment = CreateUvDeskFragment().apply {
             this.onRefreshCallBack = onRefreshCallBack
-            this.issueTypes = issueTypes
+            this.issueTypes = issueTypes.toMutableList()
         }
         Bundle().apply {
             putString("Group", group)
@@ -177,7 +177,7 @@ class DashboardComponentActivity : BaseActivity() {
             }
 
             "posts" -> {
-                val discussionFragment = CourseDiscussionFragment()
+                val discussionFragment = SaasDiscussionFragment()
                 val isFromBellNotification =
                     intent.getBooleanExtra("IsFromBellNotification", false)
                 // isFromDashboard is true only when opened neither from a push nor from a bell

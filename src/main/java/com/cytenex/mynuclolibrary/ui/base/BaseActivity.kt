@@ -1,5 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.base
 
+import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -165,7 +166,7 @@ open class BaseActivity : AppCompatActivity(), KodeinAware {
                 object : DialogButtonListener {
                     override fun onPositiveButtonClick() {
                         // Restart from the routing screen with a fresh task
-                        val intent = Intent().setClassName(this@BaseActivity, "com.cytenex.calfsaas.ui.auth.RoutingActivity")
+                        val intent = Intent(this@BaseActivity, RoutingActivity::class.java)
                         // Clearing the task drops every activity stacked on top, so back
                         // navigation cannot return to a timed-out screen.
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -213,7 +213,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
     }
 
     private var _binding: SaasDiscussionBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -330,7 +330,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
        binding.tvCreatePost.setOnClickListener {
            val ft: FragmentTransaction = childFragmentManager.beginTransaction()
            val createFeedDialogFragment = CreateEditFeedDialogFragment()
-           createFeedDialogFragment.setOnRefreshCallBack(this)
+           createFeedDialogFragment.onRefreshCallBack = this
            // This is the fragment's own arguments Bundle, not a copy. The IsFromEdit flag is
            // written into it and the same Bundle is handed to the dialog.
            val args: Bundle? = arguments
@@ -1068,7 +1068,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                                 ft.addToBackStack(null)
                                 val createFeedDialogFragment =
                                     CreateEditFeedDialogFragment()
-                                createFeedDialogFragment.setOnRefreshCallBack(this@SaasDiscussionFragment)
+                                createFeedDialogFragment.onRefreshCallBack = this@SaasDiscussionFragment
                                 // This is the same arguments Bundle as the create dialog uses.
                                 // enc_post_id, Description and IsFromEdit stay in it after this
                                 // dialog is shown.
