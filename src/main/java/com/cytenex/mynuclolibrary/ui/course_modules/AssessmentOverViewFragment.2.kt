@@ -79,7 +79,7 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     lateinit var moduleTitle: String
     lateinit var encId: String
     lateinit var encModuleId: String

@@ -498,6 +498,9 @@ class CourseModuleViewModel(
         navigator.assessmentNewAttemptResponse(response, assessment)
     }
 
+    suspend fun assessmentComponents(encId: String, encModuleId: String, body: RequestBody) =
+        request { apiRepository.assessmentComponents(encId, encModuleId, body) }
+
     suspend fun saveAssessmentTimerDetails(
         encId: String, encModuleId: String, attemptId: String, sectionId: String, totalTimeSpent: Long
     ) {

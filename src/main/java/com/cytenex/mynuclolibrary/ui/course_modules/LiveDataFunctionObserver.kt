@@ -8,15 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class LiveDataFunctionObserver(
         private val function: (String?) -> Unit
-) : androidx.lifecycle.Observer<String>, FunctionAdapter {
-    override val functionDelegate
-        get() = function
+) : androidx.lifecycle.Observer<String?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * A null value is passed to the function unchanged.
      */
-    override fun onChanged(t: String?) {
-        function(t)
+    override fun onChanged(value: String?) {
+        function(value)
         return
     }
 

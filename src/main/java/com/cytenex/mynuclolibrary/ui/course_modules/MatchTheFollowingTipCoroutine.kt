@@ -9,7 +9,7 @@ import com.cytenex.mynuclolibrary.util.AppDataStore
 internal suspend fun AssessmentFragment.saveMatchTheFollowingTipShown() {
     // This only ever writes true, and nothing here clears the flag again.
     viewModel.saveBooleanFromDataStore(
-        AppDataStore.isMatchTheFollowingToolTipShown(),
+        AppDataStore.isMatchTheFollowingToolTipShown,
         true
     )
 }

@@ -191,9 +191,13 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
 
     override fun navigateToScorm(launchUrl: String?, courseId: String?, moduleId: String?, closeSelf: Boolean?, fromPlayer: Boolean?) = Unit
 
-    override fun navigateToSurvey(arg: Bundle?) = Unit
+    override fun navigateToSurvey(arg: Bundle?) = show(SurveyFragment(), arg ?: arguments)
 
-    override fun navigateToAssessmentOverView() = Unit
+    override fun navigateToAssessmentOverView() = navigateToAssessmentOverView(arguments)
+
+    fun navigateToAssessmentOverView(arg: Bundle?) = show(AssessmentOverViewFragment(), arg ?: arguments)
+
+    fun navigateToAssessment(arg: Bundle) = show(AssessmentFragment(), arg)
 
     override fun showProgress() {
         binding.rlProgressContainer.visibility = View.VISIBLE

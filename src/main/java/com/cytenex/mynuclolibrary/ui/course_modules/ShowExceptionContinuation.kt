@@ -4,7 +4,7 @@ import com.cytenex.mynuclolibrary.util.AppException2
 import com.cytenex.mynuclolibrary.util.handleException
 
 // Clears the data store for an AppException2, then lets the activity handle the exception.
-internal suspend fun ShowExceptionContinuation(
+internal suspend fun showExceptionContinuation(
     ex: Exception, fragment: AssessmentOverViewFragment
 ) {
     // Only AppException2 clears the view model's data store; other exceptions go straight to the

@@ -6,13 +6,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.fragment.app.Fragment
 import app.model.MatchOption
 import app.model.Question
 import resources.R
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
 import java.math.BigInteger
 
-class SurveyFragment {
+class SurveyFragment : Fragment() {
+
+    fun saveSliderQuestion(question: Question, view: View, action: String) {
+    }
+
     inner class SaveDialogListener(private val question: Question, private val view: View) :
         DialogButtonListener {
         override fun onPositiveButtonClick() {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.cursoradapter.widget.SimpleCursorAdapter
@@ -147,7 +148,7 @@ class LapCommentAdapter(
         // The delete callback gets the comment id as both commentId and targetCommentId, with a
         // null currentFeedId.
         imgDelete.setOnClickListener {
-            val builder = context?.let { C1.b_2(it, R.style.AlertDialogTheme) }
+            val builder = context?.let { AlertDialog.Builder(it, R.style.AlertDialogTheme) }
             builder?.setTitle(context?.getString(R.string.alert))
             builder?.setMessage(context?.getString(R.string.are_you_sure_delete_this_comment))
             builder?.setPositiveButton(

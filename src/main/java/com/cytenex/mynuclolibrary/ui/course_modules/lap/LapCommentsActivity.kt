@@ -49,7 +49,7 @@ class LapCommentsActivity : BaseActivity(), ListRefreshCallback {
         tag: String,
         callback: ListRefreshCallback?
     ) {
-        val commentsFragment = ReplyCommentsFragment().apply { arguments = bundle }
+        val commentsFragment = LapReplyCommentsFragment().apply { arguments = bundle }
 
         addFragmentToActivity(
             this@LapCommentsActivity,

@@ -125,10 +125,10 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
     private var _binding: LapDiscussionBinding? = null
 
     private lateinit var type: String
-    private var encId = ""
-    private var encModuleId = ""
+    var encId = ""
+    var encModuleId = ""
     private var encUserId = ""
-    private lateinit var viewModel: CourseModuleViewModel
+    lateinit var viewModel: CourseModuleViewModel
     private var assetsPath = ""
     private var awsPoolId = ""
     private var userId = ""
@@ -1005,7 +1005,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                 // is ignored.
                 storageHelper.openFilePicker(
                     REQUEST_STORAGE_CODE_PICK_FILE
-                    , allowMultiple = false,
+                    , false, null,
                     "*/*"
                 )
             }
@@ -1433,7 +1433,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                 "${getString(StringResources.overall_rating)}(${feedsVo.rating_count})"
             // The bar shows rating_count as its star value, the same number shown in brackets in
             // tvRating.
-            holder?.ratingBar?.rating = feedsVo.rating_count
+            holder?.ratingBar?.rating = feedsVo.rating_count.toFloat()
             holder?.recyclerViewAttachments?.layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             val attachments =

@@ -370,7 +370,7 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
             getString(R.string.comment_added_successfully),
             Toast.LENGTH_SHORT
         ).show()
-        if (it.replyParentId != null && it.replyParentId.isNotEmpty()) {
+        if (!it.replyParentId.isNullOrEmpty()) {
             LapDiscussionCommentVo.insertChildFeedsCommentVo(
                 context,
                 it,

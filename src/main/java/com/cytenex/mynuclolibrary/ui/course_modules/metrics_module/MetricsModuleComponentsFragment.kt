@@ -96,7 +96,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
     private var currentQuestionIndex = 0
     private var metricUnits: List<MetricUnit?> = listOf()
     private var metricAnswers: List<MetricAnswer?> = listOf()
-    private var metricApprovalRoleValue = ""
+    private var metricApprovalRoleValue: String? = ""
     private var metricApprovalRequired = false
     private var currentUploadedFilePath: String? = null
     private var isFileUploaded:Boolean = false

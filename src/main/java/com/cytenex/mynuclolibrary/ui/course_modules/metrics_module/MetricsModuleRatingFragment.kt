@@ -496,7 +496,7 @@ class MetricsModuleRatingFragment : Fragment(), KodeinAware, CourseModuleView, M
     private fun showCommentPopup(anchorView: View, comment: String?) {
         val popupWindow = PopupWindow(requireContext())
         val textview = TextView(requireContext()).apply {
-            text = CommonUtils.removeHtml(comment)
+            text = CommonUtils.removeHtml(comment.orEmpty())
             setPadding(24, 12, 24, 12)
             setTextColor(ContextCompat.getColor(requireContext(), ColorRes.colorTextDefault))
             setBackgroundResource(ColorRes.blue_card)
