@@ -55,7 +55,7 @@ import org.kodein.di.generic.instance
  * it is given, the last one submitting the attempt, which opens the result. A completed attempt
  * is shown read-only with its score.
  */
-class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
+open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
 
     override val kodein: Kodein by kodein()
     private val factory: AppViewModelFactory by instance()
@@ -87,7 +87,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
     var sectionList: List<Section> = emptyList()
     var existingParticipantSeekTime = 0L
     var totalTimeSpent = 0L
-    private var moveNext = false
+    var moveNext = false
     private var toolbarTimer: CountDownTimer? = null
     private var saveCurrent: (String) -> Unit = {}
 
@@ -129,11 +129,21 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
             if (isCompleted) move(1) else { moveNext = true; saveCurrent("save") }
         }
         binding.btnSaveSubmit.setOnClickListener { isFinalSubmit = true; saveCurrent("save_submit") }
-        lifecycleScope.launch {
-            val body = JSONObject().put("attempt_id", attemptId).toString().toRequestBody(JSON)
-            observeAssessmentResponse(viewModel.assessmentComponents(encId, encModuleId, body))
-        }
+        lifecycleScope.launch { loadQuestions() }
     }
+
+    open suspend fun loadQuestions() {
+        val body = JSONObject().put("attempt_id", attemptId).toString().toRequestBody(JSON)
+        observeAssessmentResponse(viewModel.assessmentComponents(encId, encModuleId, body))
+    }
+
+    /** A survey's own question types; null for a free-text question. */
+    open fun renderOther(question: Question, layout: LinearLayout): ((String) -> Unit)? = null
+
+    open suspend fun send(action: String, body: okhttp3.RequestBody, answers: JSONArray, question: Question) =
+        viewModel.assessmentSave(action, encId, encModuleId, body, answers, question, sectionTrack, questionTrack)
+
+    open fun submitted(response: JSONObject) = showResult(response)
 
     override fun onDestroyView() {
         toolbarTimer?.cancel()
@@ -263,7 +273,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
                 val listener = MatchTheFollowingSaveListener(this, question, dragListView)
                 ({ action -> if (action == "save" && !moveNext) confirm(listener) else saveMatchTheFollowingQuestion(question, action, dragListView) })
             }
-            else -> {
+            else -> renderOther(question, layout) ?: run {
                 val text = AppCompatEditText(requireContext())
                 text.setText(question.answer as? String)
                 question.character_limit?.let { text.filters = arrayOf(android.text.InputFilter.LengthFilter(it)) }
@@ -290,7 +300,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         this.adapter = adapter
     }
 
-    private fun confirm(listener: DialogButtonListener) =
+    fun confirm(listener: DialogButtonListener) =
         CommonUtils.showConfirmationAlertTwoButton(requireContext(), getString(R.string.save_answer_confirm), listener)
 
     fun saveSingleChoiceAnswer(question: Question, view: View, action: String, adapter: RadioOptionAdapter) =
@@ -322,7 +332,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
      * Sends one answer. A required question needs an answer, and a comment box that must be
      * filled needs a comment, except when the timer ran out.
      */
-    private fun saveAnswer(question: Question, answer: JSONObject, action: String, answered: Boolean) {
+    fun saveAnswer(question: Question, answer: JSONObject, action: String, answered: Boolean) {
         val comment = binding.etComment.text.toString().trim()
         val timedOut = toolbarTimer != null && action == "save_submit" && binding.tvTimeCountToolbar.text == "00:00:00"
         if (!timedOut && question.required && !answered) {
@@ -341,9 +351,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         val answers = JSONArray().put(answer)
         val body = JSONObject().put("attempt_id", attemptId).put("section_id", sectionId).put("action", action)
             .put("answers", answers).toString().toRequestBody(JSON)
-        lifecycleScope.launch {
-            viewModel.assessmentSave(action, encId, encModuleId, body, answers, question, sectionTrack, questionTrack)
-        }
+        lifecycleScope.launch { send(action, body, answers, question) }
     }
 
     override fun surveyAnswerSaved(jsonArray: JSONArray, questionVo: Question, position: Int, size: Int, moduleId: String, questionId: String) {
@@ -352,7 +360,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         questionVo.comment_answer = jsonArray.optJSONObject(0)?.optString("comment_answer").orEmpty()
         if (moduleId == "save_submit") {
             toolbarTimer?.cancel()
-            showResult(JSONObject(questionId))
+            submitted(JSONObject(questionId))
         } else if (moveNext) {
             moveNext = false
             move(1)
@@ -379,7 +387,7 @@ class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         args.putBoolean("isShowMarksEarned", true)
         args.putBoolean("isShowPercentageObtained", true)
         args.putBoolean("isShowAssessmentResult", assessmentShowResult)
-        args.putBoolean("isThereFreeTextQuestion", false)
+        args.putBoolean("isThereFreeTextQuestion", sectionList.any { s -> s.question_list.any { it.question_type == "Free Text" } })
         parentFragmentManager.beginTransaction()
             .replace(ViewIds.container, AssessmentResultFragment().also { it.arguments = args }).commit()
     }

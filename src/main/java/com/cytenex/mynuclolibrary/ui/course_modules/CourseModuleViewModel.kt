@@ -501,6 +501,11 @@ class CourseModuleViewModel(
     suspend fun assessmentComponents(encId: String, encModuleId: String, body: RequestBody) =
         request { apiRepository.assessmentComponents(encId, encModuleId, body) }
 
+    suspend fun courseModuleSurvey(encId: String, encModuleId: String) = request { apiRepository.courseModuleSurvey(encId, encModuleId) }
+
+    suspend fun getSessionFeedbackSurvey(encId: String, encModuleId: String, body: RequestBody) =
+        request { apiRepository.getSessionFeedbackSurvey(encId, encModuleId, body) }
+
     suspend fun saveAssessmentTimerDetails(
         encId: String, encModuleId: String, attemptId: String, sectionId: String, totalTimeSpent: Long
     ) {

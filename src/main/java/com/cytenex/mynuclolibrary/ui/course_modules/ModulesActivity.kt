@@ -27,6 +27,14 @@ import com.cytenex.mynuclolibrary.ui.course_detail.ClassRoomModuleFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.lap.LapDiscussionFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleComponentsFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleDateFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleInstructionsFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleOverviewFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleRatingFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleResultFragment
+import com.cytenex.mynuclolibrary.ui.course_modules.metrics_module.MetricsModuleView
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -38,7 +46,7 @@ import org.kodein.di.TT
  * arguments. A video's details decide its player (TPStreams, YouTube or the media player).
  */
 class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener,
-    MediaPlayerFragment.VideoPlayerLanguageSwitchListener {
+    MediaPlayerFragment.VideoPlayerLanguageSwitchListener, MetricsModuleView {
 
     private val factory: ViewModelFactory by Instance(TT(ModulesActivityDiType()))
     lateinit var binding: ModulesBinding
@@ -94,11 +102,13 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
                 viewModel.courseModuleExternalLink(encId(), encModuleId())?.let { externalLinkCoroutine2(this@ModulesActivity, it) }
             }
             "Practice_Checklist" -> show(CheckListFragment())
+            "LAP" -> show(LapDiscussionFragment())
+            "Metric" -> show(MetricsModuleOverviewFragment())
+            "GenericSurvey" -> show(GenericSurveyOverViewFragment())
+            "Assessment" -> navigateToAssessmentOverView()
+            "Survey" -> navigateToSurvey(arguments)
             // Still to come, each with its screen once that compiles: "Pagehtml" (PageHtmlFragment),
-            // "Scorm" (ScormFragment), "Assignment" (AssignmentFragment), "LAP" (LapDiscussionFragment),
-            // "Metric" (MetricsModuleOverviewFragment; this activity is then the MetricsModuleView),
-            // "GenericSurvey" (GenericSurveyOverViewFragment), "Assessment" (AssessmentOverViewFragment),
-            // "Survey" and "Atomassessment" (screens not written yet).
+            // "Scorm" (ScormFragment), "Assignment" (AssignmentFragment), "Atomassessment" (screen not written yet).
         }
     }
 
@@ -198,6 +208,29 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
     fun navigateToAssessmentOverView(arg: Bundle?) = show(AssessmentOverViewFragment(), arg ?: arguments)
 
     fun navigateToAssessment(arg: Bundle) = show(AssessmentFragment(), arg)
+
+    private fun metric(fragment: Fragment, vararg extras: Pair<String, Any>) {
+        val args = Bundle(arguments)
+        extras.forEach { (k, v) -> if (v is String) args.putString(k, v) else args.putBoolean(k, v as Boolean) }
+        fragment.arguments = args
+        supportFragmentManager.beginTransaction().replace(ViewIds.container, fragment).addToBackStack(null).commit()
+    }
+
+    override fun navigateToMetricsModuleOverview() = show(MetricsModuleOverviewFragment())
+
+    override fun navigateToMetricsModuleInstructions() = metric(MetricsModuleInstructionsFragment())
+
+    override fun navigateToMetricsModuleDateSelection(dateRangeSelection: Boolean) =
+        metric(MetricsModuleDateFragment(), "isNewAttemptRequired" to dateRangeSelection)
+
+    override fun navigateToMetricsModuleComponents(componentIds: String) =
+        metric(MetricsModuleComponentsFragment(), "AttemptId" to componentIds)
+
+    override fun navigateToMetricsModuleRating(buttonVisible: Boolean, actionCanBeTaken: Boolean, componentId: String) =
+        metric(MetricsModuleRatingFragment(), "AttemptId" to componentId)
+
+    override fun navigateToMetricsModuleResult(resultId: String, enableViewDiff: Boolean) =
+        metric(MetricsModuleResultFragment(), "AttemptId" to resultId, "isFromOverview" to enableViewDiff)
 
     override fun showProgress() {
         binding.rlProgressContainer.visibility = View.VISIBLE
