@@ -14,5 +14,7 @@ data class CourseProgramResume(
     val title: String,
     val type: String,
     var actionItem: ActionItem?,
-    var item_title:String
+    var item_title:String,
+    val enc_course_id: String? = null,
+    val course_name: String? = null
 )

@@ -30,7 +30,7 @@ import app.model.Announcements
 import app.model.UserfilesPreview
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
-import com.cytenex.mynuclolibrary.databinding.FragmentNaandiAnnouncementBinding
+import com.cytenex.mynuclolibrary.databinding.FragmentPartnerAnnouncementBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
@@ -61,7 +61,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
 
     private var isFromPushNotification = false
     private val factory: AppViewModelFactory by instance()
-    private var _binding: FragmentNaandiAnnouncementBinding? = null
+    private var _binding: FragmentPartnerAnnouncementBinding? = null
     /**
      * Valid only between onCreateView and the end of the view's life. Reading it outside that
      * range throws.
@@ -164,7 +164,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FragmentNaandiAnnouncementBinding.inflate(inflater, container, false)
+        _binding = FragmentPartnerAnnouncementBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cytenex.mynuclolibrary.databinding.FragmentNaandiCourseListBinding
+import com.cytenex.mynuclolibrary.databinding.FragmentPartnerCourseListBinding
 import com.cytenex.mynuclolibrary.ui.course.CourseListViewModel
 import com.cytenex.mynuclolibrary.ui.course.CourseProgramView
 import com.cytenex.mynuclolibrary.ui.course.CourseView
@@ -55,7 +55,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
 
     lateinit var viewModel: CourseListViewModel
 
-    lateinit var binding: FragmentNaandiCourseListBinding
+    lateinit var binding: FragmentPartnerCourseListBinding
     lateinit var courseListAdapter: CourseListAdapter2
     private var pageNo = 1
     var mainCourseList = mutableListOf<CourseListVo>()
@@ -87,7 +87,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentNaandiCourseListBinding.inflate(inflater, container, false)
+        binding = FragmentPartnerCourseListBinding.inflate(inflater, container, false)
         val root: View = binding.root
         return root
     }

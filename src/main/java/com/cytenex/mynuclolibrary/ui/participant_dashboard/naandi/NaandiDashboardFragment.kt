@@ -3,7 +3,6 @@ package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -74,7 +73,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
 
     override val kodein by kodein()
     private val factory: AppViewModelFactory by instance()
-    private lateinit var viewModel: NaandiDashboardViewModel
+    lateinit var viewModel: NaandiDashboardViewModel
     private var _binding: FragmentNaandiDashboardBinding? = null
     /**
      * This is non-null only once onCreateView has run; reading it earlier throws.
@@ -440,7 +439,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%", actionItem.course_end_date
+                                    "${actionItem.percentage_balance}%", actionItem.course_end_date
                                 )
                             )
                         } else if (actionItem.event_date_show) {
@@ -459,7 +458,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%", actionItem.event_end_date
+                                    "${actionItem.percentage_balance}%", actionItem.event_end_date
                                 )
                             )
                         } else {
@@ -476,7 +475,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%"
+                                    "${actionItem.percentage_balance}%"
                                 )
                             )
                         }
@@ -499,7 +498,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%", actionItem.course_end_date
+                                    "${actionItem.percentage_balance}%", actionItem.course_end_date
                                 )
                             )
                         } else if (actionItem.event_date_show) {
@@ -518,7 +517,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%", actionItem.event_end_date
+                                    "${actionItem.percentage_balance}%", actionItem.event_end_date
                                 )
                             )
                         } else {
@@ -535,7 +534,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 text,
                                 actionItem.item_title,
                                 arrayOf(
-                                    actionItem.percentage_balance + "%"
+                                    "${actionItem.percentage_balance}%"
                                 )
                             )
                         }
@@ -555,7 +554,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                             text,
                             actionItem.item_title,
                             arrayOf(
-                                actionItem.percentage_balance + "%"
+                                "${actionItem.percentage_balance}%"
                             )
                         )
                     }
@@ -722,8 +721,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                     if (it.current_module_redirect) {
                         if (it.is_locked) {
                             CommonUtils.showConfirmAlertOneButton(requireContext(),
-                                it.message,
-                                DialogInterface.OnClickListener { dialog, which -> /* no-op */ })
+                                it.message) {}
                         } else {
                             val intent = Intent(
                                 context, ModulesActivity::class.java
@@ -776,9 +774,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                getString(StringResources.module)
                            )
                         CommonUtils.showConfirmationAlertTwoButton(requireContext(),
-                            intentalertMsg,
-                            DialogInterface.OnClickListener { dialogInterface, i ->
-                                dialogInterface.cancel()
+                            intentalertMsg) {
                                 // Confirming opens course detail with enc_course_id and
                                 // course_name, not with the module's enc_id.
                                 val intent = Intent(
@@ -788,7 +784,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
                                 intent.putExtra("CourseTitle", it.course_name)
                                 intent.putExtra("IsFromManager", false)
                                 startForResult.launch(intent)
-                            })
+                            }
                     }
                 }
             }
@@ -820,7 +816,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
             json.put("type", it.actionItem?.assess_from)
             val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             lifecycleScope.launch {
-                CourseProgramResumeCoroutine(it, this@NaandiDashboardFragment, body)
+                courseProgramResumeCoroutine(it, this@NaandiDashboardFragment, body)
             }
             // This is the same one-time reset as for the resume data. Without it, a recreated view
             // would receive these details again and send the resume request a second time.
@@ -847,7 +843,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
             json.put("type", it.actionItem?.assess_from)
             val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             lifecycleScope.launch {
-                ProgramResumeCoroutine(
+                programResumeCoroutine(
                     it, this@NaandiDashboardFragment, body
                 )
             }
@@ -862,11 +858,11 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
      * fragment reaches STARTED. The isAdded check covers a result that arrives while the fragment
      * is detached. Only RESULT_OK reloads the dashboard.
      */
-    private val startForResult =
+    val startForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && isAdded) {
                 lifecycleScope.launch {
-                    NaandiDashboardFragmentLoader(this@NaandiDashboardFragment)
+                    naandiDashboardFragmentLoader(this@NaandiDashboardFragment)
                 }
             }
         }
@@ -890,7 +886,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            ShowExceptionCoroutine(e, this@NaandiDashboardFragment)
+            showExceptionCoroutine(e, this@NaandiDashboardFragment)
         }
     }
 

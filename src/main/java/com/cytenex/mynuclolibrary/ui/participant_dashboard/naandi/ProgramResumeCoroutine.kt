@@ -1,10 +1,10 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
 
-import app.model.ProgramDetailResponse
+import app.model.ProgramDetails
 import okhttp3.RequestBody
 
 suspend fun programResumeCoroutine(
-    item: ProgramDetailResponse,
+    item: ProgramDetails,
     fragment: NaandiDashboardFragment,
     emptyBody: RequestBody,
 ) {
