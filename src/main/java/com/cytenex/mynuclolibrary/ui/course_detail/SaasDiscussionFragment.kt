@@ -973,7 +973,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                             firstUserName = getString(R.string.you)
                             break
                         }
-                        firstUserName = feedLike.user_name
+                        firstUserName = feedLike.user_name.orEmpty()
                     }
                     // When like_count is null or empty, the names row keeps whatever visibility
                     // the recycled view had.

@@ -16,8 +16,8 @@ class ViewMoreScrollListener(
         // The result handler for postsList must hide this spinner again.
         fragment.binding.pbViewMore.visibility = View.VISIBLE
         fragment.lifecycleScope.launch {
-            // page is ignored; fragment.params alone decides what is fetched.
-            fragment.viewModel.postsList(fragment.params)
+            // page is ignored; fragment.getParams() alone decides what is fetched.
+            fragment.viewModel.postsList(fragment.getParams())
         }
     }
 }
