@@ -20,11 +20,16 @@ import app.model.VideoDetail
 import app.model.VideoLanguage
 import app.resources.ViewIds
 import com.cytenex.mynuclolibrary.databinding.ModulesBinding
+import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.AudioPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.ClassRoomModuleFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.PageHtmlFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.ScormErrorListener
+import com.cytenex.mynuclolibrary.ui.course_detail.ScormFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.ScormInstructionsFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
@@ -38,7 +43,7 @@ import org.kodein.di.TT
  * arguments. A video's details decide its player (TPStreams, YouTube or the media player).
  */
 class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener,
-    MediaPlayerFragment.VideoPlayerLanguageSwitchListener {
+    MediaPlayerFragment.VideoPlayerLanguageSwitchListener, ScormErrorListener {
 
     private val factory: ViewModelFactory by Instance(TT(ModulesActivityDiType()))
     lateinit var binding: ModulesBinding
@@ -94,8 +99,9 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
                 viewModel.courseModuleExternalLink(encId(), encModuleId())?.let { externalLinkCoroutine2(this@ModulesActivity, it) }
             }
             "Practice_Checklist" -> show(CheckListFragment())
-            // Still to come, each with its screen once that compiles: "Pagehtml" (PageHtmlFragment),
-            // "Scorm" (ScormFragment), "Assignment" (AssignmentFragment), "LAP" (LapDiscussionFragment),
+            "Pagehtml" -> navigateToPageHtml()
+            "Scorm" -> show(ScormInstructionsFragment())
+            // Still to come, each with its screen once that compiles: "Assignment" (AssignmentFragment), "LAP" (LapDiscussionFragment),
             // "Metric" (MetricsModuleOverviewFragment; this activity is then the MetricsModuleView),
             // "GenericSurvey" (GenericSurveyOverViewFragment), "Assessment" (AssessmentOverViewFragment),
             // "Survey" and "Atomassessment" (screens not written yet).
@@ -178,7 +184,7 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
         show(TestPressPlayerFragment().also { it.onVideoPlayerLanguageSwitch = this }, args)
     }
 
-    override fun navigateToPageHtml() = Unit
+    override fun navigateToPageHtml() = show(PageHtmlFragment())
 
     override fun navigateToAttachment() = show(AttachmentDetailFragment())
 
@@ -194,6 +200,14 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
     override fun navigateToSurvey(arg: Bundle?) = Unit
 
     override fun navigateToAssessmentOverView() = Unit
+
+    /** The instructions' Continue opens the package. */
+    override fun onContinue() = show(ScormFragment())
+
+    override fun scormTroubleshoot(error: Int) = Unit
+
+    override fun onCreateSupportTicket() =
+        startActivity(Intent(this, DashboardComponentActivity::class.java).putExtra("ModuleType", "support_tickets"))
 
     override fun showProgress() {
         binding.rlProgressContainer.visibility = View.VISIBLE
