@@ -511,6 +511,8 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                     AppLogger.d("Timer secondsSpent  : $secondsSpent")
                     totalTimeSpent++
                     lifecycleScope.launch {
+                        viewModel.saveHtmlTimerDetails(encId, encModule_id, attemptId, totalTimeSpent)
+                        viewModel.saveHTMLParticipantSeekTimer(attemptId, existingParticipantSeekTime.toInt())
                         if (viewModel.getBooleanFromDataStore(AppDataStore.PAGE_TIME_SPENT_AUTO_SAVE)) {
                             val cal = Calendar.getInstance()
                             val sdf = SimpleDateFormat("mm")
