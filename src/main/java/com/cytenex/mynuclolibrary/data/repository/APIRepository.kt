@@ -960,15 +960,14 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
         }
     }
 
-    suspend fun enrollPaid(courseId: String, stage: String, body: RequestBody): String {
+    suspend fun enrollPaid(token: String, slug: String, body: RequestBody): String {
         return apiRequest {
-            // Only account and device id are sent here; no token or app client token goes with
-            // this call.
+            // The caller hands in the token; no app client token goes with this call.
             apiClient.enrollPaid(
                 appDataStore.getStringValue(AppDataStore.ACCOUNT),
+                token,
                 appDataStore.getStringValue(AppDataStore.DEVICE_ID),
-                courseId,
-                stage,
+                slug,
                 body
             )
         }
@@ -1917,14 +1916,13 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
     }
 
     /**
-     * Unlike the other calls, this sends only the stored account and device id with the order id
-     * and time, and no token or client token.
+     * Unlike the other calls, the caller hands in the token, and no client token is sent.
      */
-    suspend fun orderDetails(orderId: String, orderTime: String): OrderDetailResponse {
+    suspend fun orderDetails(token: String, orderId: String): OrderDetailResponse {
         return apiRequest {
             val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val device_id = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.orderDetails(account, device_id, orderId, orderTime)
+            apiClient.orderDetails(account, token, device_id, orderId)
         }
     }
 

@@ -79,10 +79,10 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
             ft.addToBackStack(null)
 
             val dialog = MarketplaceFilterDialog()
-            dialog.setSelectedList(selectedCategoryList)
+            dialog.selectedList = selectedCategoryList?.toMutableList()
             // Not null here because of the check at the top.
-            dialog.setCategoryList(marketPlaceCategoryList!!)
-            dialog.setOnFilterApplied(this)
+            dialog.categoryList = marketPlaceCategoryList!!
+            dialog.onFilterApplied = this
             dialog.show(ft, "MarketPlaceFilterDialogFragment")
         }
     }
@@ -103,9 +103,9 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
             ft.addToBackStack(null)
 
             val dialog = MarketplaceSortDialog()
-            dialog.setSortApplied(isSortApplied)
-            dialog.setSelectedSorting(selectedSorting)
-            dialog.setOnFilterApplied(this)
+            dialog.isSortApplied = isSortApplied
+            dialog.selectedSorting = selectedSorting
+            dialog.onFilterApplied = this
             dialog.show(ft, "MarketplaceSortDialogFragment")
         }
     }

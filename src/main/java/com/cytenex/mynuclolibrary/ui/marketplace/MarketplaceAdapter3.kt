@@ -474,7 +474,7 @@ class MarketplaceAdapter3(
         init {
             // Parent holders never go back to the recycled pool, so the child rows inflated into
             // childLayout stay with this holder and are not carried to another parent position.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
 
     }
