@@ -25,6 +25,8 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
 import java.util.Random
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
     override val kodein by kodein()
@@ -46,9 +48,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         tokenObj.put("platform", "Android")
 
         val body = tokenObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        // Only builds the upload block; it is never run here.
-        suspend {
-            repository.addFirebaseToken(body)
+        GlobalScope.launch {
+            try {
+                repository.addFirebaseToken(body)
+            } catch (e: Exception) {
+                AppLogger.w("Registering the FCM token failed", e)
+            }
         }
     }
 

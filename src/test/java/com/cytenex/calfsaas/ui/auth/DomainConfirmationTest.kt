@@ -1,0 +1,24 @@
+package com.cytenex.calfsaas.ui.auth
+
+import androidx.navigation.fragment.NavHostFragment
+import com.cytenex.calfsaas.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class DomainConfirmationTest : AuthTest() {
+
+    /** This build's login form names its organisation itself, so the test opens the domain screen in the graph. */
+    @Test
+    fun `J1 an unknown domain is refused and the organisation's domain leads on to the login form`() {
+        val auth = loginScreen()
+        val nav = (auth.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
+        nav.navigate(R.id.fragmentDomainConfirmation)
+        waitUntil("the domain screen") { fragment(auth, FragmentDomainConfirmation::class)?.isResumed == true }
+        type(auth, R.id.edtDomainLink, "nowhere")
+        tap(auth, R.id.btnNext)
+        assertEquals("Unknown organisation", waitFor("the refusal") { toast() })
+        type(auth, R.id.edtDomainLink, "acme")
+        tap(auth, R.id.btnNext)
+        waitUntil("the login form") { nav.currentDestination?.id == R.id.loginFragment }
+    }
+}
