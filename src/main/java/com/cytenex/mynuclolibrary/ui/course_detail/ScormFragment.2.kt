@@ -537,6 +537,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
     }
 
 
+    @JvmName("viewModelFactory")
     private fun getFactory(): AppViewModelFactory {
         return factory
     }

@@ -18,7 +18,7 @@ class CourseFilterListener(
             // Paging counters are reset before the fetch is started.
             fragment.pageNo = 1
             fragment.hasMoreData = true
-            fragment.viewModel.allLeaderBoard(fragment.params, false)
+            fragment.viewModel.allLeaderBoard(fragment.getParams(), false)
         }
     }
 

@@ -233,8 +233,6 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
         }
     }
 
-    internal val params get() = getParams()
-
     internal fun getParams(): RequestBody {
         val jsParams = JSONObject()
         if (encEventId.isNullOrEmpty().not()) {

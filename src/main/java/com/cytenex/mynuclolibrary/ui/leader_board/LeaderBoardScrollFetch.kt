@@ -8,5 +8,5 @@ import com.cytenex.mynuclolibrary.util.AppLogger
 suspend fun LeaderBoardFragment.leaderBoardScrollFetch() {
     AppLogger.d("Called llContent onscroll")
     viewModel.allLeaderBoard(
-        params, true)
+        getParams(), true)
 }
