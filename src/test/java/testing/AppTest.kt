@@ -154,7 +154,7 @@ abstract class AppTest {
                 @Suppress("UNCHECKED_CAST")
                 val started = launch(Class.forName(intent.component!!.className).kotlin as KClass<Activity>, intent)
                 if (started is TermsConditionActivity) {
-                    tap(started, R.id.termsAndConditionsCheckbox)
+                    started.findViewById<View>(R.id.termsAndConditionsCheckbox).performClick()
                     tap(started, R.id.acceptButton)
                 } else next = started
             }

@@ -31,8 +31,9 @@ class StartApp : AppTest() {
         var settled = System.currentTimeMillis()
         waitUntil("the app to settle", 120_000) {
             app.nextStartedActivity?.let {
+                val name = it.component?.className ?: return@let println("Also started: $it")
                 @Suppress("UNCHECKED_CAST")
-                screen = launch(Class.forName(it.component!!.className).kotlin as KClass<Activity>, it)
+                screen = launch(Class.forName(name).kotlin as KClass<Activity>, it)
                 settled = System.currentTimeMillis()
             }
             System.currentTimeMillis() - settled > 3_000

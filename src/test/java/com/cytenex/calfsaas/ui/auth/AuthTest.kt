@@ -3,6 +3,7 @@ package com.cytenex.calfsaas.ui.auth
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.cytenex.calfsaas.R
 import org.robolectric.RuntimeEnvironment
@@ -13,7 +14,11 @@ import testing.AppTest
 /** What the sign-in screens' tests share: the toast shown, the next screen started, a code typed in. */
 abstract class AuthTest : AppTest() {
 
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+    fun toast(): String? = ShadowToast.getLatestToast()?.let { text(it) }
+
+    fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.mapNotNull { text(it) }
+
+    private fun text(toast: Toast) = toast.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
     fun <T : Any> waitFor(what: String, get: () -> T?): T {
         var found: T? = null

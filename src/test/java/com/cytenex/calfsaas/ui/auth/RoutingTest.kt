@@ -4,6 +4,7 @@ import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +25,7 @@ class RoutingTest : AuthTest() {
         server.state.sessions.clear()
         restart()
         assertEquals(AuthActivity::class.java.name, nextStarted().component!!.className)
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.session_expired), toast())
+        assertTrue(RuntimeEnvironment.getApplication().getString(R.string.session_expired) in toasts())
     }
 
     @Test

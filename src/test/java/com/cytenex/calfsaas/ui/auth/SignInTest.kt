@@ -5,8 +5,15 @@ import android.widget.TextView
 import com.google.gson.JsonArray
 import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
+import com.cytenex.mynuclolibrary.util.AppDataStore
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -30,8 +37,8 @@ class SignInTest : AuthTest() {
 
     @Test
     fun `J4 a user with two-factor sign-in enters the code sent after the password`() {
-        // Her pending survey would keep the code dialog open: its to-do callbacks do nothing.
-        server.state.userNamed(MEERA)!!.add("external_survey", JsonArray())
+        // Her pending surveys would keep the code dialog open: its to-do callbacks do nothing.
+        listOf("external_survey", "session_survey").forEach { server.state.userNamed(MEERA)!!.add(it, JsonArray()) }
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, MEERA)
         type(auth, R.id.editTextPassword, "Secure#77")
@@ -47,12 +54,14 @@ class SignInTest : AuthTest() {
         val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
         type(auth, R.id.editTextEmailAddress, ASHA)
         type(auth, R.id.editTextPassword, "Learn#2025")
+        val store: AppDataStore = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance()
         for (n in 1..3) {
             waitUntil("the login button") { auth.findViewById<View>(R.id.buttonLogin).isShown }
             ShadowToast.reset()
             tap(auth, R.id.buttonLogin)
-            if (n < 3) waitUntil("attempt $n to be counted") { attempts.text.endsWith("$n out of 3") }
             assertEquals("Invalid User Credentials", waitFor("the refusal") { toast() })
+            waitUntil("failure $n to be stored") { runBlocking { store.getIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT) } == n }
+            if (n < 3) assertTrue(attempts.text.endsWith("$n out of 3"))
         }
         waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
         assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)

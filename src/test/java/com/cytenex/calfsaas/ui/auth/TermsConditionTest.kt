@@ -16,7 +16,7 @@ class TermsConditionTest : AuthTest() {
         tap(auth, R.id.buttonLogin)
         val terms = reach(TermsConditionActivity::class)
         assertFalse(terms.findViewById<android.view.View>(R.id.acceptButton).isEnabled)
-        tap(terms, R.id.termsAndConditionsCheckbox)
+        terms.findViewById<android.widget.CheckBox>(R.id.termsAndConditionsCheckbox).performClick()
         tap(terms, R.id.acceptButton)
         reach(DashboardMainActivity::class)
         assertTrue(server.state.userNamed(RAVI)!!["tc_accepted"].asBoolean)
