@@ -30,7 +30,7 @@ class StartApp : AppTest() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var settled = System.currentTimeMillis()
         waitUntil("the app to settle", 120_000) {
-            app.nextStartedActivity?.let {
+            app.nextStartedActivity?.takeIf { it.component != null }?.let {
                 @Suppress("UNCHECKED_CAST")
                 screen = launch(Class.forName(it.component!!.className).kotlin as KClass<Activity>, it)
                 settled = System.currentTimeMillis()
