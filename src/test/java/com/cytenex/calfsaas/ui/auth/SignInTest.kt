@@ -1,7 +1,9 @@
 package com.cytenex.calfsaas.ui.auth
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonArray
 import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class SignInTest : AuthTest() {
@@ -66,6 +69,21 @@ class SignInTest : AuthTest() {
         waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
         assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)
         assertFalse(auth.findViewById<View>(R.id.editTextPassword).isEnabled)
+    }
+
+    @Test
+    fun `signing in while signed in on another device asks first, and yes ends the other session`() {
+        val user = server.state.userNamed(ASHA)!!
+        user.getAsJsonObject("profile").addProperty("concurrent_login_popup", true)
+        val other = server.state.issueToken(user, "another-device")
+        val auth = loginScreen()
+        type(auth, R.id.editTextEmailAddress, ASHA)
+        type(auth, R.id.editTextPassword, ASHA_PASSWORD)
+        tap(auth, R.id.buttonLogin)
+        val question = waitFor("the question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        check(question.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
+        assertEquals(DashboardMainActivity::class.java.name, nextStarted().component!!.className)
+        assertFalse(other in server.state.sessions)
     }
 
     private companion object {
