@@ -52,6 +52,19 @@ class SignInTest : AuthTest() {
     }
 
     @Test
+    fun `a wrong two-factor code is refused and the code dialog stays open`() {
+        val auth = loginScreen()
+        type(auth, R.id.editTextEmailAddress, MEERA)
+        type(auth, R.id.editTextPassword, "Secure#77")
+        tap(auth, R.id.buttonLogin)
+        val dialog = waitFor("the code dialog") { fragment(auth, TwoFactureAuthOTPDialogFragment::class)?.takeIf { it.isResumed } }
+        listOf(R.id.etOtp1Forgot, R.id.etOtp2Forgot, R.id.etOtp3Forgot, R.id.etOtp4Forgot).forEach { dialog.requireView().findViewById<TextView>(it).text = "0" }
+        check(dialog.requireView().findViewById<View>(R.id.btnVerifyForgot).performClick())
+        assertEquals("Invalid OTP", waitFor("the refusal") { toast() })
+        assertTrue(dialog.isResumed)
+    }
+
+    @Test
     fun `a wrong password is refused and counted, and the third locks the form`() {
         val auth = loginScreen()
         val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
