@@ -51,7 +51,7 @@ class State(val data: JsonObject) {
 
     /** The signed-in user of a call; a missing or unknown token is refused as SafeApiRequest expects. */
     fun user(call: Call): JsonObject {
-        organisation(call)
+        if (organisation(call).bool("app_update_required")) throw Failure(400, "Please update your app to the latest version")
         return session(call.header("Authorization"))
     }
 

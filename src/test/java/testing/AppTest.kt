@@ -87,8 +87,9 @@ abstract class AppTest {
         waitUntil("${type.simpleName} to start", timeoutMs) {
             while (reached == null) {
                 val intent = app.nextStartedActivity ?: break
+                val component = intent.component ?: continue
                 @Suppress("UNCHECKED_CAST")
-                val next = launch(Class.forName(intent.component!!.className).kotlin as KClass<Activity>, intent)
+                val next = launch(Class.forName(component.className).kotlin as KClass<Activity>, intent)
                 if (type.isInstance(next)) @Suppress("UNCHECKED_CAST") { reached = next as T }
             }
             reached != null

@@ -1,0 +1,120 @@
+package com.cytenex.mynuclolibrary.ui.participant_dashboard
+
+import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.cytenex.mynuclolibrary.R
+import com.cytenex.mynuclolibrary.ui.activity.PushNotificationActivity
+import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
+import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
+import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.UpdateAppFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+
+class DashboardTest : AppTest() {
+
+    private fun home() = signIn("asha.rao@acme.example", "Learn#2024") as DashboardMainActivity
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the row showing [text] as a user would: the nearest clickable view holding it. */
+    private fun tapText(activity: Activity, text: String) {
+        var v: View? = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        check(v!!.performClick())
+    }
+
+    private fun dialog(activity: FragmentActivity): DialogFragment? = fragment(activity, DialogFragment::class)
+
+    @Test
+    fun `J16 home shows the learner's statistics, banners and courses`() {
+        val home = home()
+        waitUntil("the statistics") { home.findViewById<TextView>(R.id.tvCourseCount)?.text?.toString() == "3" }
+        waitUntil("the course cards") { "Leadership Program" in texts(home) }
+        val shown = texts(home)
+        assertTrue(shown.containsAll(listOf("Workplace Safety", "Safety week", "New in the library: Excel Essentials")))
+        assertEquals("70", home.findViewById<TextView>(R.id.tvLeaderboard).text.toString())
+    }
+
+    @Test
+    fun `J17 an action item resumes its course`() {
+        val home = home()
+        var item: TextView? = null
+        waitUntil("the action items") {
+            item = views(home.window.decorView).filterIsInstance<TextView>()
+                .firstOrNull { it.isShown && it.text.toString().contains("Workplace Safety") && it.text is Spanned && "remaining" in it.text.toString() }
+            item != null
+        }
+        val text = item!!.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(item!!)
+        val detail = reach(CourseDetailActivity::class)
+        assertEquals("crs-safety", detail.intent.getStringExtra("enc_id"))
+    }
+
+    @Test
+    fun `J18 the calendar lists today's session and opens its details`() {
+        val home = home()
+        tap(home, R.id.navigation_calendar)
+        waitUntil("the calendar's events") { "Fire drill workshop" in texts(home) || texts(home).any { "Fire drill" in it } }
+        tapText(home, texts(home).first { "Fire drill" in it })
+        waitUntil("the event's details") { dialog(home)?.view?.let { "Kiran Shah" in texts(it) } == true }
+        assertTrue("Workplace Safety" in texts(dialog(home)!!.requireView()))
+    }
+
+    @Test
+    fun `J19 announcements list and open with their message, which marks them read`() {
+        val home = home()
+        waitUntil("the menu") { home.findViewById<View>(R.id.action_announcements) != null }
+        check(home.findViewById<View>(R.id.action_announcements).performClick())
+        val list = reach(DashboardComponentActivity::class)
+        waitUntil("the announcements") { "Welcome to Acme Academy" in texts(list) }
+        assertTrue(texts(list).containsAll(listOf("Safety week starts Monday", "Sales kick-off")))
+        tapText(list, "Sales kick-off")
+        waitUntil("the announcement's details") { dialog(list)?.view?.let { "Sales kick-off" in texts(it) } == true }
+        val web = dialog(list)!!.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("kick-off call"))
+        val asha = server.state.userNamed("asha.rao@acme.example")!!
+        waitUntil("the server to mark it read") { asha.getAsJsonArray("read_announcements").any { it.asString == "ann-sales-kickoff" } }
+    }
+
+    @Test
+    fun `J20 a bell notification opens its target`() {
+        val home = home()
+        waitUntil("the menu") { home.findViewById<View>(R.id.action_bell_notification) != null }
+        check(home.findViewById<View>(R.id.action_bell_notification).performClick())
+        val bell = reach(DashboardComponentActivity::class)
+        waitUntil("the notifications") { "Take the Safety assessment." in texts(bell) }
+        tapText(bell, "Take the Safety assessment.")
+        reach(PushNotificationActivity::class)
+        val module = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ModulesActivity::class.java.name, module.component!!.className)
+        assertEquals("Assessment", module.getStringExtra("ModuleType"))
+        assertEquals("mod-assessment", module.getStringExtra("enc_module_id"))
+    }
+
+    @Test
+    fun `J15 a server asking for a newer app opens the update screen`() {
+        val home = home()
+        server.state.org.addProperty("app_update_required", true)
+        waitUntil("the menu") { home.findViewById<View>(R.id.action_announcements) != null }
+        check(home.findViewById<View>(R.id.action_announcements).performClick())
+        val update = reach(DashboardComponentActivity::class).let { first ->
+            if (first.intent.getStringExtra("ModuleType") == "AppForceUpdate") first else reach(DashboardComponentActivity::class)
+        }
+        waitUntil("the update screen") { fragment(update, UpdateAppFragment::class)?.isResumed == true }
+        tap(update, R.id.btnUpdate)
+        val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("https://play.google.com/store/apps/details?id=${update.packageName}", store.dataString)
+    }
+}
