@@ -17,6 +17,7 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.UpdateAp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
@@ -101,6 +102,20 @@ class DashboardTest : AppTest() {
         assertEquals(ModulesActivity::class.java.name, module.component!!.className)
         assertEquals("Assessment", module.getStringExtra("ModuleType"))
         assertEquals("mod-assessment", module.getStringExtra("enc_module_id"))
+    }
+
+    @Test
+    fun `the bell's badge counts unread notifications and clears once they are seen`() {
+        signIn("asha.rao@acme.example", "Learn#2024")
+        val controller = Robolectric.buildActivity(DashboardMainActivity::class.java).setup()
+        val home = controller.get()
+        val badge = { home.findViewById<TextView>(R.id.bell_notification_count) }
+        waitUntil("the unread count") { badge()?.isShown == true && badge().text.toString() == "2" }
+        check(home.findViewById<View>(R.id.action_bell_notification).performClick())
+        val bell = reach(DashboardComponentActivity::class)
+        waitUntil("the notifications") { "Take the Safety assessment." in texts(bell) }
+        controller.pause().resume()
+        waitUntil("the badge to clear") { !badge().isShown }
     }
 
     @Test
