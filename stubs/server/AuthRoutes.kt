@@ -78,8 +78,10 @@ fun Routes.auth(s: State) {
         if (c.body["token"] !in tokens) tokens.add(c.str("token"))
         success
     }
+    // The app's logout sends only its platform: the signed-in user's tokens go.
     rest("POST", "delete-firebase-token") { c ->
-        s.user(c).list("fcm_tokens").remove(c.body["token"])
+        val tokens = s.user(c).list("fcm_tokens")
+        if (c.body.has("token")) tokens.remove(c.body["token"]) else while (!tokens.isEmpty) tokens.remove(0)
         success
     }
     rest("POST", "user-app-timespent") { c ->

@@ -15,6 +15,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import kotlinx.coroutines.runBlocking
+import com.cytenex.mynuclolibrary.util.AppDataStore
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,6 +50,20 @@ class ProfileTest : AppTest() {
         assertEquals("asha.rao@acme.example", text(home, R.id.tvEmail))
         assertEquals(profile["name"].asString, text(home, R.id.tvProfileName))
         assertEquals(profile["contact_no"].asString, text(home, R.id.tvContactNo))
+    }
+
+    @Test
+    fun `J13 logging out forgets the device's token and the stored login and opens the login screen`() {
+        val home = profileTab()
+        val user = server.state.userNamed("asha.rao@acme.example")!!
+        waitUntil("the device's token") { user.getAsJsonArray("fcm_tokens")?.size() == 1 }
+        tap(home, R.id.logOut)
+        waitUntil("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        reach(AuthActivity::class)
+        assertEquals(0, user.getAsJsonArray("fcm_tokens").size())
+        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
+        assertEquals("", runBlocking { store.getStringValue(AppDataStore.TOKEN) })
     }
 
     @Test
