@@ -48,19 +48,37 @@ class DashboardTest : AppTest() {
         assertEquals("70", home.findViewById<TextView>(R.id.tvLeaderboard).text.toString())
     }
 
+    /** Taps the link of the home's action item whose sentence holds all of [words]. */
+    private fun tapActionItem(home: Activity, vararg words: String) {
+        var item: TextView? = null
+        waitUntil("the action item") {
+            item = views(home.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text is Spanned && words.all { w -> w in it.text.toString() } }
+            item != null
+        }
+        val spanned = item!!.text as Spanned
+        spanned.getSpans(0, spanned.length, ClickableSpan::class.java).first().onClick(item!!)
+    }
+
     @Test
     fun `J17 an action item resumes its course`() {
         val home = home()
-        var item: TextView? = null
-        waitUntil("the action items") {
-            item = views(home.window.decorView).filterIsInstance<TextView>()
-                .firstOrNull { it.isShown && it.text.toString().contains("Workplace Safety") && it.text is Spanned && "remaining" in it.text.toString() }
-            item != null
+        tapActionItem(home, "remaining to complete", "Workplace Safety")
+        assertEquals("crs-safety", reach(CourseDetailActivity::class).intent.getStringExtra("enc_id"))
+    }
+
+    @Test
+    fun `a pending assessment resumes straight into its module`() {
+        val home = home()
+        tapActionItem(home, "pending assessment", "Safety assessment")
+        var module: android.content.Intent? = null
+        waitUntil("the module to open") {
+            module = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?.takeIf { it.component?.className == ModulesActivity::class.java.name } ?: module
+            module != null
         }
-        val text = item!!.text as Spanned
-        text.getSpans(0, text.length, ClickableSpan::class.java).first().onClick(item!!)
-        val detail = reach(CourseDetailActivity::class)
-        assertEquals("crs-safety", detail.intent.getStringExtra("enc_id"))
+        assertEquals("Assessment", module!!.getStringExtra("ModuleType"))
+        assertEquals("mod-assessment", module!!.getStringExtra("enc_module_id"))
+        assertEquals("crs-safety", module!!.getStringExtra("enc_id"))
     }
 
     @Test
