@@ -87,8 +87,10 @@ abstract class AppTest {
         waitUntil("${type.simpleName} to start", timeoutMs) {
             while (reached == null) {
                 val intent = app.nextStartedActivity ?: break
+                // The system's own screens (e.g. the permission dialog) name no activity of the app.
+                val name = intent.component?.className ?: continue
                 @Suppress("UNCHECKED_CAST")
-                val next = launch(Class.forName(intent.component!!.className).kotlin as KClass<Activity>, intent)
+                val next = launch(Class.forName(name).kotlin as KClass<Activity>, intent)
                 if (type.isInstance(next)) @Suppress("UNCHECKED_CAST") { reached = next as T }
             }
             reached != null
