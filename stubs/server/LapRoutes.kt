@@ -20,7 +20,7 @@ fun Routes.lap(s: State) {
             remove("posts")
             add("draft_answer", obj(
                 "answer" to mine?.str("answer").orEmpty(), "id" to mine?.str("id").orEmpty(),
-                "publish" to if (mine?.bool("final") == true) "1" else "0", "self_rating" to mine?.str("self_rating").orEmpty(),
+                "publish" to if (mine?.bool("final") == true) "Y" else "N", "self_rating" to mine?.str("self_rating").orEmpty(),
                 "uploaded_files" to (mine?.list("attachments") ?: JsonArray())
             ))
             addProperty("enc_user_id", me)

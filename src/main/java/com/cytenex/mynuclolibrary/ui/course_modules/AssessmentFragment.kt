@@ -89,6 +89,7 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
     var totalTimeSpent = 0L
     var moveNext = false
     private var toolbarTimer: CountDownTimer? = null
+    private var timeUp = false
     private var saveCurrent: (String) -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,6 +177,7 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
             }
 
             override fun onFinish() {
+                timeUp = true
                 isFinalSubmit = true
                 saveAnswer(currentQuestion(), JSONObject(), "save_submit", true)
             }
@@ -334,13 +336,12 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
      */
     fun saveAnswer(question: Question, answer: JSONObject, action: String, answered: Boolean) {
         val comment = binding.etComment.text.toString().trim()
-        val timedOut = toolbarTimer != null && action == "save_submit" && binding.tvTimeCountToolbar.text == "00:00:00"
-        if (!timedOut && question.required && !answered) {
+        if (!timeUp && question.required && !answered) {
             isFinalSubmit = false
             Toast.makeText(requireContext(), getString(R.string.please_answer_the_question), Toast.LENGTH_SHORT).show()
             return
         }
-        if (!timedOut && question.commentbox_required && question.commentbox_validation_required && comment.isEmpty()) {
+        if (!timeUp && question.commentbox_required && question.commentbox_validation_required && comment.isEmpty()) {
             isFinalSubmit = false
             binding.tvCommentAlert.visibility = View.VISIBLE
             binding.tvCommentAlert.text = getString(StringResources.please_enter_your_comment)
