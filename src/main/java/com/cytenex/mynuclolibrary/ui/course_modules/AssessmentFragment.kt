@@ -259,13 +259,14 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
                 ({ action -> if (action == "save" && !moveNext) confirm(listener) else saveDropDownAnswer(question, layout, action, spinner) })
             }
             "Match The Following" -> {
-                val dragListView = DragListView(requireContext())
+                val matching = layoutInflater.inflate(LayoutIds.match_the_following, layout, false)
+                val dragListView = matching.findViewById<DragListView>(ViewIds.dragListAnswer)
                 val pairs = options.map { androidx.core.util.Pair(it.option_id, it) }
-                options.forEach { layout.addView(TextView(requireContext()).apply { text = it.title }) }
+                options.forEach { matching.findViewById<LinearLayout>(ViewIds.dragListOriginal).addView(TextView(requireContext()).apply { text = it.title }) }
                 dragListView.setLayoutManager(LinearLayoutManager(requireContext()))
                 dragListView.setAdapter(DraggableMatchAdapter(pairs, LayoutIds.match_list_item_answer, ViewIds.item_layout, false, emptyList()), true)
                 dragListView.setCanDragHorizontally(false)
-                layout.addView(dragListView)
+                layout.addView(matching)
                 lifecycleScope.launch {
                     if (!viewModel.getBooleanFromDataStore(AppDataStore.isMatchTheFollowingToolTipShown)) {
                         Toast.makeText(requireContext(), getString(R.string.match_the_following_tip), Toast.LENGTH_LONG).show()

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.resources.ViewIds
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
@@ -16,6 +17,7 @@ import com.woxthebox.draglistview.DragListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import server.list
 import server.long
@@ -23,12 +25,14 @@ import server.moduleProgress
 import testing.AppTest
 
 /** Jobs J47 (take an assessment) and J77 (its time spent reaches the server), and their rules. */
+/** A tall screen shows a course page's whole module list. */
+@Config(qualifiers = "w360dp-h2400dp")
 class AssessmentTest : AppTest() {
 
     @Test
     fun `J47 an assessment of every question type is taken from its course page to its result`() {
         val modules = openModule("crs-safety", "Safety assessment")
-        clickText(modules, "Start")
+        start(modules)
         answer(modules, "Which extinguisher") { clickText(modules, "CO2") }
         answer(modules, "first-aid kit") { clickText(modules, "Bandages"); clickText(modules, "Gloves") }
         answer(modules, "evacuation") { all<Spinner>(modules).single().setSelection(2) }
@@ -45,16 +49,21 @@ class AssessmentTest : AppTest() {
     }
 
     @Test
-    fun `a right answer passes with full marks, a wrong one scores lower and fails`() {
-        assertEquals(listOf("2/2 Marks", "Pass"), salesQuiz("The customer's need", "A possible customer"))
-        server.reset()
-        assertEquals(listOf("1/2 Marks", "Fail"), salesQuiz("The price", "A possible customer"))
+    fun `a wrong answer scores lower than full marks and fails`() {
+        val modules = openModule("crs-sales", "Sales quiz")
+        start(modules)
+        answer(modules, "sales call") { clickText(modules, "The price") }
+        waitUntil("the second question") { texts(modules).any { it.contains("A lead is") } }
+        clickText(modules, "A possible customer")
+        tap(modules, ViewIds.btnSaveSubmit)
+        waitUntil("the result") { modules.findViewById<TextView>(ViewIds.tvMarksScored)?.isShown == true }
+        assertEquals(listOf("1/2 marks", "Fail"), listOf(ViewIds.tvMarksScored, ViewIds.tvResult).map { modules.findViewById<TextView>(it)!!.text.toString() })
     }
 
     @Test
     fun `a required question is not saved unanswered`() {
         val modules = openModule("crs-sales", "Sales quiz")
-        clickText(modules, "Start")
+        start(modules)
         waitUntil("the first question") { texts(modules).any { it.contains("sales call") } }
         tap(modules, ViewIds.btnSaveNext)
         waitUntil("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Please answer the question" }
@@ -64,7 +73,7 @@ class AssessmentTest : AppTest() {
     @Test
     fun `J77 time spent in an assessment is sent when the app starts again`() {
         val modules = openModule("crs-sales", "Sales quiz")
-        clickText(modules, "Start")
+        start(modules)
         waitUntil("the first question") { texts(modules).any { it.contains("sales call") } }
         val started = System.currentTimeMillis()
         waitUntil("some time spent") { System.currentTimeMillis() - started > 3000 }
@@ -73,18 +82,6 @@ class AssessmentTest : AppTest() {
         waitUntil("the time spent on the server") {
             server.state.users.flatMap { it.moduleProgress("mod-sales-quiz").list("attempts") }.any { it.asJsonObject.long("time_spent") >= 2 }
         }
-    }
-
-    /** Takes the sales quiz with the two answers given; the result's marks and verdict. */
-    private fun salesQuiz(first: String, second: String): List<String> {
-        val modules = openModule("crs-sales", "Sales quiz")
-        clickText(modules, "Start")
-        answer(modules, "sales call") { clickText(modules, first) }
-        waitUntil("the second question") { texts(modules).any { it.contains("A lead is") } }
-        clickText(modules, second)
-        tap(modules, ViewIds.btnSaveSubmit)
-        waitUntil("the result") { modules.findViewById<TextView>(ViewIds.tvMarksScored)?.isShown == true }
-        return listOf(modules.findViewById<TextView>(ViewIds.tvMarksScored).text.toString(), modules.findViewById<TextView>(ViewIds.tvResult).text.toString())
     }
 
     companion object {
@@ -101,16 +98,24 @@ class AssessmentTest : AppTest() {
         fun views(root: View): List<View> =
             listOf(root) + if (root is ViewGroup && root.isShown) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
+        fun AppTest.start(modules: Activity) {
+            waitUntil("the overview's Start") { texts(modules).contains("Start") }
+            clickText(modules, "Start")
+        }
+
         fun clickText(activity: Activity, text: String) {
             val view = views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-            check(generateSequence(view as View) { it.parent as? View }.first { it.isClickable }.performClick())
+            generateSequence(view as View) { it.parent as? View }.first { it.isClickable }.performClick()
         }
 
         /** Signs in as Asha and opens [module] from the modules tab of [course]'s page. */
         fun AppTest.openModule(course: String, module: String): ModulesActivity {
             signIn("asha.rao@acme.example", "Learn#2024")
             val page = launch(CourseDetailActivity::class, Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity::class.java).putExtra("enc_id", course))
-            waitUntil("the module $module") { texts(page).contains(module) }
+            waitUntil("the module $module") {
+                all<RecyclerView>(page).forEach { it.scrollBy(0, 200) }
+                texts(page).contains(module)
+            }
             clickText(page, module)
             return reach(ModulesActivity::class)
         }

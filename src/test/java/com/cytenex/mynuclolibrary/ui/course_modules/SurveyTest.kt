@@ -16,11 +16,13 @@ import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.ope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.list
 import testing.AppTest
 
 /** Jobs J44-J46: the course survey, the generic (assigned) survey and the session-feedback survey. */
+@Config(qualifiers = "w360dp-h2400dp")
 class SurveyTest : AppTest() {
 
     @Test
@@ -61,7 +63,7 @@ class SurveyTest : AppTest() {
         val routing = launch(RoutingActivity::class)
         waitUntil("the session-feedback to-do") { fragment(routing, SessionFeedbackDialog::class)?.isResumed == true }
         check(fragment(routing, SessionFeedbackDialog::class)!!.requireView().findViewById<TextView>(ViewIds.btnSkipSurvey).performClick())
-        waitUntil("the to-do to be cleared") { server.state.users.none { it.list("session_survey").size() > 0 } }
+        waitUntil("the to-do to be cleared") { server.state.userNamed("asha.rao@acme.example")!!.list("session_survey").size() == 0 }
     }
 
     @Test
@@ -73,9 +75,16 @@ class SurveyTest : AppTest() {
         assertTrue(texts(modules).contains("How useful was this course?"))
     }
 
-    /** Meera signs in, is sent to her assigned survey, answers it and closes its outcome. */
+    /**
+     * Asha, given Meera's to-dos (an assigned survey, then a session's feedback; Meera's two-factor
+     * code dialog leaves to-dos to the next start), signs in, is sent to the survey, answers it and
+     * closes its outcome.
+     */
     private fun takeGenericSurvey() {
-        val modules = signIn("meera.iyer@acme.example", "Secure#77")
+        val meera = server.state.userNamed("meera.iyer@acme.example")!!
+        val asha = server.state.userNamed("asha.rao@acme.example")!!
+        for (todo in listOf("external_survey", "session_survey")) asha.add(todo, meera.list(todo).deepCopy())
+        val modules = signIn("asha.rao@acme.example", "Learn#2024")
         waitUntil("the survey's start") { modules.findViewById<TextView>(ViewIds.btnStartSurvey)?.isShown == true }
         tap(modules, ViewIds.btnStartSurvey)
         answer(modules, "How useful was this course?") { clickText(modules, "Somewhat useful") }
