@@ -89,6 +89,7 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
     var totalTimeSpent = 0L
     var moveNext = false
     private var toolbarTimer: CountDownTimer? = null
+    private var timeUp = false
     private var saveCurrent: (String) -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,6 +177,7 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
             }
 
             override fun onFinish() {
+                timeUp = true
                 isFinalSubmit = true
                 saveAnswer(currentQuestion(), JSONObject(), "save_submit", true)
             }
@@ -257,13 +259,14 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
                 ({ action -> if (action == "save" && !moveNext) confirm(listener) else saveDropDownAnswer(question, layout, action, spinner) })
             }
             "Match The Following" -> {
-                val dragListView = DragListView(requireContext())
+                val matching = layoutInflater.inflate(LayoutIds.match_the_following, layout, false)
+                val dragListView = matching.findViewById<DragListView>(ViewIds.dragListAnswer)
                 val pairs = options.map { androidx.core.util.Pair(it.option_id, it) }
-                options.forEach { layout.addView(TextView(requireContext()).apply { text = it.title }) }
+                options.forEach { matching.findViewById<LinearLayout>(ViewIds.dragListOriginal).addView(TextView(requireContext()).apply { text = it.title }) }
                 dragListView.setLayoutManager(LinearLayoutManager(requireContext()))
                 dragListView.setAdapter(DraggableMatchAdapter(pairs, LayoutIds.match_list_item_answer, ViewIds.item_layout, false, emptyList()), true)
                 dragListView.setCanDragHorizontally(false)
-                layout.addView(dragListView)
+                layout.addView(matching)
                 lifecycleScope.launch {
                     if (!viewModel.getBooleanFromDataStore(AppDataStore.isMatchTheFollowingToolTipShown)) {
                         Toast.makeText(requireContext(), getString(R.string.match_the_following_tip), Toast.LENGTH_LONG).show()
@@ -334,13 +337,12 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
      */
     fun saveAnswer(question: Question, answer: JSONObject, action: String, answered: Boolean) {
         val comment = binding.etComment.text.toString().trim()
-        val timedOut = toolbarTimer != null && action == "save_submit" && binding.tvTimeCountToolbar.text == "00:00:00"
-        if (!timedOut && question.required && !answered) {
+        if (!timeUp && question.required && !answered) {
             isFinalSubmit = false
             Toast.makeText(requireContext(), getString(R.string.please_answer_the_question), Toast.LENGTH_SHORT).show()
             return
         }
-        if (!timedOut && question.commentbox_required && question.commentbox_validation_required && comment.isEmpty()) {
+        if (!timeUp && question.commentbox_required && question.commentbox_validation_required && comment.isEmpty()) {
             isFinalSubmit = false
             binding.tvCommentAlert.visibility = View.VISIBLE
             binding.tvCommentAlert.text = getString(StringResources.please_enter_your_comment)
