@@ -538,6 +538,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
     }
 
 
+    @JvmName("viewModelFactory")
     private fun getFactory(): AppViewModelFactory {
         return factory
     }
