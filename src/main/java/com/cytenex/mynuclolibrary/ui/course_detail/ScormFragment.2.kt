@@ -119,7 +119,6 @@ class ScormFragment : androidx.fragment.app.Fragment(),
     }
 
     override val kodein by kodein()
-    @get:JvmName("kodeinFactory")
     private val factory: AppViewModelFactory by instance()
     lateinit var viewModel: CourseModuleViewModel
     private var _binding: ActivityScormBinding? = null
