@@ -196,7 +196,8 @@ private fun State.courseDetails(c: Call, user: JsonObject, course: JsonObject, p
         val session = m.getAsJsonObject("session")
         obj(
             "enc_module_id" to mod, "module_id" to m.str("module_id"), "name" to m.str("name"), "type" to m.str("type"),
-            "url" to c.url(m.str("url").replace("{user_id}", user.profile.str("user_id"))), "module_duration" to m.str("duration"), "total_time" to m.str("duration"),
+            "url" to m.str("url").let { u -> if ("{user_id}" in u) "http://${c.header("Host")}/" + u.replace("{user_id}", user.profile.str("user_id")) else c.url(u) },
+            "module_duration" to m.str("duration"), "total_time" to m.str("duration"),
             "attended" to user.done(mod), "complete_status" to p?.str("complete_status"), "time_spent" to (p?.str("time_spent") ?: ""),
             "seek_time" to (p?.str("seek_time") ?: ""), "score" to (p?.str("score") ?: ""), "satisfied_status" to "",
             "module_open" to lock.isEmpty(), "message" to lock, "lock_required" to m.has("lock_in_days"),

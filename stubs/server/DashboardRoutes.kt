@@ -93,13 +93,7 @@ fun Routes.dashboard(s: State) {
             "planned_session_number" to "1"
         ))
     }
-    rest("GET", "join-meeting/{tid}") { c ->
-        val user = s.user(c)
-        val (_, module) = s.session(user, c.params.getValue("tid"))
-        val session = module.getAsJsonObject("session")
-        if (c.params["tid"] !in user.list("attended_sessions").map { it.asString }) user.list("attended_sessions").add(session.str("tid"))
-        obj("status" to "Success", "url" to session.str("meeting_link"))
-    }
+    // join-meeting/{tid}: ModuleRoutes (the session's tid is its classroom module's id)
     rest("GET", "get-skip-survey-details/{attempt_id}") { c ->
         obj("status" to "Success", "data" to s.user(c).objects("session_survey").filter { it.str("attempt_id") == c.params["attempt_id"] })
     }
