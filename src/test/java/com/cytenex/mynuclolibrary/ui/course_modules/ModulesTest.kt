@@ -1,0 +1,277 @@
+package com.cytenex.mynuclolibrary.ui.course_modules
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.cytenex.calfsaas.R
+import com.cytenex.calfsaas.ui.auth.RoutingActivity
+import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.AudioPlayerFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.ClassRoomModuleFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
+import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.PageHtmlFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.ScormFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.ScormInstructionsFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.VDOCipherPlayerActivity
+import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import server.long
+import server.moduleProgress
+import server.str
+import testing.AppTest
+import kotlin.reflect.KClass
+
+/** The course modules, opened from the course page as a learner does (a tall screen shows the whole module list). */
+@Config(qualifiers = "w411dp-h3000dp")
+class ModulesTest : AppTest() {
+
+    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun progress(module: String): JsonObject =
+        server.state.userNamed("asha.rao@acme.example")!!.moduleProgress(module)
+
+    private fun shown(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView -> root.takeIf { it.text?.toString() == text }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the shown text [text] (its nearest clickable view). */
+    private fun click(activity: Activity, text: String) {
+        var view: View = shown(activity.window.decorView, text) ?: error("\"$text\" is not shown")
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        check(view.performClick())
+    }
+
+    private lateinit var coursePage: CourseDetailActivity
+
+    /** Signs in, opens Workplace Safety from My Learning and taps the module [name]. */
+    private fun openModule(name: String): ModulesActivity {
+        val home = signIn("asha.rao@acme.example", "Learn#2024")
+        tap(home, R.id.navigation_learning)
+        waitUntil("the course list") { shown(home.window.decorView, "Workplace Safety") != null }
+        click(home, "Workplace Safety")
+        coursePage = reach(CourseDetailActivity::class)
+        return reopen(name)
+    }
+
+    /** Taps the module [name] on the open course page. */
+    private fun reopen(name: String): ModulesActivity {
+        waitUntil("the module $name") { shown(coursePage.window.decorView, name) != null }
+        click(coursePage, name)
+        return reach(ModulesActivity::class)
+    }
+
+    private fun web(fragment: Fragment): WebView {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(fragment.requireView())!!
+    }
+
+    private fun <T : Fragment> shows(activity: ModulesActivity, type: KClass<T>): T {
+        var found: T? = null
+        waitUntil("${type.simpleName}") { found = fragment(activity, type)?.takeIf { it.isResumed }; found != null }
+        return found!!
+    }
+
+    /** The page the app opens in the browser (permission requests on the way are passed over). */
+    private fun browser(): Intent {
+        var opened: Intent? = null
+        waitUntil("the browser") {
+            while (opened == null) opened = (app.nextStartedActivity ?: break).takeIf { it.action == Intent.ACTION_VIEW }
+            opened != null
+        }
+        return opened!!
+    }
+
+    /** The device plays any media it is given (Robolectric's player needs to be told what it holds). */
+    @Before
+    fun mediaPlays() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, 0) }
+
+    private fun back(activity: Activity) = (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+    @Test
+    fun `J30 a course video plays and leaving saves the time watched`() {
+        val modules = openModule("Hazards at work")
+        shows(modules, MediaPlayerFragment::class)
+        back(modules)
+        waitUntil("the video time to be saved") { progress("mod-video").has("time_spent") }
+        waitUntil("the module screen to close") { modules.isFinishing }
+    }
+
+    @Test
+    fun `J60 a learner adds, edits and deletes a bookmark on a video`() {
+        val modules = openModule("Hazards at work")
+        val sheet = shows(modules, MediaPlayerFragment::class).requireView()
+        waitUntil("the facilitator's bookmark") { shown(sheet, "Note the exit signs") != null }
+        check(sheet.findViewById<View>(R.id.addBookmarkHeading).performClick())
+        sheet.findViewById<NumberPicker>(R.id.numberPickerSecond).value = 3
+        sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point")
+        check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
+        waitUntil("the new bookmark") { shown(sheet, "Assembly point") != null }
+        assertEquals("00:00:03", progress("mod-video").getAsJsonArray("bookmarks")[0].asJsonObject.str("time"))
+
+        check(row(sheet, "Assembly point").findViewById<View>(R.id.ivEdit).performClick())
+        sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point B")
+        check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
+        waitUntil("the edited bookmark") { shown(sheet, "Assembly point B") != null }
+
+        check(row(sheet, "Assembly point B").findViewById<View>(R.id.ivDelete).performClick())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the bookmark to go") { shown(sheet, "Assembly point B") == null }
+        assertEquals(0, progress("mod-video").getAsJsonArray("bookmarks").size())
+    }
+
+    /** The bookmark row that shows [title]. */
+    private fun row(root: View, title: String): View {
+        var view: View = shown(root, title)!!
+        while (view.findViewById<View>(R.id.ivEdit) == null) view = view.parent as View
+        return view
+    }
+
+    @Test
+    fun `J31 a YouTube video opens in the YouTube player`() {
+        val modules = openModule("Fire safety explained")
+        shows(modules, YoutubePlayerFragment::class)
+        back(modules)
+        waitUntil("the video time to be saved") { progress("mod-youtube").has("time_spent") }
+    }
+
+    @Test
+    fun `J32 a TPStreams video plays with its playback token`() {
+        val modules = openModule("Protective equipment")
+        val player = shows(modules, TestPressPlayerFragment::class)
+        assertTrue(player.requireArguments().getString("token").orEmpty().isNotEmpty())
+        assertEquals("tp-safety-1", player.requireArguments().getString("VideoId"))
+    }
+
+    @Test
+    fun `J34 the audio module plays and leaving saves the time listened`() {
+        val modules = openModule("Safety briefing podcast")
+        shows(modules, AudioPlayerFragment::class)
+        val started = System.currentTimeMillis()
+        waitUntil("a few seconds of listening") { System.currentTimeMillis() - started > 3000 }
+        back(modules)
+        waitUntil("the audio time to be saved") { progress("mod-audio").has("time_spent") }
+    }
+
+    @Test
+    fun `J35 the handbook opens in the document view`() {
+        val modules = openModule("Safety handbook")
+        val page = shows(modules, AttachmentDetailFragment::class)
+        val web = web(page)
+        waitUntil("the document to load") { shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("enc_module_id=mod-attachment"))
+    }
+
+    @Test
+    fun `J36 the HTML page shows its text`() {
+        val modules = openModule("First aid basics")
+        val page = shows(modules, PageHtmlFragment::class)
+        val web = web(page)
+        waitUntil("the page") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("tell your supervisor"))
+        back(modules)
+        waitUntil("the time on the page to be saved") { progress("mod-page").has("seek_time") }
+        waitUntil("the page to close") { modules.isFinishing }
+    }
+
+    @Test
+    fun `J37 the SCORM package opens after its instructions`() {
+        val modules = openModule("Evacuation drill simulation")
+        val instructions = shows(modules, ScormInstructionsFragment::class).requireView()
+        val proceed = instructions.findViewById<View>(R.id.continueButton)
+        assertTrue(!proceed.isEnabled)
+        instructions.findViewById<View>(R.id.confirmationCheckbox).performClick()
+        check(proceed.performClick())
+        val scorm = shows(modules, ScormFragment::class)
+        val web = web(scorm)
+        waitUntil("the package") { shadowOf(web).lastLoadedUrl != null }
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.endsWith("/scorm/31/${progressUser()}/mod-scorm"))
+    }
+
+    private fun progressUser() = server.state.userNamed("asha.rao@acme.example")!!.getAsJsonObject("profile").str("user_id")
+
+    @Test
+    fun `J38 joining the classroom session opens the meeting and counts as attendance`() {
+        val modules = openModule("Fire drill workshop")
+        joinMeeting(modules)
+    }
+
+    private fun joinMeeting(modules: ModulesActivity) {
+        shows(modules, ClassRoomModuleFragment::class)
+        waitUntil("the meeting link") { modules.findViewById<View>(R.id.tvMeetingLink).isShown }
+        check(modules.findViewById<View>(R.id.tvMeetingLink).performClick())
+        assertTrue(browser().dataString!!.endsWith("/page/meeting-safety"))
+        assertEquals(1, progress("mod-classroom").getAsJsonArray("attendance").size())
+    }
+
+    @Test
+    fun `J33 once attended, the session's recording opens in the recording player`() {
+        val first = openModule("Fire drill workshop")
+        joinMeeting(first)
+        first.finish()
+        val modules = reopen("Fire drill workshop")
+        shows(modules, ClassRoomModuleFragment::class)
+        val recordings = modules.findViewById<ViewGroup>(R.id.meetingRecordingRecyclerView)
+        waitUntil("the recordings") { shown(recordings, "Meeting recordings") != null }
+        check(shown(recordings, "Meeting recordings")!!.performClick())
+        val player = reach(VDOCipherPlayerActivity::class)
+        waitUntil("the recording's playback key") { progress("mod-classroom").has("recording_otp") }
+        assertEquals("Meeting recordings", player.intent.getStringExtra("sessionName"))
+    }
+
+    @Test
+    fun `J39 an external link opens in the browser and counts as attended on return`() {
+        val modules = openModule("National safety guidelines")
+        assertTrue(browser().dataString!!.isNotEmpty())
+        assertEquals("", progress("mod-link").str("completed"))
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(modules)
+        waitUntil("the link to count as attended") { progress("mod-link").str("completed") == "true" }
+    }
+
+    @Test
+    fun `J41 the practice checklist shows the trainer's marks`() {
+        val modules = openModule("Daily safety checklist")
+        val list = shows(modules, CheckListFragment::class)
+        val web = web(list)
+        waitUntil("the checklist") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Not yet observed"))
+        assertTrue(progress("mod-checklist").str("checklist_accessed") == "true")
+    }
+
+    @Test
+    fun `J77 time spent on a page left open is sent at the next start, once`() {
+        val modules = openModule("First aid basics")
+        shows(modules, PageHtmlFragment::class)
+        val started = System.currentTimeMillis()
+        waitUntil("time on the page") { System.currentTimeMillis() - started > 3000 }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(modules); callActivityOnStop(modules); callActivityOnDestroy(modules) }
+        launch(RoutingActivity::class)
+        waitUntil("the queued time to reach the server") { progress("mod-page").long("session_time") >= 2 }
+        val sent = progress("mod-page").long("session_time")
+        launch(RoutingActivity::class)
+        waitUntil("the second start") { app.nextStartedActivity?.component?.className?.endsWith("DashboardMainActivity") == true }
+        assertEquals(sent, progress("mod-page").long("session_time"))
+    }
+}
