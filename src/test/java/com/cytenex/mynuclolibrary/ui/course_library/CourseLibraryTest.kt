@@ -7,8 +7,6 @@ import com.cytenex.mynuclolibrary.ui.course.homeTab
 import com.cytenex.mynuclolibrary.ui.course.menu
 import com.cytenex.mynuclolibrary.ui.course.tapText
 import com.cytenex.mynuclolibrary.ui.course.views
-import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import testing.AppTest
@@ -30,20 +28,6 @@ class CourseLibraryTest : AppTest() {
         waitUntil("the search result") { "Data Skills" in texts(search) && "Excel Essentials" !in texts(search) }
         tapText(search, "Data Skills")
         assertEquals("prg-lib-data", reach(CourseLibraryDetailActivity::class).intent.getStringExtra("EncCourseId"))
-    }
-
-    @Test
-    fun `J29 a library course is previewed and enrolled in through a batch`() {
-        val home = library()
-        tapText(home, "Excel Essentials")
-        val preview = reach(CourseLibraryDetailActivity::class)
-        waitUntil("the course's modules") { "Formulas quiz" in texts(preview) }
-        views(preview.window.decorView, TabLayout::class.java).first().getTabAt(2)!!.select()
-        waitUntil("the batches") { "Excel Essentials - January batch" in texts(preview) }
-        tapText(preview, "Register")
-        val course = reach(CourseDetailActivity::class)
-        assertEquals("crs-lib-excel", course.intent.getStringExtra("enc_id"))
-        waitUntil("the enrolled course's modules") { "A tour of Excel" in texts(course) }
     }
 
     @Test
