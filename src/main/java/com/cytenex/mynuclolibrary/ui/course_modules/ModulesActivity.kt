@@ -23,6 +23,7 @@ import com.cytenex.mynuclolibrary.databinding.ModulesBinding
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
+import com.cytenex.mynuclolibrary.ui.course_detail.AssignmentFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.AudioPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.ClassRoomModuleFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment
@@ -114,7 +115,8 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
             "Survey" -> navigateToSurvey(arguments)
             "Pagehtml" -> navigateToPageHtml()
             "Scorm" -> show(ScormInstructionsFragment())
-            // Still to come, each with its screen once that compiles: "Assignment" (AssignmentFragment), "Atomassessment" (screen not written yet).
+            "Assignment" -> show(AssignmentFragment())
+            // "Atomassessment" has no screen yet.
         }
     }
 
