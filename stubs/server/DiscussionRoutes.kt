@@ -50,7 +50,7 @@ private fun State.postJson(post: JsonObject, me: String): JsonObject {
     return obj(
         *person(post.str("user_id")), "access" to post.str("access"), "attachment" to file.ifEmpty { null },
         "attachment_type" to mediaType(file), "by_me" to (post.str("user_id") == me), "comment_box_state" to true,
-        "comment_count" to post.comments().size, "course_id" to post.str("course_id"), "course_program_title" to "",
+        "comment_count" to post.comments().size, "comment_msg" to post.str("postcontent"), "course_id" to post.str("course_id"), "course_program_title" to "",
         "created" to post.str("created"), "post_created_date_time" to post.str("created"), "enc_id" to post.str("course_id"),
         "enc_postid" to post.str("enc_postid"), "id" to post.str("id"), "i_liked" to (me in likes),
         "like_count" to likes.size.toString(), "liked_users" to likes.map { likedUser(it, post) },

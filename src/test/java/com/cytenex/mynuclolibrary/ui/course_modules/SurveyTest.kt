@@ -85,7 +85,7 @@ class SurveyTest : AppTest() {
         val asha = server.state.userNamed("asha.rao@acme.example")!!
         for (todo in listOf("external_survey", "session_survey")) asha.add(todo, meera.list(todo).deepCopy())
         val modules = signIn("asha.rao@acme.example", "Learn#2024")
-        waitUntil("the survey's start") { modules.findViewById<TextView>(ViewIds.btnStartSurvey)?.isShown == true }
+        waitUntil("the survey's start") { modules.findViewById<TextView>(ViewIds.btnStartSurvey)?.let { it.isShown && it.hasOnClickListeners() } == true }
         tap(modules, ViewIds.btnStartSurvey)
         answer(modules, "How useful was this course?") { clickText(modules, "Somewhat useful") }
         waitUntil("the last question") { texts(modules).contains("Rate the trainer") }
