@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -73,6 +74,35 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    fun <T : Any> waitFor(what: String = "the screen", get: () -> T?): T {
+        var found: T? = null
+        waitUntil(what) { get()?.also { found = it } != null }
+        return found!!
+    }
+
+    /** The shown views of [type] under [root]. */
+    fun <T : View> views(root: View, type: Class<T>): List<T> = if (!root.isShown) emptyList() else
+        listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) +
+            (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } }.orEmpty()
+
+    /**
+     * Taps the shown text [text] under [root] as a finger would: the nearest view that takes the tap gets it, and
+     * acts on it (a listener, or a check box's or radio button's own toggle).
+     */
+    fun tapText(root: View, text: String) {
+        var view: View = views(root, TextView::class.java).first { it.text.toString() == text }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        check(view.performClick() || view is CompoundButton) { "nothing took the tap on \"$text\"" }
+    }
+
+    fun tapText(activity: Activity, text: String) = tapText(activity.window.decorView, text)
+
+    /** The texts of the app's toasts (its own toast layout), oldest first. */
+    fun toasts(): List<String> =
+        shadowOf(RuntimeEnvironment.getApplication()).shownToasts.mapNotNull { it.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() }
+
+    fun toast(): String? = toasts().lastOrNull()
 
     fun <T : Activity> launch(type: KClass<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type.java, intent ?: Intent(RuntimeEnvironment.getApplication(), type.java)).setup().get()

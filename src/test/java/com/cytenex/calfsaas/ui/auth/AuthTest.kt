@@ -3,28 +3,14 @@ package com.cytenex.calfsaas.ui.auth
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.cytenex.calfsaas.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
-/** What the sign-in screens' tests share: the toast shown, the next screen started, a code typed in. */
+/** What the sign-in screens' tests share: the next screen started, a code typed in. */
 abstract class AuthTest : AppTest() {
-
-    fun toast(): String? = ShadowToast.getLatestToast()?.let { text(it) }
-
-    fun toasts(): List<String> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts.mapNotNull { text(it) }
-
-    private fun text(toast: Toast) = toast.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
-
-    fun <T : Any> waitFor(what: String, get: () -> T?): T {
-        var found: T? = null
-        waitUntil(what) { found = get(); found != null }
-        return found!!
-    }
 
     /** The intent of the next activity the app starts, not yet launched. */
     fun nextStarted(): Intent {

@@ -2,11 +2,8 @@ package com.cytenex.mynuclolibrary.ui.course
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,20 +43,6 @@ internal fun AppTest.reveal(activity: Activity, text: String) = waitUntil("\"$te
     }
 }
 
-/** The shown views of [type] under [root]. */
-internal fun <T : View> views(root: View, type: Class<T>): List<T> = if (!root.isShown) emptyList() else
-    listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) +
-        (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } }.orEmpty()
-
-/** Taps the shown text [text] under [root] as a finger would: the nearest view that takes the tap gets it. */
-internal fun tapText(root: View, text: String) {
-    var view: View = views(root, TextView::class.java).first { it.text.toString() == text }
-    while (!view.isClickable && view.parent is View) view = view.parent as View
-    view.performClick()
-}
-
-internal fun tapText(activity: Activity, text: String) = tapText(activity.window.decorView, text)
-
 /** Chooses the toolbar item [id] of [activity]. */
 internal fun menu(activity: Activity, id: Int) =
     activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
@@ -94,11 +77,5 @@ class MyLearningTest : AppTest() {
         tapText(search, "Sales Basics")
         val course = reach(CourseDetailActivity::class)
         assertEquals("crs-sales", course.intent.getStringExtra("enc_id"))
-    }
-
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        var found: T? = null
-        waitUntil { get()?.also { found = it } != null }
-        return found!!
     }
 }

@@ -4,7 +4,6 @@ import android.webkit.WebView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.coursePage
 import com.cytenex.mynuclolibrary.ui.course.reveal
-import com.cytenex.mynuclolibrary.ui.course.tapText
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -5,14 +5,11 @@ import android.widget.RatingBar
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.coursePage
 import com.cytenex.mynuclolibrary.ui.course.reveal
-import com.cytenex.mynuclolibrary.ui.course.tapText
-import com.cytenex.mynuclolibrary.ui.course.views
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
 class CourseDetailTest : AppTest() {
@@ -46,8 +43,7 @@ class CourseDetailTest : AppTest() {
         val dialog = feedbackDialog(coursePage("Sales Basics"))
         views(dialog.dialog!!.window!!.decorView, EditText::class.java).first().setText("Clear and short")
         tapText(dialog.dialog!!.window!!.decorView, "Submit")
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toast_text).text.toString()
-        assertEquals(dialog.getString(R.string.msg_select_rating), toast)
+        assertEquals(dialog.getString(R.string.msg_select_rating), toast())
         assertTrue(dialog.isAdded)
     }
 

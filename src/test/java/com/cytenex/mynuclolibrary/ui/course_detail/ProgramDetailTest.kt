@@ -3,7 +3,6 @@ package com.cytenex.mynuclolibrary.ui.course_detail
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.homeTab
 import com.cytenex.mynuclolibrary.ui.course.reveal
-import com.cytenex.mynuclolibrary.ui.course.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import testing.AppTest

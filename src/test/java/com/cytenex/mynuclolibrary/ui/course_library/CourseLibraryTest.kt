@@ -5,8 +5,6 @@ import android.widget.EditText
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.homeTab
 import com.cytenex.mynuclolibrary.ui.course.menu
-import com.cytenex.mynuclolibrary.ui.course.tapText
-import com.cytenex.mynuclolibrary.ui.course.views
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import testing.AppTest

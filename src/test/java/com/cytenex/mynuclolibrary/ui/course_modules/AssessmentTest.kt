@@ -3,7 +3,6 @@ package com.cytenex.mynuclolibrary.ui.course_modules
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
@@ -33,8 +32,8 @@ class AssessmentTest : AppTest() {
     fun `J47 an assessment of every question type is taken from its course page to its result`() {
         val modules = openModule("crs-safety", "Safety assessment")
         start(modules)
-        answer(modules, "Which extinguisher") { clickText(modules, "CO2") }
-        answer(modules, "first-aid kit") { clickText(modules, "Bandages"); clickText(modules, "Gloves") }
+        answer(modules, "Which extinguisher") { tapText(modules, "CO2") }
+        answer(modules, "first-aid kit") { tapText(modules, "Bandages"); tapText(modules, "Gloves") }
         answer(modules, "evacuation") { all<Spinner>(modules).single().setSelection(2) }
         answer(modules, "sign colour") {
             val adapter = all<DragListView>(modules).single().adapter
@@ -52,9 +51,9 @@ class AssessmentTest : AppTest() {
     fun `a wrong answer scores lower than full marks and fails`() {
         val modules = openModule("crs-sales", "Sales quiz")
         start(modules)
-        answer(modules, "sales call") { clickText(modules, "The price") }
+        answer(modules, "sales call") { tapText(modules, "The price") }
         waitUntil("the second question") { texts(modules).any { it.contains("A lead is") } }
-        clickText(modules, "A possible customer")
+        tapText(modules, "A possible customer")
         tap(modules, ViewIds.btnSaveSubmit)
         waitUntil("the result") { modules.findViewById<TextView>(ViewIds.tvMarksScored)?.isShown == true }
         assertEquals(listOf("1/2 marks", "Fail"), listOf(ViewIds.tvMarksScored, ViewIds.tvResult).map { modules.findViewById<TextView>(it)!!.text.toString() })
@@ -93,19 +92,11 @@ class AssessmentTest : AppTest() {
             waitUntil("the next question") { texts(activity).none { it.contains(question) } }
         }
 
-        inline fun <reified T : View> all(activity: Activity): List<T> = views(activity.window.decorView).filterIsInstance<T>()
-
-        fun views(root: View): List<View> =
-            listOf(root) + if (root is ViewGroup && root.isShown) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+        inline fun <reified T : View> AppTest.all(activity: Activity): List<T> = views(activity.window.decorView, T::class.java)
 
         fun AppTest.start(modules: Activity) {
             waitUntil("the overview's Start") { texts(modules).contains("Start") }
-            clickText(modules, "Start")
-        }
-
-        fun clickText(activity: Activity, text: String) {
-            val view = views(activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
-            generateSequence(view as View) { it.parent as? View }.first { it.isClickable }.performClick()
+            tapText(modules, "Start")
         }
 
         /** Signs in as Asha and opens [module] from the modules tab of [course]'s page. */
@@ -116,7 +107,7 @@ class AssessmentTest : AppTest() {
                 all<RecyclerView>(page).forEach { it.scrollBy(0, 200) }
                 texts(page).contains(module)
             }
-            clickText(page, module)
+            tapText(page, module)
             return reach(ModulesActivity::class)
         }
     }

@@ -11,7 +11,6 @@ import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.SessionFeedbackDialog
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.all
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.answer
-import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.clickText
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.openModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +27,7 @@ class SurveyTest : AppTest() {
     @Test
     fun `J44 the course survey is answered from its course page and submitted`() {
         val modules = openModule("crs-safety", "Course survey")
-        answer(modules, "How useful was this course?") { clickText(modules, "Very useful") }
+        answer(modules, "How useful was this course?") { tapText(modules, "Very useful") }
         answer(modules, "Rate the trainer") { all<RatingBar>(modules).single().rating = 4f }
         answer(modules, "Hours a week") { all<EditText>(modules).single { it.id == android.view.View.NO_ID }.setText("5") }
         answer(modules, "How far do you agree?") { all<Spinner>(modules).forEach { it.setSelection(3) } }
@@ -87,7 +86,7 @@ class SurveyTest : AppTest() {
         val modules = signIn("asha.rao@acme.example", "Learn#2024")
         waitUntil("the survey's start") { modules.findViewById<TextView>(ViewIds.btnStartSurvey)?.let { it.isShown && it.hasOnClickListeners() } == true }
         tap(modules, ViewIds.btnStartSurvey)
-        answer(modules, "How useful was this course?") { clickText(modules, "Somewhat useful") }
+        answer(modules, "How useful was this course?") { tapText(modules, "Somewhat useful") }
         waitUntil("the last question") { texts(modules).contains("Rate the trainer") }
         all<RatingBar>(modules).single().rating = 3f
         tap(modules, ViewIds.btnSaveSubmit)

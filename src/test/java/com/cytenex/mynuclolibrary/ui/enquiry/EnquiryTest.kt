@@ -1,7 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.enquiry
 
 import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cytenex.calfsaas.R
 import com.cytenex.calfsaas.enquiry.EnquiryActivity
@@ -15,15 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 import testing.AppTest
 
 class EnquiryTest : AppTest() {
 
     private fun json(vararg fields: Pair<String, Any?>): RequestBody =
         JSONObject().apply { fields.forEach { put(it.first, it.second) } }.toString().toRequestBody("application/json".toMediaTypeOrNull())
-
-    private fun toast() = (ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text))?.text?.toString()
 
     /** Asha's home screen, with the enquiry card's MPIN dialog open. */
     private fun mpinDialog(): EnquiryMPINVerificationDialogFragment {
@@ -36,12 +32,6 @@ class EnquiryTest : AppTest() {
     private fun EnquiryMPINVerificationDialogFragment.enter(pin: String) {
         listOf(binding.etOtp1, binding.etOtp2, binding.etOtp3, binding.etOtp4).forEachIndexed { i, box -> box.setText(pin[i].toString()) }
         check(binding.btnVerify.performClick())
-    }
-
-    private fun <T : Any> waitFor(what: String = "the screen", get: () -> T?): T {
-        var found: T? = null
-        waitUntil(what) { get()?.also { found = it } != null }
-        return found!!
     }
 
     /** The enquiry module as Asha opens it: home, enquiry card, her MPIN. */

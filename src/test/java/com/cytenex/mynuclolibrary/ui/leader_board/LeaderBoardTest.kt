@@ -15,7 +15,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.board
 import server.wallet
 import testing.AppTest
@@ -99,8 +98,7 @@ class LeaderBoardTest : AppTest() {
         val before = server.state.wallet(user)
         dialog.requireView().findViewById<TextView>(R.id.etPoints).text = (before.first + 1).toString()
         check(dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick())
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text).text
-        assertEquals("${board.getString(R.string.value_must_be_greater_than)} ${before.first}", toast)
+        assertEquals("${board.getString(R.string.value_must_be_greater_than)} ${before.first}", toast())
         assertTrue(dialog.isAdded)
         assertEquals(before, server.state.wallet(user))
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -26,16 +25,6 @@ class DashboardTest : AppTest() {
 
     private fun home() = signIn("asha.rao@acme.example", "Learn#2024") as DashboardMainActivity
 
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Taps the row showing [text] as a user would: the nearest clickable view holding it. */
-    private fun tapText(activity: Activity, text: String) {
-        var v: View? = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        check(v!!.performClick())
-    }
-
     private fun dialog(activity: FragmentActivity): DialogFragment? = fragment(activity, DialogFragment::class)
 
     @Test
@@ -52,7 +41,7 @@ class DashboardTest : AppTest() {
     private fun tapActionItem(home: Activity, vararg words: String) {
         var item: TextView? = null
         waitUntil("the action item") {
-            item = views(home.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text is Spanned && words.all { w -> w in it.text.toString() } }
+            item = views(home.window.decorView, TextView::class.java).firstOrNull { it.text is Spanned && words.all { w -> w in it.text.toString() } }
             item != null
         }
         val spanned = item!!.text as Spanned

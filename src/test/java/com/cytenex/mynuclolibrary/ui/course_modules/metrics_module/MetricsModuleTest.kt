@@ -2,7 +2,6 @@ package com.cytenex.mynuclolibrary.ui.course_modules.metrics_module
 
 import android.view.View
 import app.resources.ViewIds
-import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.clickText
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.openModule
 import com.google.android.material.datepicker.MaterialDatePicker
 import org.junit.Test
@@ -17,7 +16,7 @@ class MetricsModuleTest : AppTest() {
     fun `J43 a new metric attempt over a period opens the metrics to log`() {
         val modules = openModule("crs-safety", "Incident tracking")
         waitUntil("the overview") { texts(modules).contains("Retake metrics") }
-        clickText(modules, "Retake metrics")
+        tapText(modules, "Retake metrics")
         for (field in listOf(ViewIds.etStartDate, ViewIds.etEndDate)) {
             waitUntil("the period's fields") { modules.findViewById<View>(field)?.isShown == true }
             tap(modules, field)
