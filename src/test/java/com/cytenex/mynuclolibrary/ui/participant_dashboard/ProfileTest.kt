@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.pdf
 import testing.AppTest
+import testing.PickedFiles
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -78,6 +82,25 @@ class ProfileTest : AppTest() {
         shadowOf(home).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertEquals("Ashwini", profile["fname"].asString)
         waitUntil("the new name") { text(home, R.id.tvProfileName).startsWith("Ashwini ") }
+    }
+
+    @Test
+    fun `J73 profile picture chosen from the gallery is uploaded and the profile tab reads it back`() {
+        val home = profileTab()
+        tap(home, R.id.iconEdit)
+        val edit = reach(ProfileActivity::class)
+        waitUntil("the profile form") { text(edit, R.id.edt_first_name).isNotEmpty() }
+        tap(edit, R.id.edit_profile)
+        waitUntil("the photo choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        waitUntil("the gallery") { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, PickedFiles.pick("My Photo.png", png))
+        waitUntil("the new picture") { profile["profile_pic_big"]?.asString?.endsWith("-my_photo.png") == true }
+        val key = profile["profile_pic_big"].asString
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "s3/calf-live/$key").readBytes().contentEquals(png))
+        val tab = fragment(home, ProfileFragment::class)!!
+        waitUntil("the profile read again") { tab.viewModel.userprofileDetails.value?.profile_pic == key }
     }
 
     @Test
