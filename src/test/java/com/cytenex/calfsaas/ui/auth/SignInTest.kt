@@ -1,9 +1,20 @@
 package com.cytenex.calfsaas.ui.auth
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.BeginSignInResult
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.gson.JsonArray
 import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
@@ -15,9 +26,15 @@ import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 class SignInTest : AuthTest() {
@@ -99,7 +116,55 @@ class SignInTest : AuthTest() {
         assertFalse(other in server.state.sessions)
     }
 
+    @Test
+    @Config(shadows = [OneTapService::class])
+    fun `J5 Google One Tap's ID token goes to Firebase Auth, and the login screen stays`() {
+        val auth = loginScreen()
+        val sessions = server.state.sessions.keys.toSet()
+        check(auth.findViewById<ViewGroup>(R.id.buttonGoogleSignIn).getChildAt(0).performClick())
+        val request = waitFor("the One Tap request") { shadowOf(auth).lastIntentSenderRequest }
+        assertEquals(auth.getString(R.string.your_web_client_id), OneTapService.request!!.googleIdTokenRequestOptions.serverClientId)
+        val chosen = Intent()
+        SafeParcelableSerializer.serializeToIntentExtra(Status.RESULT_SUCCESS, chosen, "status")
+        SafeParcelableSerializer.serializeToIntentExtra(googleAccount(ASHA, "google-id-token"), chosen, "sign_in_credential")
+        shadowOf(auth).callOnActivityResult(request.requestCode, Activity.RESULT_OK, chosen)
+        val logs = { ShadowLog.getLogsForTag("TAG").map { it.msg } }
+        waitUntil("the Firebase sign-in") { "signInWithCredential:failure" in logs() }
+        assertTrue(listOf("Sign In User Email : $ASHA", "Got ID token").all { it in logs() })
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(OneTapService.SCREEN, app.nextStartedActivity.action)
+        assertNull(app.nextStartedActivity)
+        assertTrue(fragment(auth, LoginFragment::class)!!.isResumed)
+        assertEquals(sessions, server.state.sessions.keys)
+    }
+
+    /** An account as Google's One Tap screen hands it back: its e-mail address and its ID token. */
+    private fun googleAccount(email: String, idToken: String): SignInCredential =
+        SignInCredential::class.java.declaredConstructors.single().run {
+            isAccessible = true
+            newInstance(email, null, null, null, null, null, idToken, null, null) as SignInCredential
+        }
+
     private companion object {
         const val MEERA = "meera.iyer@acme.example"
+    }
+}
+
+/**
+ * Test-only stand-in for Google Play services, which a test device lacks: One Tap's sign-in client
+ * answers beginSignIn with the pending intent of its account chooser, as the service would.
+ */
+@Implements(className = "com.google.android.gms.internal.auth-api.zbbg", isInAndroidSdk = false)
+class OneTapService {
+    @Implementation
+    fun beginSignIn(request: BeginSignInRequest): Task<BeginSignInResult> {
+        Companion.request = request
+        val chooser = Intent(SCREEN).setPackage("com.google.android.gms")
+        return Tasks.forResult(BeginSignInResult(PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, chooser, PendingIntent.FLAG_IMMUTABLE)))
+    }
+
+    companion object {
+        const val SCREEN = "one-tap.account-chooser"
+        var request: BeginSignInRequest? = null
     }
 }
