@@ -245,7 +245,7 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
                     // Extras for ModulesActivity, opened when the user taps the finished
                     // notification.
                     val intent = Bundle()
-                    intent.putString("CourseType", getString(R.string.assignment))
+                    intent.putString("ModuleType", getString(R.string.assignment))
                     intent.putBoolean("isFromUploadService", true)
                     intent.putString("enc_id", enc_id!!)
                     intent.putString("enc_module_id", enc_module_id!!)
@@ -277,7 +277,7 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
                     Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     val intent = Bundle()
 
-                    intent.putString("CourseType", getString(R.string.assignment))
+                    intent.putString("ModuleType", getString(R.string.assignment))
                     intent.putBoolean("isFromUploadService", true)
                     intent.putString("enc_id", enc_id!!)
                     intent.putString("enc_module_id", enc_module_id!!)

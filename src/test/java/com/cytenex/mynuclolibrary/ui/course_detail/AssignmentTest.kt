@@ -1,12 +1,16 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.coursePage
 import com.cytenex.mynuclolibrary.ui.course.reveal
+import com.cytenex.mynuclolibrary.ui.course.started
 import com.cytenex.mynuclolibrary.ui.course.tapText
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.util.AssignmentUploadService
@@ -16,46 +20,74 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 import testing.PickedFiles
 
 class AssignmentTest : AppTest() {
 
-    private fun assignment(): ModulesActivity {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The assignment module of Workplace Safety, opened from the course page. */
+    private fun assignment(): ActivityController<ModulesActivity> {
         val course = coursePage("Workplace Safety")
         reveal(course, "Workplace risk assessment")
         tapText(course, "Workplace risk assessment")
-        val module = reach(ModulesActivity::class)
+        waitUntil("the module screen to start") { started()?.component?.className == ModulesActivity::class.java.name }
+        return Robolectric.buildActivity(ModulesActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { shown(it.get()) }
+    }
+
+    private fun shown(module: ModulesActivity) {
         waitUntil("the assignment screen") { fragment(module, AssignmentFragment::class)?.isResumed == true }
         waitUntil("the assignment's title") { "Desk hazard photo" in texts(module) }
-        return module
     }
 
-    @Test
-    fun `J40 the assignment module shows its task from the server`() {
-        val page = assignment().findViewById<WebView>(R.id.webView)
-        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("Photograph one hazard near your desk"))
-    }
-
-    @Test
-    fun `J40 J78 a chosen file is uploaded in the background and finally submitted`() {
-        val module = assignment()
+    /** Picks desk hazard.png and submits it; returns the upload the screen starts. */
+    private fun submitFile(module: ModulesActivity): Intent {
         tap(module, R.id.btnUpload)
         waitUntil("the file picker") { shadowOf(module).peekNextStartedActivityForResult() != null }
         val request = shadowOf(module).nextStartedActivityForResult
         shadowOf(module).receiveResult(request.intent, Activity.RESULT_OK, PickedFiles.pick("desk hazard.png", byteArrayOf(1, 2, 3)))
         tap(module, R.id.btnSaveSubmit)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the upload service to start") { shadowOf(app).peekNextStartedService() != null }
+        return shadowOf(app).nextStartedService
+    }
 
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        waitUntil("the upload service to start") { app.peekNextStartedService() != null }
-        val upload = app.nextStartedService
-        Robolectric.buildIntentService(AssignmentUploadService::class.java, upload).create().handleIntent()
+    private fun upload(intent: Intent) = Robolectric.buildIntentService(AssignmentUploadService::class.java, intent).create().handleIntent()
+
+    private fun stored() = app.filesDir.resolve("s3/calf-live").walk().single { it.isFile }
+
+    @Test
+    fun `J40 the assignment module shows its task from the server`() {
+        val page = assignment().get().findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("Photograph one hazard near your desk"))
+    }
+
+    @Test
+    fun `J40 J78 a chosen file is uploaded in the background and finally submitted`() {
+        val module = assignment().get()
+        upload(submitFile(module))
         waitUntil("the submission") { "Pending review" in texts(module) }
         assertTrue("desk_hazard.png" in texts(module))
-        val stored = RuntimeEnvironment.getApplication().filesDir.resolve("s3/calf-live").walk().single { it.isFile }
-        assertTrue(stored.name.endsWith("-desk_hazard.png"))
-        assertEquals(listOf<Byte>(1, 2, 3), stored.readBytes().toList())
+        assertTrue(stored().name.endsWith("-desk_hazard.png"))
+        assertEquals(listOf<Byte>(1, 2, 3), stored().readBytes().toList())
+    }
+
+    @Test
+    fun `J78 an upload that finishes after the screen is left says so and its notification reopens the assignment`() {
+        val screen = assignment()
+        val started = submitFile(screen.get())
+        screen.pause().stop().destroy()
+        upload(started)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        var done: Notification? = null
+        waitUntil("the finished upload's notification") {
+            done = notifications.allNotifications.firstOrNull { shadowOf(it).contentTitle == app.getString(R.string.file_uploaded) }
+            done != null
+        }
+        assertEquals(listOf<Byte>(1, 2, 3), stored().readBytes().toList())
+        shown(launch(ModulesActivity::class, shadowOf(done!!.contentIntent).savedIntent))
     }
 }
