@@ -16,7 +16,7 @@ fun Routes.dashboard(s: State) {
         s.user(c).addProperty("statistics_updated", now())
         success
     }
-    rest("GET", "get-participant-statistics") { c -> obj("status" to "Success", "details" to s.statistics(s.user(c))) }
+    rest("GET", "get-participant-statistics") { c -> obj("status" to "Success", "details" to s.statistics(c, s.user(c))) }
     rest("GET", "get-participant-learning-statistics") { c ->
         val user = s.user(c)
         val counts = listOf("completed", "in_progress", "not_started")
@@ -119,7 +119,7 @@ fun Routes.dashboard(s: State) {
     }
 }
 
-private fun State.statistics(user: JsonObject): JsonObject {
+private fun State.statistics(c: Call, user: JsonObject): JsonObject {
     val profile = user.getAsJsonObject("profile")
     val rank = board(null).indexOfFirst { it.first === user } + 1
     val hours = (user.getAsJsonObject("module_progress")?.entrySet()?.sumOf { (_, p) -> seconds(p.asJsonObject.str("time_spent")) } ?: 0L) / 3600.0
@@ -130,7 +130,7 @@ private fun State.statistics(user: JsonObject): JsonObject {
         "leaderboard_points" to points(user), "leaderboard_rank" to rank,
         "posts" to data.objects("posts").count { it.str("user_id") == profile.str("user_id") }.toString(),
         "wallet_point" to wallet(user).second.toString(), "xoxoday" to data.getAsJsonObject("xoxoday").bool("enabled"),
-        "atom_assessment_report_url" to null
+        "atom_assessment_report_url" to "atom-report-${profile.str("user_id")}.pdf".takeIf { it in files }?.let { c.url("files/$it") }
     )
 }
 

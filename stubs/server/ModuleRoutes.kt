@@ -226,7 +226,11 @@ fun Routes.modules(s: State) {
         ))
     }
     root("GET", "atom/{user_id}/{enc_module_id}") { c ->
-        s.pageVisit(c).complete()
+        val v = s.pageVisit(c)
+        v.complete()
+        s.files["atom-report-${c.params["user_id"]}.pdf"] = Reply("application/pdf", pdf(listOf(
+            "Assessment report", v.user.profile.str("name"), v.module.str("title"), "Taken on ${SimpleDateFormat("dd-MM-yyyy").format(Date())}"
+        )))
         Reply("text/html", "<html><body><p>Assessment submitted. Your report is on its way.</p></body></html>".toByteArray())
     }
 }

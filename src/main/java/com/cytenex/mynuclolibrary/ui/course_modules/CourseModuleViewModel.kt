@@ -449,6 +449,11 @@ class CourseModuleViewModel(
     suspend fun courseModuleExternalLinkAttend(encId: String, encModuleId: String) =
         request { apiRepository.courseModuleExternalLinkAttend(encId, encModuleId) }
 
+    // Atom assessment
+
+    suspend fun courseModuleAtomAssessment(encId: String, encModuleId: String) =
+        request { apiRepository.getCourseModuleAtomAssessment(encId, encModuleId) }
+
     // Assignment
 
     suspend fun assignmentDetails(encId: String?, encModuleId: String?) =

@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -15,9 +17,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AssessmentOverview
+import app.model.AtomAssessmentDetail
 import app.model.Question
 import app.model.VideoDetail
 import app.model.VideoLanguage
+import app.resources.LayoutIds
 import app.resources.ViewIds
 import com.cytenex.mynuclolibrary.databinding.ModulesBinding
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
@@ -116,8 +120,25 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
             "Pagehtml" -> navigateToPageHtml()
             "Scorm" -> show(ScormInstructionsFragment())
             "Assignment" -> show(AssignmentFragment())
-            // "Atomassessment" has no screen yet.
+            "Atomassessment" -> lifecycleScope.launch {
+                viewModel.courseModuleAtomAssessment(encId(), encModuleId())?.let { showAtomAssessment(it.details) }
+            }
         }
+    }
+
+    /** The assessment runs on its own site: its title and description, and Launch (off once taken) opens its link. */
+    private fun showAtomAssessment(detail: AtomAssessmentDetail) {
+        val page = layoutInflater.inflate(LayoutIds.fragment_atom_assessment, binding.container)
+        page.findViewById<TextView>(ViewIds.tvModuleTitle).text = detail.title
+        page.findViewById<TextView>(ViewIds.tvDescription2).text = detail.description
+        page.findViewById<View>(ViewIds.btnLaunch).apply {
+            isEnabled = !detail.disable_launch
+            setOnClickListener {
+                setResult(RESULT_OK)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(detail.link)))
+            }
+        }
+        binding.rlProgressContainer.visibility = View.GONE
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.calfsaas.R
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
@@ -23,6 +24,7 @@ import com.cytenex.mynuclolibrary.ui.course_detail.ScormInstructionsFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.VDOCipherPlayerActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +40,10 @@ import server.long
 import server.moduleProgress
 import server.str
 import testing.AppTest
+import java.net.URL
 import kotlin.reflect.KClass
 
-/** The course modules, opened from the course page as a learner does (a tall screen shows the whole module list). */
+/** The course modules, opened from the course page as a learner does (on a tall screen; the page scrolls to the last ones). */
 @Config(qualifiers = "w411dp-h3000dp")
 class ModulesTest : AppTest() {
 
@@ -75,9 +78,11 @@ class ModulesTest : AppTest() {
         return reopen(name)
     }
 
-    /** Taps the module [name] on the open course page. */
+    /** Taps the module [name] on the open course page, scrolling down to it. */
     private fun reopen(name: String): ModulesActivity {
-        waitUntil("the module $name") { shown(coursePage.window.decorView, name) != null }
+        waitUntil("the module $name") {
+            shown(coursePage.window.decorView, name) != null || AssessmentTest.all<RecyclerView>(coursePage).let { lists -> lists.forEach { it.scrollBy(0, 200) }; false }
+        }
         click(coursePage, name)
         return reach(ModulesActivity::class)
     }
@@ -248,6 +253,23 @@ class ModulesTest : AppTest() {
         assertEquals("", progress("mod-link").str("completed"))
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(modules)
         waitUntil("the link to count as attended") { progress("mod-link").str("completed") == "true" }
+    }
+
+    @Test
+    fun `J48 an atom assessment launches its link once, and its report opens from home`() {
+        val modules = openModule("Safety skills check")
+        waitUntil("the details") { shown(modules.window.decorView, "An adaptive test of safety judgement; your report follows.") != null }
+        click(modules, "Launch")
+        URL(browser().dataString).readBytes()
+        val again = reopen("Safety skills check")
+        waitUntil("Launch to be off once taken") { again.findViewById<View>(R.id.btnLaunch)?.isEnabled == false }
+        launch(RoutingActivity::class)
+        val home = reach(DashboardMainActivity::class)
+        waitUntil("the report card") { home.findViewById<View>(R.id.btnViewAtomAssessmentReport)?.isShown == true }
+        tap(home, R.id.btnViewAtomAssessmentReport)
+        val report = reach(ModulesActivity::class).intent
+        assertEquals("Attachment", report.getStringExtra("ModuleType"))
+        assertTrue(URL(report.getStringExtra("FileUrl")).readBytes().decodeToString().startsWith("%PDF"))
     }
 
     @Test
