@@ -179,7 +179,8 @@ fun Routes.discussions(s: State) {
         s.commentReply(post, cm)
     }
     rest("POST", "update-post-comment") { c ->
-        val post = s.post(c.str("post_id"))
+        val post = s.posts.map { it.asJsonObject }.firstOrNull { p -> p.comments().any { it.str("enc_comment_id") == c.str("comment_id") } }
+            ?: throw Failure(404, "Comment not found")
         val cm = s.mine(c, s.comment(post, c.str("comment_id")), "comment")
         cm.addProperty("comment", c.str("comment"))
         s.commentReply(post, cm)

@@ -1,22 +1,90 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 
 class DiscussionTest : AppTest() {
 
+    private val question = "Where are the spill kits kept on floor 3?"
+
     @Test
     fun `J61 the posts card opens the discussion feed with the course posts`() {
-        val home = signIn("asha.rao@acme.example", "Learn#2024")
-        waitUntil("the posts card") { home.findViewById<android.view.View>(R.id.postsCardView)?.isShown == true }
+        val feed = openFeed(home())
+        waitUntil("the posts") { rows(feed).any { question in texts(it) } }
+    }
+
+    @Test
+    fun `J62 a comment on a post shows on the next read, edited, and is gone once deleted`() {
+        val home = home()
+        var row = openComments(home)
+        row.findViewById<TextView>(R.id.etComment).text = "Two, by the lift."
+        check(row.findViewById<View>(R.id.btnCommentSubmit).performClick())
+        waitUntilSent(row)
+
+        row = openComments(home)
+        check("Two, by the lift." in texts(row) && "1 Comments" in texts(row))
+        var comment = row.findViewById<ViewGroup>(R.id.smallCommentContainer).getChildAt(0)
+        check(comment.findViewById<View>(R.id.ivEdit).performClick())
+        comment.findViewById<TextView>(R.id.etComment).text = "Two, by the lift and the stairs."
+        check(comment.findViewById<View>(R.id.btnSend).performClick())
+        waitUntilSent(row)
+
+        row = openComments(home)
+        check("Two, by the lift and the stairs." in texts(row))
+        comment = row.findViewById<ViewGroup>(R.id.smallCommentContainer).getChildAt(0)
+        check(comment.findViewById<View>(R.id.ivDelete).performClick())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntilSent(row)
+
+        row = openComments(home)
+        check("Two, by the lift and the stairs." !in texts(row) && "0 Comments" in texts(row))
+    }
+
+    private fun home() = signIn("asha.rao@acme.example", "Learn#2024").also { home ->
+        waitUntil("the posts card") { home.findViewById<View>(R.id.postsCardView)?.isShown == true }
+    }
+
+    /**
+     * The feed, opened from the dashboard's posts card. The stand-in waits until the feed's window
+     * is up: it would otherwise answer within the start, before the window, which no network does.
+     */
+    private fun openFeed(home: Activity): RecyclerView {
         tap(home, R.id.postsCardView)
-        val feed = reach(DashboardComponentActivity::class)
-        waitUntil("the posts") {
-            feed.findViewById<RecyclerView>(R.id.recyclerViewFeeds)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
-            "Where are the spill kits kept on floor 3?" in texts(feed)
+        return synchronized(server.state) { reach(DashboardComponentActivity::class) }.findViewById(R.id.recyclerViewFeeds)
+    }
+
+    /** Opens the feed and the comment box of [question]'s row. */
+    private fun openComments(home: Activity): View {
+        val feed = openFeed(home)
+        var row: View? = null
+        waitUntil("the post") {
+            row = rows(feed).firstOrNull { it.findViewById<TextView>(R.id.tvFeed).text.toString() == question }
+            row != null
         }
+        check(row!!.findViewById<View>(R.id.tvCommentCount).performClick())
+        return row!!
+    }
+
+    /** The feed closes the comment box once the server has answered. */
+    private fun waitUntilSent(row: View) {
+        val feed = row.parent as RecyclerView
+        waitUntil("the server's answer") { rows(feed).none { it.findViewById<View>(R.id.commentContainer).isShown } }
+    }
+
+    private fun rows(feed: RecyclerView): List<View> {
+        feed.measure(0, 0)
+        feed.layout(0, 0, 1080, 4000)
+        return feed.children.toList()
     }
 }
