@@ -52,28 +52,14 @@ class ModulesTest : AppTest() {
     private fun progress(module: String): JsonObject =
         server.state.userNamed("asha.rao@acme.example")!!.moduleProgress(module)
 
-    private fun shown(root: View, text: String): TextView? = when {
-        !root.isShown -> null
-        root is TextView -> root.takeIf { it.text?.toString() == text }
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the shown text [text] (its nearest clickable view). */
-    private fun click(activity: Activity, text: String) {
-        var view: View = shown(activity.window.decorView, text) ?: error("\"$text\" is not shown")
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        check(view.performClick())
-    }
-
     private lateinit var coursePage: CourseDetailActivity
 
     /** Signs in, opens Workplace Safety from My Learning and taps the module [name]. */
     private fun openModule(name: String): ModulesActivity {
         val home = signIn("asha.rao@acme.example", "Learn#2024")
         tap(home, R.id.navigation_learning)
-        waitUntil("the course list") { shown(home.window.decorView, "Workplace Safety") != null }
-        click(home, "Workplace Safety")
+        waitUntil("the course list") { "Workplace Safety" in texts(home.window.decorView) }
+        tapText(home, "Workplace Safety")
         coursePage = reach(CourseDetailActivity::class)
         return reopen(name)
     }
@@ -81,15 +67,14 @@ class ModulesTest : AppTest() {
     /** Taps the module [name] on the open course page, scrolling down to it. */
     private fun reopen(name: String): ModulesActivity {
         waitUntil("the module $name") {
-            shown(coursePage.window.decorView, name) != null || AssessmentTest.all<RecyclerView>(coursePage).let { lists -> lists.forEach { it.scrollBy(0, 200) }; false }
+            name in texts(coursePage.window.decorView) || views(coursePage.window.decorView, RecyclerView::class.java).let { lists -> lists.forEach { it.scrollBy(0, 200) }; false }
         }
-        click(coursePage, name)
+        tapText(coursePage, name)
         return reach(ModulesActivity::class)
     }
 
     private fun web(fragment: Fragment): WebView {
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(fragment.requireView())!!
+        return views(fragment.requireView(), WebView::class.java).first()
     }
 
     private fun <T : Fragment> shows(activity: ModulesActivity, type: KClass<T>): T {
@@ -127,28 +112,28 @@ class ModulesTest : AppTest() {
     fun `J60 a learner adds, edits and deletes a bookmark on a video`() {
         val modules = openModule("Hazards at work")
         val sheet = shows(modules, MediaPlayerFragment::class).requireView()
-        waitUntil("the facilitator's bookmark") { shown(sheet, "Note the exit signs") != null }
+        waitUntil("the facilitator's bookmark") { "Note the exit signs" in texts(sheet) }
         check(sheet.findViewById<View>(R.id.addBookmarkHeading).performClick())
         sheet.findViewById<NumberPicker>(R.id.numberPickerSecond).value = 3
         sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point")
         check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
-        waitUntil("the new bookmark") { shown(sheet, "Assembly point") != null }
+        waitUntil("the new bookmark") { "Assembly point" in texts(sheet) }
         assertEquals("00:00:03", progress("mod-video").getAsJsonArray("bookmarks")[0].asJsonObject.str("time"))
 
         check(row(sheet, "Assembly point").findViewById<View>(R.id.ivEdit).performClick())
         sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point B")
         check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
-        waitUntil("the edited bookmark") { shown(sheet, "Assembly point B") != null }
+        waitUntil("the edited bookmark") { "Assembly point B" in texts(sheet) }
 
         check(row(sheet, "Assembly point B").findViewById<View>(R.id.ivDelete).performClick())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("the bookmark to go") { shown(sheet, "Assembly point B") == null }
+        waitUntil("the bookmark to go") { "Assembly point B" !in texts(sheet) }
         assertEquals(0, progress("mod-video").getAsJsonArray("bookmarks").size())
     }
 
     /** The bookmark row that shows [title]. */
     private fun row(root: View, title: String): View {
-        var view: View = shown(root, title)!!
+        var view: View = views(root, TextView::class.java).first { it.text.toString() == title }
         while (view.findViewById<View>(R.id.ivEdit) == null) view = view.parent as View
         return view
     }
@@ -239,8 +224,8 @@ class ModulesTest : AppTest() {
         val modules = reopen("Fire drill workshop")
         shows(modules, ClassRoomModuleFragment::class)
         val recordings = modules.findViewById<ViewGroup>(R.id.meetingRecordingRecyclerView)
-        waitUntil("the recordings") { shown(recordings, "Meeting recordings") != null }
-        check(shown(recordings, "Meeting recordings")!!.performClick())
+        waitUntil("the recordings") { "Meeting recordings" in texts(recordings) }
+        tapText(recordings, "Meeting recordings")
         val player = reach(VDOCipherPlayerActivity::class)
         waitUntil("the recording's playback key") { progress("mod-classroom").has("recording_otp") }
         assertEquals("Meeting recordings", player.intent.getStringExtra("sessionName"))
@@ -258,8 +243,8 @@ class ModulesTest : AppTest() {
     @Test
     fun `J48 an atom assessment launches its link once, and its report opens from home`() {
         val modules = openModule("Safety skills check")
-        waitUntil("the details") { shown(modules.window.decorView, "An adaptive test of safety judgement; your report follows.") != null }
-        click(modules, "Launch")
+        waitUntil("the details") { "An adaptive test of safety judgement; your report follows." in texts(modules.window.decorView) }
+        tapText(modules, "Launch")
         URL(browser().dataString).readBytes()
         val again = reopen("Safety skills check")
         waitUntil("Launch to be off once taken") { again.findViewById<View>(R.id.btnLaunch)?.isEnabled == false }
