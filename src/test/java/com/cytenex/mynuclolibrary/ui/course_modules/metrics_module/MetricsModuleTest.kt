@@ -5,16 +5,17 @@ import app.resources.ViewIds
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.clickText
 import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.openModule
 import com.google.android.material.datepicker.MaterialDatePicker
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import testing.AppTest
 
-/** Job J43: a metric module's new attempt over a period, up to the metrics to log. */
+/** Job J43: a metric module's new attempt over a period, its metrics logged and rated, up to the result. */
 @Config(qualifiers = "w360dp-h2400dp")
 class MetricsModuleTest : AppTest() {
 
     @Test
-    fun `J43 a new metric attempt over a period opens the metrics to log`() {
+    fun `J43 a new metric attempt over a period is logged, rated and shown as a result`() {
         val modules = openModule("crs-safety", "Incident tracking")
         waitUntil("the overview") { texts(modules).contains("Retake metrics") }
         clickText(modules, "Retake metrics")
@@ -27,6 +28,15 @@ class MetricsModuleTest : AppTest() {
             waitUntil("the picker to close") { fragment(modules, MaterialDatePicker::class) == null }
         }
         tap(modules, ViewIds.btnNext)
-        waitUntil("the first metric to log") { texts(modules).contains("Near misses reported (count)") }
+        for ((metric, value) in listOf("Near misses reported" to "12", "Safety walks" to "7")) {
+            waitUntil("the metric $metric") { texts(modules).contains("$metric (count)") }
+            type(modules, ViewIds.etAnswerInput, value)
+            tap(modules, ViewIds.btnNext)
+        }
+        waitUntil("the rating") { fragment(modules, MetricsModuleRatingFragment::class)?.isResumed == true }
+        tap(modules, ViewIds.rating50)
+        tap(modules, ViewIds.btnSubmit)
+        waitUntil("the result") { fragment(modules, MetricsModuleResultFragment::class)?.isResumed == true && texts(modules).contains("41-60%") }
+        assertTrue(texts(modules).containsAll(listOf("12", "7")))
     }
 }
