@@ -1,0 +1,56 @@
+package com.cytenex.mynuclolibrary.ui.course_modules.lap
+
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ViewIds
+import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.clickText
+import com.cytenex.mynuclolibrary.ui.course_modules.AssessmentTest.Companion.openModule
+import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.bool
+import server.contents
+import server.list
+import server.str
+import testing.AppTest
+
+/** Job J42: a LAP answer submitted; a peer's answer rated and commented on, kept for the next read. */
+@Config(qualifiers = "w360dp-h2400dp")
+class LapTest : AppTest() {
+
+    @Test
+    fun `J42 an answer is submitted, and a peer's answer rated and commented on`() {
+        val peer = "I moved the boxes that blocked our fire exit."
+        val modules = openModule("crs-safety", "Safety improvement plan")
+        waitUntil("the peer's answer") { texts(modules).contains(peer) }
+        type(modules, ViewIds.etComment, "I put wet-floor signs by the sink.")
+        modules.findViewById<RatingBar>(ViewIds.ratingBar).rating = 4f
+        tap(modules, ViewIds.btnLapSaveSubmit)
+        waitUntil("the answer submitted") {
+            server.state.contents.getAsJsonObject("mod-lap").getAsJsonObject("lap").list("posts")
+                .any { it.asJsonObject.str("answer") == "I put wet-floor signs by the sink." && it.asJsonObject.bool("final") }
+        }
+
+        clickText(modules, "Give rating")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RatingBar>(ViewIds.ratingBar).rating = 5f
+        dialog.findViewById<TextView>(ViewIds.etComment).text = "Clear and simple"
+        check(dialog.findViewById<View>(ViewIds.btnSubmit).performClick())
+        waitUntil("the rating shown") { texts(modules).contains("Overall rating(1)") }
+
+        clickText(modules, "1 Comments")
+        val send = modules.findViewById<RecyclerView>(ViewIds.recyclerView).getChildAt(0).findViewById<View>(ViewIds.btnCommentSubmit)
+        (send.parent as View).findViewById<TextView>(ViewIds.etComment).text = "Well spotted"
+        check(send.performClick())
+        waitUntil("the comment added") { texts(modules).contains("2 Comments") }
+
+        val again = launch(ModulesActivity::class, modules.intent)
+        waitUntil("the peer's answer read again") { texts(again).contains(peer) }
+        clickText(again, "2 Comments")
+        assertTrue(texts(again).containsAll(listOf("Overall rating(1)", "Good catch!", "Well spotted")))
+    }
+}
