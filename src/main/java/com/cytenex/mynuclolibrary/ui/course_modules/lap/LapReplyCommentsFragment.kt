@@ -361,8 +361,8 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
     }
 
     /**
-     * A reply to a reply is stored as a child of the returned comment. Any other comment is stored
-     * under the post, and the post's comment count goes up by one.
+     * A reply is stored as a child of this screen's parent comment, which the list shows. Any other
+     * comment is stored under the post, and the post's comment count goes up by one.
      */
     private var lapCommentCreateLiveDataObserver = Observer<CommentItem> {
         Toast.makeText(
@@ -374,7 +374,7 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
             LapDiscussionCommentVo.insertChildFeedsCommentVo(
                 context,
                 it,
-                it.enc_comment_id
+                parentId
             )
         } else {
             LapDiscussionCommentVo.insertFeedsCommentVo(

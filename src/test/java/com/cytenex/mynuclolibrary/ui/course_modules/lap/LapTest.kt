@@ -18,7 +18,7 @@ import server.list
 import server.str
 import testing.AppTest
 
-/** Job J42: a LAP answer submitted; a peer's answer rated and commented on, kept for the next read. */
+/** Job J42: a LAP answer submitted; a peer's answer rated, commented on and replied to (LapCommentsActivity), kept for the next read. */
 @Config(qualifiers = "w360dp-h2400dp")
 class LapTest : AppTest() {
 
@@ -47,10 +47,17 @@ class LapTest : AppTest() {
         (send.parent as View).findViewById<TextView>(ViewIds.etComment).text = "Well spotted"
         check(send.performClick())
         waitUntil("the comment added") { texts(modules).contains("2 Comments") }
+        clickText(modules, "2 Comments")
+        clickText(modules, "Reply")
+        val replies = reach(LapCommentsActivity::class)
+        waitUntil("the replies screen") { replies.findViewById<View>(ViewIds.edt_comment_decription)?.isShown == true }
+        type(replies, ViewIds.edt_comment_decription, "Thanks, Lena")
+        tap(replies, ViewIds.btn_feed_submit)
+        waitUntil("the reply shown") { texts(replies).contains("Thanks, Lena") }
 
         val again = launch(ModulesActivity::class, modules.intent)
         waitUntil("the peer's answer read again") { texts(again).contains(peer) }
         clickText(again, "2 Comments")
-        assertTrue(texts(again).containsAll(listOf("Overall rating(1)", "Good catch!", "Well spotted")))
+        assertTrue(texts(again).containsAll(listOf("Overall rating(1)", "Thanks, Lena", "Well spotted")))
     }
 }
