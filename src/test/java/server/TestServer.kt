@@ -1,8 +1,8 @@
 package server
 
-/** One stand-in per test JVM; the setting calf.server points ApiService at it. */
+/** One stand-in per test class loader (Robolectric sandbox); AppTest points the setting calf.server at it. */
 object TestServer {
     val server: StandInServer by lazy {
-        StandInServer().start().also { System.setProperty("calf.server", it.url) }
+        StandInServer().start()
     }
 }

@@ -42,6 +42,8 @@ abstract class AppTest {
     @Before
     fun seededServer() {
         server.reset()
+        // Each Robolectric sandbox (a class loader of its own) starts its own stand-in: the app talks to this one.
+        System.setProperty("calf.server", server.url)
     }
 
     /** WorkManager as its test artifact gives it (the manifest's startup provider does not run here). */

@@ -25,7 +25,7 @@ import server.TestServer
 @Config(application = Application::class)
 class APIRepositoryTest {
     init {
-        TestServer.server
+        System.setProperty("calf.server", TestServer.server.url)
     }
 
     private val context = RuntimeEnvironment.getApplication()
