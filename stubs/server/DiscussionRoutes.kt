@@ -36,7 +36,7 @@ private fun State.commentJson(post: JsonObject, cm: JsonObject): JsonObject {
         "enc_comment_id" to cm.str("enc_comment_id"), "id" to cm.str("id"), "profile_pic_small" to picture(cm.str("user_id")),
         "reply_comment" to replies.map { commentJson(post, it) }, "reply_state" to replies.isNotEmpty(),
         "reply_to_user" to parent?.let { userById(it.str("user_id"))?.profile()?.str("name") },
-        "feedId" to post.str("enc_postid"), "parentId" to cm.str("parent_id")
+        "parentId" to cm.str("parent_id")
     )
 }
 

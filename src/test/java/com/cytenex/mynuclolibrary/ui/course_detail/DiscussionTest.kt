@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
+import com.cytenex.mynuclolibrary.ui.discussion.DiscussionCommentActivity
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
@@ -51,6 +52,23 @@ class DiscussionTest : AppTest() {
         check("Two, by the lift and the stairs." !in texts(row) && "0 Comments" in texts(row))
     }
 
+    @Test
+    fun `J62 a reply to a comment shows on the next read`() {
+        val home = home()
+        val drill = "Reminder: fire drill on Friday at 11."
+        tapText(openComments(home, drill), "Reply")
+        var replies = reach(DiscussionCommentActivity::class)
+        waitUntil("the replies") { "See you there." in texts(replies) }
+        type(replies, R.id.edt_comment_decription, "I will bring the roll sheet.")
+        tap(replies, R.id.btn_feed_submit)
+        waitUntil("the reply") { "I will bring the roll sheet." in texts(replies) }
+        replies.finish()
+
+        tapText(openComments(home, drill), "2 Replies")
+        replies = reach(DiscussionCommentActivity::class)
+        waitUntil("the reply read back") { "I will bring the roll sheet." in texts(replies) }
+    }
+
     private fun home() = signIn("asha.rao@acme.example", "Learn#2024").also { home ->
         waitUntil("the posts card") { home.findViewById<View>(R.id.postsCardView)?.isShown == true }
     }
@@ -64,12 +82,12 @@ class DiscussionTest : AppTest() {
         return synchronized(server.state) { reach(DashboardComponentActivity::class) }.findViewById(R.id.recyclerViewFeeds)
     }
 
-    /** Opens the feed and the comment box of [question]'s row. */
-    private fun openComments(home: Activity): View {
+    /** Opens the feed and the comment box of [post]'s row. */
+    private fun openComments(home: Activity, post: String = question): View {
         val feed = openFeed(home)
         var row: View? = null
         waitUntil("the post") {
-            row = rows(feed).firstOrNull { it.findViewById<TextView>(R.id.tvFeed).text.toString() == question }
+            row = rows(feed).firstOrNull { it.findViewById<TextView>(R.id.tvFeed).text.toString() == post }
             row != null
         }
         check(row!!.findViewById<View>(R.id.tvCommentCount).performClick())

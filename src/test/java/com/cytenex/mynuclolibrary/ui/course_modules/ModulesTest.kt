@@ -24,6 +24,7 @@ import com.cytenex.mynuclolibrary.ui.course_detail.ScormInstructionsFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.VDOCipherPlayerActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
+import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -136,6 +137,30 @@ class ModulesTest : AppTest() {
         var view: View = views(root, TextView::class.java).first { it.text.toString() == title }
         while (view.findViewById<View>(R.id.ivEdit) == null) view = view.parent as View
         return view
+    }
+
+    @Test
+    fun `J62 a comment on a module's discussion is kept and shows on the next read`() {
+        val first = openModule("Hazards at work")
+        var comments = discussion(first)
+        waitUntil("no discussion yet") { !comments.findViewById<View>(R.id.listViewComment).isShown }
+        tapText(comments, "Start a discussion about this module")
+        waitUntil("the comment box") { comments.findViewById<View>(R.id.listViewComment).isShown }
+        comments.findViewById<EditText>(R.id.edt_comment_decription).setText("The exit signs are green.")
+        check(comments.findViewById<View>(R.id.btn_feed_submit).performClick())
+        waitUntil("the comment") { "The exit signs are green." in texts(comments) }
+        val post = server.state.data.getAsJsonArray("posts").map { it.asJsonObject }.single { it.str("module_id") == "mod-video" }
+        assertEquals("The exit signs are green.", post.getAsJsonArray("comments")[0].asJsonObject.str("comment"))
+        first.finish()
+        comments = discussion(reopen("Hazards at work"))
+        waitUntil("the comment read back") { "The exit signs are green." in texts(comments) }
+    }
+
+    private fun discussion(modules: ModulesActivity): View {
+        shows(modules, MediaPlayerFragment::class)
+        waitUntil("the tabs") { "Discussion" in texts(modules.window.decorView) }
+        tapText(modules, "Discussion")
+        return shows(modules, CommentsFragment::class).requireView()
     }
 
     @Test
