@@ -1,6 +1,7 @@
 package testing
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import server.TestServer
 import java.time.Duration
@@ -142,6 +145,16 @@ abstract class AppTest {
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<TextView>(id).setText(text)
 
     fun tap(activity: Activity, id: Int) = check(activity.findViewById<View>(id).performClick())
+
+    /** Taps the positive button of the latest dialog. */
+    fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** Answers the file picker that [activity] starts with a file [name] holding [content]. */
+    fun pickFile(activity: Activity, name: String, content: ByteArray) {
+        waitUntil("the file picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PickedFiles.pick(name, content))
+    }
 
     /** The first fragment of [type] in [activity], nested ones (nav hosts, dialogs) included. */
     fun <T : Fragment> fragment(activity: FragmentActivity, type: KClass<T>): T? {

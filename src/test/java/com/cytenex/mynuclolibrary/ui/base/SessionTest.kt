@@ -48,15 +48,20 @@ class SessionTest : AppTest() {
         waitUntil("the sign-in screen to start") { shadowOf(app).nextStartedActivity?.component?.className == RoutingActivity::class.java.name }
     }
 
-    @Test
-    fun `app time over a quarter of an hour is reported on return and counted afresh`() {
+    /** Leaves the home screen and comes back with [seconds] of app time counted since an earlier day. */
+    private fun returnAfter(seconds: Long) {
         val home = home()
         home.pause()
         runBlocking {
-            store.saveLongValue(AppDataStore.APP_TIME_SPENT, 1000L)
+            store.saveLongValue(AppDataStore.APP_TIME_SPENT, seconds)
             store.saveStringValue(AppDataStore.APP_ENG_DATE, "Mon Dec 14 09:00:00 UTC 2026")
         }
         home.resume()
+    }
+
+    @Test
+    fun `app time over a quarter of an hour is reported on return and counted afresh`() {
+        returnAfter(1000L)
         val asha = server.state.userNamed("asha.rao@acme.example")!!
         waitUntil("the report") { asha.get("app_seconds")?.asLong == 1000L }
         waitUntil("the count to restart") { runBlocking { store.getLongValue(AppDataStore.APP_TIME_SPENT) } == 0L }
@@ -64,13 +69,7 @@ class SessionTest : AppTest() {
 
     @Test
     fun `app time under a quarter of an hour is kept, not reported`() {
-        val home = home()
-        home.pause()
-        runBlocking {
-            store.saveLongValue(AppDataStore.APP_TIME_SPENT, 600L)
-            store.saveStringValue(AppDataStore.APP_ENG_DATE, "Mon Dec 14 09:00:00 UTC 2026")
-        }
-        home.resume()
+        returnAfter(600L)
         runCatching { waitUntil(timeoutMs = 2_000) { false } }
         assertNull(server.state.userNamed("asha.rao@acme.example")!!.get("app_seconds"))
         assertEquals(600L, runBlocking { store.getLongValue(AppDataStore.APP_TIME_SPENT) })

@@ -47,6 +47,12 @@ internal fun AppTest.reveal(activity: Activity, text: String) = waitUntil("\"$te
 internal fun menu(activity: Activity, id: Int) =
     activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
 
+/** Types [query] into [screen]'s search field and searches, as the keyboard's search key does. */
+internal fun AppTest.searchFor(screen: Activity, query: String) = views(screen.window.decorView, EditText::class.java).first().run {
+    setText(query)
+    onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+}
+
 /** The next activity the app started, as its intent. */
 internal fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
 
@@ -70,9 +76,7 @@ class MyLearningTest : AppTest() {
         waitUntil("the learning list") { "Workplace Safety" in texts(home) }
         menu(home, R.id.action_search)
         val search = reach(CourseProgramSearchActivity::class)
-        val field = views(search.window.decorView, EditText::class.java).first()
-        field.setText("sales")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        searchFor(search, "sales")
         waitUntil("the search result") { "Sales Basics" in texts(search) && "Workplace Safety" !in texts(search) }
         tapText(search, "Sales Basics")
         val course = reach(CourseDetailActivity::class)

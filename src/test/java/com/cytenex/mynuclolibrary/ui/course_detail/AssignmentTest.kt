@@ -1,12 +1,9 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.coursePage
 import com.cytenex.mynuclolibrary.ui.course.reveal
@@ -20,9 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
-import testing.PickedFiles
 
 class AssignmentTest : AppTest() {
 
@@ -45,11 +40,9 @@ class AssignmentTest : AppTest() {
     /** Picks desk hazard.png and submits it; returns the upload the screen starts. */
     private fun submitFile(module: ModulesActivity): Intent {
         tap(module, R.id.btnUpload)
-        waitUntil("the file picker") { shadowOf(module).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(module).nextStartedActivityForResult
-        shadowOf(module).receiveResult(request.intent, Activity.RESULT_OK, PickedFiles.pick("desk hazard.png", byteArrayOf(1, 2, 3)))
+        pickFile(module, "desk hazard.png", byteArrayOf(1, 2, 3))
         tap(module, R.id.btnSaveSubmit)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("the upload service to start") { shadowOf(app).peekNextStartedService() != null }
         return shadowOf(app).nextStartedService
     }

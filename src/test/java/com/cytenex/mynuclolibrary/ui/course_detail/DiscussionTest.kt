@@ -1,18 +1,15 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.discussion.DiscussionCommentActivity
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 
 class DiscussionTest : AppTest() {
@@ -45,7 +42,7 @@ class DiscussionTest : AppTest() {
         check("Two, by the lift and the stairs." in texts(row))
         comment = row.findViewById<ViewGroup>(R.id.smallCommentContainer).getChildAt(0)
         check(comment.findViewById<View>(R.id.ivDelete).performClick())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntilSent(row)
 
         row = openComments(home)

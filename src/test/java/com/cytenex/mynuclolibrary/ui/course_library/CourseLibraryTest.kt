@@ -1,12 +1,11 @@
 package com.cytenex.mynuclolibrary.ui.course_library
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.homeTab
 import com.cytenex.mynuclolibrary.ui.course.menu
+import com.cytenex.mynuclolibrary.ui.course.searchFor
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +29,7 @@ class CourseLibraryTest : AppTest() {
         val home = library()
         menu(home, R.id.action_search)
         val search = reach(CourseLibrarySearchActivity::class)
-        val field = views(search.window.decorView, EditText::class.java).first()
-        field.setText("data")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        searchFor(search, "data")
         waitUntil("the search result") { "Data Skills" in texts(search) && "Excel Essentials" !in texts(search) }
         tapText(search, "Data Skills")
         assertEquals("prg-lib-data", reach(CourseLibraryDetailActivity::class).intent.getStringExtra("EncCourseId"))

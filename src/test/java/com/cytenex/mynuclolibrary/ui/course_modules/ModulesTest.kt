@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.calfsaas.R
@@ -35,7 +34,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.long
 import server.moduleProgress
@@ -127,7 +125,7 @@ class ModulesTest : AppTest() {
         waitUntil("the edited bookmark") { "Assembly point B" in texts(sheet) }
 
         check(row(sheet, "Assembly point B").findViewById<View>(R.id.ivDelete).performClick())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("the bookmark to go") { "Assembly point B" !in texts(sheet) }
         assertEquals(0, progress("mod-video").getAsJsonArray("bookmarks").size())
     }

@@ -1,11 +1,9 @@
 package com.cytenex.mynuclolibrary.ui.leader_board
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import server.board
 import server.wallet
 import testing.AppTest
@@ -36,8 +33,6 @@ class LeaderBoardTest : AppTest() {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun rows(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
-
-    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
     fun `J49 the leaderboard shows the user's rank and points and ranks everyone, overall or per course`() {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.pdf
 import testing.AppTest
-import testing.PickedFiles
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -93,9 +92,8 @@ class ProfileTest : AppTest() {
         tap(edit, R.id.edit_profile)
         waitUntil("the photo choices") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
-        waitUntil("the gallery") { shadowOf(edit).peekNextStartedActivityForResult() != null }
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, PickedFiles.pick("My Photo.png", png))
+        pickFile(edit, "My Photo.png", png)
         waitUntil("the new picture") { profile["profile_pic_big"]?.asString?.endsWith("-my_photo.png") == true }
         val key = profile["profile_pic_big"].asString
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "s3/calf-live/$key").readBytes().contentEquals(png))
@@ -103,30 +101,29 @@ class ProfileTest : AppTest() {
         waitUntil("the profile read again") { tab.viewModel.userprofileDetails.value?.profile_pic == key }
     }
 
+    /** Asks, from the profile tab, to change the password from [old] to [new]. */
+    private fun changePassword(old: String, new: String): ChangePasswordActivity {
+        tap(profileTab(), R.id.changePassword)
+        val screen = reach(ChangePasswordActivity::class)
+        type(screen, R.id.edt_old_password, old)
+        type(screen, R.id.edt_password, new)
+        type(screen, R.id.edt_cnf_password, new)
+        tap(screen, R.id.btn_update)
+        return screen
+    }
+
     @Test
     fun `J74 the password changes with the right old password and the user signs in again`() {
-        val home = profileTab()
-        tap(home, R.id.changePassword)
-        val screen = reach(ChangePasswordActivity::class)
-        type(screen, R.id.edt_old_password, "Learn#2024")
-        type(screen, R.id.edt_password, "Bright#2025")
-        type(screen, R.id.edt_cnf_password, "Bright#2025")
-        tap(screen, R.id.btn_update)
+        changePassword("Learn#2024", "Bright#2025")
         waitUntil("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         reach(AuthActivity::class)
         assertEquals("Bright#2025", server.state.userNamed("asha.rao@acme.example")!!["password"].asString)
     }
 
     @Test
     fun `a wrong old password is refused and the password stays`() {
-        val home = profileTab()
-        tap(home, R.id.changePassword)
-        val screen = reach(ChangePasswordActivity::class)
-        type(screen, R.id.edt_old_password, "Wrong#2024")
-        type(screen, R.id.edt_password, "Bright#2025")
-        type(screen, R.id.edt_cnf_password, "Bright#2025")
-        tap(screen, R.id.btn_update)
+        val screen = changePassword("Wrong#2024", "Bright#2025")
         waitUntil("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true || ShadowToast.shownToastCount() > 0 }
         assertEquals("Learn#2024", server.state.userNamed("asha.rao@acme.example")!!["password"].asString)
         assertTrue(!screen.isFinishing)

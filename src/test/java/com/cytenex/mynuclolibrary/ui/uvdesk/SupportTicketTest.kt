@@ -1,15 +1,12 @@
 package com.cytenex.mynuclolibrary.ui.uvdesk
 
-import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
-import testing.PickedFiles
 import kotlin.reflect.KClass
 
 class SupportTicketTest : AppTest() {
@@ -56,13 +51,6 @@ class SupportTicketTest : AppTest() {
         waitUntil("the support button") { shadowOf(home).optionsMenu?.findItem(R.id.action_support)?.isVisible == true }
         check(shadowOf(home).clickMenuItem(R.id.action_support))
         return reach(DashboardComponentActivity::class)
-    }
-
-    /** Answers the system's file picker with [name]. */
-    private fun pick(activity: Activity, name: String, content: ByteArray) {
-        waitUntil("the file picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PickedFiles.pick(name, content))
     }
 
     /** The thread of ticket 1001 (open), reached from its notification, the newest. */
@@ -113,7 +101,7 @@ class SupportTicketTest : AppTest() {
         form.type(R.id.etDescription, "The OTP never arrives.")
         form.requireView().findViewById<android.widget.Spinner>(R.id.spIssueType).setSelection(0)
         form.tap(R.id.tvAttachment)
-        pick(screen, "screen.png", ByteArray(64) { it.toByte() })
+        pickFile(screen, "screen.png", ByteArray(64) { it.toByte() })
         waitUntil("the attachment") { texts(form.requireView()).contains("screen.png") }
         form.tap(R.id.btnSubmit)
         waitUntil("the ticket list again") { fragment(screen, CreateUvDeskFragment::class) == null && list.count() == 3 }
@@ -127,7 +115,7 @@ class SupportTicketTest : AppTest() {
     fun `J70 a reply with an attachment joins the thread, whose file downloads`() {
         val (screen, detail) = thread()
         detail.tap(R.id.ivAttachment)
-        pick(screen, "log.pdf", "%PDF-1.4 log".toByteArray())
+        pickFile(screen, "log.pdf", "%PDF-1.4 log".toByteArray())
         waitUntil("the attachment") { texts(detail.requireView()).contains("log.pdf") }
         detail.type(R.id.etMessage, "Chrome 120 on Android.")
         detail.tap(R.id.btnSubmit)
@@ -135,7 +123,7 @@ class SupportTicketTest : AppTest() {
         val reply = row(detail.list(), 2)
         assertTrue(texts(reply).contains("Chrome 120 on Android."))
         check(reply.findViewById<TextView>(R.id.tvAttachmentName).performClick())
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         waitUntil("the download") { downloads.requestCount == 1 }
         val request = shadowOf(downloads.getRequest(0))

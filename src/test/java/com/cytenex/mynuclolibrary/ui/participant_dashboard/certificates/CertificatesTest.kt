@@ -1,7 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates
 
 import android.app.DownloadManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -13,7 +12,6 @@ import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import testing.AppTest
@@ -38,8 +35,6 @@ import java.net.URL
 
 @Config(shadows = [CertificatesTest.OnePagePdf::class, CertificatesTest.LetterPage::class])
 class CertificatesTest : AppTest() {
-
-    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     @Test
     fun `J55 a certificate is listed, shown, downloaded and shared`() {
