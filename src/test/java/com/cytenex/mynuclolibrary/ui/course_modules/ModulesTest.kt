@@ -111,22 +111,24 @@ class ModulesTest : AppTest() {
     fun `J60 a learner adds, edits and deletes a bookmark on a video`() {
         val modules = openModule("Hazards at work")
         val sheet = shows(modules, MediaPlayerFragment::class).requireView()
-        waitUntil("the facilitator's bookmark") { "Note the exit signs" in texts(sheet) }
+        // The list alone: the form's own field also shows the typed title.
+        val list = sheet.findViewById<View>(R.id.recyclerViewBookmarks)
+        waitUntil("the facilitator's bookmark") { "Note the exit signs" in texts(list) }
         check(sheet.findViewById<View>(R.id.addBookmarkHeading).performClick())
         sheet.findViewById<NumberPicker>(R.id.numberPickerSecond).value = 3
         sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point")
         check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
-        waitUntil("the new bookmark") { "Assembly point" in texts(sheet) }
+        waitUntil("the new bookmark") { "Assembly point" in texts(list) }
         assertEquals("00:00:03", progress("mod-video").getAsJsonArray("bookmarks")[0].asJsonObject.str("time"))
 
-        check(row(sheet, "Assembly point").findViewById<View>(R.id.ivEdit).performClick())
+        check(row(list, "Assembly point").findViewById<View>(R.id.ivEdit).performClick())
         sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point B")
         check(sheet.findViewById<View>(R.id.btnSubmit).performClick())
-        waitUntil("the edited bookmark") { "Assembly point B" in texts(sheet) }
+        waitUntil("the edited bookmark") { "Assembly point B" in texts(list) }
 
-        check(row(sheet, "Assembly point B").findViewById<View>(R.id.ivDelete).performClick())
+        check(row(list, "Assembly point B").findViewById<View>(R.id.ivDelete).performClick())
         confirm()
-        waitUntil("the bookmark to go") { "Assembly point B" !in texts(sheet) }
+        waitUntil("the bookmark to go") { "Assembly point B" !in texts(list) }
         assertEquals(0, progress("mod-video").getAsJsonArray("bookmarks").size())
     }
 
@@ -146,12 +148,13 @@ class ModulesTest : AppTest() {
         waitUntil("the comment box") { comments.findViewById<View>(R.id.listViewComment).isShown }
         comments.findViewById<EditText>(R.id.edt_comment_decription).setText("The exit signs are green.")
         check(comments.findViewById<View>(R.id.btn_feed_submit).performClick())
-        waitUntil("the comment") { "The exit signs are green." in texts(comments) }
+        // The list alone: the field keeps the typed comment until the server takes it.
+        waitUntil("the comment") { "The exit signs are green." in texts(comments.findViewById(R.id.listViewComment)) }
         val post = server.state.data.getAsJsonArray("posts").map { it.asJsonObject }.single { it.str("module_id") == "mod-video" }
         assertEquals("The exit signs are green.", post.getAsJsonArray("comments")[0].asJsonObject.str("comment"))
         first.finish()
         comments = discussion(reopen("Hazards at work"))
-        waitUntil("the comment read back") { "The exit signs are green." in texts(comments) }
+        waitUntil("the comment read back") { "The exit signs are green." in texts(comments.findViewById(R.id.listViewComment)) }
     }
 
     private fun discussion(modules: ModulesActivity): View {
