@@ -146,6 +146,8 @@ abstract class AppTest {
 
     fun tap(activity: Activity, id: Int) = check(activity.findViewById<View>(id).performClick())
 
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
     /** Taps the positive button of the latest dialog. */
     fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
@@ -155,6 +157,10 @@ abstract class AppTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, PickedFiles.pick(name, content))
     }
+
+    /** Waits for the fragment of [type] in [activity] to be resumed, and returns it. */
+    fun <T : Fragment> shown(activity: FragmentActivity, type: KClass<T>): T =
+        waitFor("the ${type.simpleName}") { fragment(activity, type)?.takeIf { it.isResumed } }
 
     /** The first fragment of [type] in [activity], nested ones (nav hosts, dialogs) included. */
     fun <T : Fragment> fragment(activity: FragmentActivity, type: KClass<T>): T? {

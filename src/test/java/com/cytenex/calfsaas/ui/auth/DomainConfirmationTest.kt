@@ -13,7 +13,7 @@ class DomainConfirmationTest : AuthTest() {
         val auth = loginScreen()
         val nav = (auth.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         nav.navigate(R.id.fragmentDomainConfirmation)
-        waitUntil("the domain screen") { fragment(auth, FragmentDomainConfirmation::class)?.isResumed == true }
+        shown(auth, FragmentDomainConfirmation::class)
         type(auth, R.id.edtDomainLink, "nowhere")
         tap(auth, R.id.btnNext)
         assertEquals("Unknown organisation", waitFor("the refusal") { toast() })

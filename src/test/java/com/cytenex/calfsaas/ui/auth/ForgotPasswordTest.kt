@@ -16,7 +16,7 @@ class ForgotPasswordTest : AuthTest() {
         val screen = resetScreen(auth, R.string.send_otp)
         screen.findViewById<TextView>(R.id.editTextContact).text = "9000000101"
         check(screen.findViewById<View>(R.id.buttonReset).performClick())
-        val dialog = waitFor("the code dialog") { fragment(auth, ForgotPasswordOTPDialogFragment::class)?.takeIf { it.isResumed } }
+        val dialog = shown(auth, ForgotPasswordOTPDialogFragment::class)
         dialog.binding.edtPassword.setText("Fresh#2025")
         dialog.binding.edtCnfPassword.setText("Fresh#2025")
         enterCode(dialog, dialog.otpID)

@@ -50,7 +50,7 @@ class SignInTest : AuthTest() {
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, ASHA)
         tap(auth, R.id.buttonLoginWithOtp)
-        val dialog = waitFor("the code dialog") { fragment(auth, TwoFactureAuthOTPDialogFragment::class)?.takeIf { it.isResumed } }
+        val dialog = shown(auth, TwoFactureAuthOTPDialogFragment::class)
         enterCode(dialog, dialog.otpID!!)
         assertEquals(DashboardMainActivity::class.java.name, nextStarted().component!!.className)
     }
@@ -63,7 +63,7 @@ class SignInTest : AuthTest() {
         type(auth, R.id.editTextEmailAddress, MEERA)
         type(auth, R.id.editTextPassword, "Secure#77")
         tap(auth, R.id.buttonLogin)
-        val dialog = waitFor("the code dialog") { fragment(auth, TwoFactureAuthOTPDialogFragment::class)?.takeIf { it.isResumed } }
+        val dialog = shown(auth, TwoFactureAuthOTPDialogFragment::class)
         enterCode(dialog, dialog.otpID!!)
         assertEquals(DashboardMainActivity::class.java.name, nextStarted().component!!.className)
     }
@@ -74,7 +74,7 @@ class SignInTest : AuthTest() {
         type(auth, R.id.editTextEmailAddress, MEERA)
         type(auth, R.id.editTextPassword, "Secure#77")
         tap(auth, R.id.buttonLogin)
-        val dialog = waitFor("the code dialog") { fragment(auth, TwoFactureAuthOTPDialogFragment::class)?.takeIf { it.isResumed } }
+        val dialog = shown(auth, TwoFactureAuthOTPDialogFragment::class)
         listOf(R.id.etOtp1Forgot, R.id.etOtp2Forgot, R.id.etOtp3Forgot, R.id.etOtp4Forgot).forEach { dialog.requireView().findViewById<TextView>(it).text = "0" }
         check(dialog.requireView().findViewById<View>(R.id.btnVerifyForgot).performClick())
         assertEquals("Invalid OTP", waitFor("the refusal") { toast() })

@@ -14,7 +14,7 @@ class SignupTest : AuthTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthActivity::class.java)
             .putExtra("isFrom", "Marketplace").putExtra("marketPlaceNav", "signup")
         val auth = launch(AuthActivity::class, intent)
-        waitUntil("the sign-up form") { fragment(auth, SignupFragment::class)?.isResumed == true }
+        shown(auth, SignupFragment::class)
         val asked = listOf(R.id.etFirstName to "Asha", R.id.etLastName to "Rao", R.id.editTextEmailAddress to ASHA,
             R.id.editTextPassword to ASHA_PASSWORD, R.id.editTextConfirmPassword to ASHA_PASSWORD)
         val messages = listOf(R.string.please_enter_first_name, R.string.please_enter_last_name, R.string.please_enter_email,

@@ -33,7 +33,7 @@ class AssignmentTest : AppTest() {
     }
 
     private fun shown(module: ModulesActivity) {
-        waitUntil("the assignment screen") { fragment(module, AssignmentFragment::class)?.isResumed == true }
+        shown(module, AssignmentFragment::class)
         waitUntil("the assignment's title") { "Desk hazard photo" in texts(module) }
     }
 

@@ -40,7 +40,6 @@ import server.moduleProgress
 import server.str
 import testing.AppTest
 import java.net.URL
-import kotlin.reflect.KClass
 
 /** The course modules, opened from the course page as a learner does (on a tall screen; the page scrolls to the last ones). */
 @Config(qualifiers = "w411dp-h3000dp")
@@ -76,12 +75,6 @@ class ModulesTest : AppTest() {
         return views(fragment.requireView(), WebView::class.java).first()
     }
 
-    private fun <T : Fragment> shows(activity: ModulesActivity, type: KClass<T>): T {
-        var found: T? = null
-        waitUntil("${type.simpleName}") { found = fragment(activity, type)?.takeIf { it.isResumed }; found != null }
-        return found!!
-    }
-
     /** The page the app opens in the browser (permission requests on the way are passed over). */
     private fun browser(): Intent {
         var opened: Intent? = null
@@ -101,7 +94,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J30 a course video plays and leaving saves the time watched`() {
         val modules = openModule("Hazards at work")
-        shows(modules, MediaPlayerFragment::class)
+        shown(modules, MediaPlayerFragment::class)
         back(modules)
         waitUntil("the video time to be saved") { progress("mod-video").has("time_spent") }
         waitUntil("the module screen to close") { modules.isFinishing }
@@ -110,7 +103,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J60 a learner adds, edits and deletes a bookmark on a video`() {
         val modules = openModule("Hazards at work")
-        val sheet = shows(modules, MediaPlayerFragment::class).requireView()
+        val sheet = shown(modules, MediaPlayerFragment::class).requireView()
         // The list alone: the form's own field also shows the typed title.
         val list = sheet.findViewById<View>(R.id.recyclerViewBookmarks)
         waitUntil("the facilitator's bookmark") { "Note the exit signs" in texts(list) }
@@ -158,16 +151,16 @@ class ModulesTest : AppTest() {
     }
 
     private fun discussion(modules: ModulesActivity): View {
-        shows(modules, MediaPlayerFragment::class)
+        shown(modules, MediaPlayerFragment::class)
         waitUntil("the tabs") { "Discussion" in texts(modules.window.decorView) }
         tapText(modules, "Discussion")
-        return shows(modules, CommentsFragment::class).requireView()
+        return shown(modules, CommentsFragment::class).requireView()
     }
 
     @Test
     fun `J31 a YouTube video opens in the YouTube player`() {
         val modules = openModule("Fire safety explained")
-        shows(modules, YoutubePlayerFragment::class)
+        shown(modules, YoutubePlayerFragment::class)
         back(modules)
         waitUntil("the video time to be saved") { progress("mod-youtube").has("time_spent") }
     }
@@ -175,7 +168,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J32 a TPStreams video plays with its playback token`() {
         val modules = openModule("Protective equipment")
-        val player = shows(modules, TestPressPlayerFragment::class)
+        val player = shown(modules, TestPressPlayerFragment::class)
         assertTrue(player.requireArguments().getString("token").orEmpty().isNotEmpty())
         assertEquals("tp-safety-1", player.requireArguments().getString("VideoId"))
     }
@@ -183,7 +176,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J34 the audio module plays and leaving saves the time listened`() {
         val modules = openModule("Safety briefing podcast")
-        shows(modules, AudioPlayerFragment::class)
+        shown(modules, AudioPlayerFragment::class)
         val started = System.currentTimeMillis()
         waitUntil("a few seconds of listening") { System.currentTimeMillis() - started > 3000 }
         back(modules)
@@ -193,7 +186,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J35 the handbook opens in the document view`() {
         val modules = openModule("Safety handbook")
-        val page = shows(modules, AttachmentDetailFragment::class)
+        val page = shown(modules, AttachmentDetailFragment::class)
         val web = web(page)
         waitUntil("the document to load") { shadowOf(web).lastLoadedUrl != null }
         assertTrue(shadowOf(web).lastLoadedUrl.contains("enc_module_id=mod-attachment"))
@@ -202,7 +195,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J36 the HTML page shows its text`() {
         val modules = openModule("First aid basics")
-        val page = shows(modules, PageHtmlFragment::class)
+        val page = shown(modules, PageHtmlFragment::class)
         val web = web(page)
         waitUntil("the page") { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("tell your supervisor"))
@@ -214,12 +207,12 @@ class ModulesTest : AppTest() {
     @Test
     fun `J37 the SCORM package opens after its instructions`() {
         val modules = openModule("Evacuation drill simulation")
-        val instructions = shows(modules, ScormInstructionsFragment::class).requireView()
+        val instructions = shown(modules, ScormInstructionsFragment::class).requireView()
         val proceed = instructions.findViewById<View>(R.id.continueButton)
         assertTrue(!proceed.isEnabled)
         instructions.findViewById<View>(R.id.confirmationCheckbox).performClick()
         check(proceed.performClick())
-        val scorm = shows(modules, ScormFragment::class)
+        val scorm = shown(modules, ScormFragment::class)
         val web = web(scorm)
         waitUntil("the package") { shadowOf(web).lastLoadedUrl != null }
         val url = shadowOf(web).lastLoadedUrl
@@ -235,7 +228,7 @@ class ModulesTest : AppTest() {
     }
 
     private fun joinMeeting(modules: ModulesActivity) {
-        shows(modules, ClassRoomModuleFragment::class)
+        shown(modules, ClassRoomModuleFragment::class)
         waitUntil("the meeting link") { modules.findViewById<View>(R.id.tvMeetingLink).isShown }
         check(modules.findViewById<View>(R.id.tvMeetingLink).performClick())
         assertTrue(browser().dataString!!.endsWith("/page/meeting-safety"))
@@ -248,7 +241,7 @@ class ModulesTest : AppTest() {
         joinMeeting(first)
         first.finish()
         val modules = reopen("Fire drill workshop")
-        shows(modules, ClassRoomModuleFragment::class)
+        shown(modules, ClassRoomModuleFragment::class)
         val recordings = modules.findViewById<ViewGroup>(R.id.meetingRecordingRecyclerView)
         waitUntil("the recordings") { "Meeting recordings" in texts(recordings) }
         tapText(recordings, "Meeting recordings")
@@ -286,7 +279,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J41 the practice checklist shows the trainer's marks`() {
         val modules = openModule("Daily safety checklist")
-        val list = shows(modules, CheckListFragment::class)
+        val list = shown(modules, CheckListFragment::class)
         val web = web(list)
         waitUntil("the checklist") { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Not yet observed"))
@@ -296,7 +289,7 @@ class ModulesTest : AppTest() {
     @Test
     fun `J77 time spent on a page left open is sent at the next start, once`() {
         val modules = openModule("First aid basics")
-        shows(modules, PageHtmlFragment::class)
+        shown(modules, PageHtmlFragment::class)
         val started = System.currentTimeMillis()
         waitUntil("time on the page") { System.currentTimeMillis() - started > 3000 }
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(modules); callActivityOnStop(modules); callActivityOnDestroy(modules) }

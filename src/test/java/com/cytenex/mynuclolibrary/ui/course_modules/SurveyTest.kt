@@ -40,14 +40,14 @@ class SurveyTest : AppTest() {
     fun `J45 the generic survey assigned at sign-in is taken and the app goes on to the next to-do`() {
         takeGenericSurvey()
         val routing = launch(RoutingActivity::class)
-        waitUntil("the session-feedback to-do") { fragment(routing, SessionFeedbackDialog::class)?.isResumed == true }
+        shown(routing, SessionFeedbackDialog::class)
     }
 
     @Test
     fun `J46 the session feedback asked after sign-in is answered`() {
         takeGenericSurvey()
         val routing = launch(RoutingActivity::class)
-        waitUntil("the session-feedback to-do") { fragment(routing, SessionFeedbackDialog::class)?.isResumed == true }
+        shown(routing, SessionFeedbackDialog::class)
         check(fragment(routing, SessionFeedbackDialog::class)!!.requireView().findViewById<TextView>(ViewIds.okbutton).performClick())
         val modules = reach(ModulesActivity::class)
         answer(modules, "How was the session?") { all<RatingBar>(modules).single().rating = 5f }
@@ -60,7 +60,7 @@ class SurveyTest : AppTest() {
     fun `a session survey can be skipped when it is not mandatory`() {
         takeGenericSurvey()
         val routing = launch(RoutingActivity::class)
-        waitUntil("the session-feedback to-do") { fragment(routing, SessionFeedbackDialog::class)?.isResumed == true }
+        shown(routing, SessionFeedbackDialog::class)
         check(fragment(routing, SessionFeedbackDialog::class)!!.requireView().findViewById<TextView>(ViewIds.btnSkipSurvey).performClick())
         waitUntil("the to-do to be cleared") { server.state.userNamed("asha.rao@acme.example")!!.list("session_survey").size() == 0 }
     }

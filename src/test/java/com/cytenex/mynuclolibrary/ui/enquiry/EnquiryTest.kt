@@ -24,9 +24,9 @@ class EnquiryTest : AppTest() {
     /** Asha's home screen, with the enquiry card's MPIN dialog open. */
     private fun mpinDialog(): EnquiryMPINVerificationDialogFragment {
         val home = signIn("asha.rao@acme.example", "Learn#2024") as FragmentActivity
-        val dashboard = waitFor { fragment(home, NewDashboardFragment::class)?.takeIf { it.isResumed } }
+        val dashboard = shown(home, NewDashboardFragment::class)
         check(dashboard.binding.enquiryCardView.performClick())
-        return waitFor { fragment(home, EnquiryMPINVerificationDialogFragment::class)?.takeIf { it.isResumed } }
+        return shown(home, EnquiryMPINVerificationDialogFragment::class)
     }
 
     private fun EnquiryMPINVerificationDialogFragment.enter(pin: String) {

@@ -30,8 +30,6 @@ class LeaderBoardTest : AppTest() {
         }
     }
 
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     private fun rows(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
 
     @Test
@@ -55,7 +53,7 @@ class LeaderBoardTest : AppTest() {
         val inWallet = server.state.wallet(user).second
         assertEquals(inWallet.toString(), text(board, R.id.tvWalletPoints))
         tap(board, R.id.btnRedeem)
-        val dialog = fragmentWhenShown(board)
+        val dialog = shown(board, RedeemOTPDialogFragment::class)
         server.state.otps.getValue(dialog.otpID).second.forEachIndexed { i, digit ->
             dialog.requireView().findViewById<TextView>(otpFields[i]).text = digit.toString()
         }
@@ -73,7 +71,7 @@ class LeaderBoardTest : AppTest() {
         val (points, wallet) = server.state.wallet(user)
         tap(board, R.id.btnMoveToWallet)
         confirm()
-        val dialog = moveDialog(board)
+        val dialog = shown(board, MoveToWalletDialogFragment::class)
         dialog.requireView().findViewById<TextView>(R.id.etPoints).text = "10"
         check(dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick())
         waitUntil("the dialog to close") { dialog.isRemoving || !dialog.isAdded }
@@ -89,7 +87,7 @@ class LeaderBoardTest : AppTest() {
         val board = leaderBoard()
         tap(board, R.id.btnMoveToWallet)
         confirm()
-        val dialog = moveDialog(board)
+        val dialog = shown(board, MoveToWalletDialogFragment::class)
         val before = server.state.wallet(user)
         dialog.requireView().findViewById<TextView>(R.id.etPoints).text = (before.first + 1).toString()
         check(dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick())
@@ -110,18 +108,6 @@ class LeaderBoardTest : AppTest() {
         val redeemed = reach(RedeemHistoryActivity::class)
         waitUntil("the redemption history") { rows(redeemed, R.id.recyclerView) == 1 }
         assertTrue(texts(redeemed).any { "XO-1001" in it })
-    }
-
-    private fun moveDialog(board: DashboardComponentActivity): MoveToWalletDialogFragment {
-        var dialog: MoveToWalletDialogFragment? = null
-        waitUntil("the move dialog") { dialog = fragment(board, MoveToWalletDialogFragment::class)?.takeIf { it.isResumed }; dialog != null }
-        return dialog!!
-    }
-
-    private fun fragmentWhenShown(board: DashboardComponentActivity): RedeemOTPDialogFragment {
-        var dialog: RedeemOTPDialogFragment? = null
-        waitUntil("the code dialog") { dialog = fragment(board, RedeemOTPDialogFragment::class)?.takeIf { it.isResumed }; dialog != null }
-        return dialog!!
     }
 
     private val otpFields = listOf(R.id.etOtp1Forgot, R.id.etOtp2Forgot, R.id.etOtp3Forgot, R.id.etOtp4Forgot)

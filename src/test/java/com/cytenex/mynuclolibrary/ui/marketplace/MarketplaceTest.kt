@@ -26,11 +26,7 @@ class MarketplaceTest : AppTest() {
         list.findViewHolderForAdapterPosition(it)?.itemView?.let { row -> texts(row) } ?: emptyList()
     }
 
-    private fun <T : DialogFragment> dialog(activity: FragmentActivity, type: KClass<T>): View {
-        var view: View? = null
-        waitUntil("the ${type.simpleName}") { fragment(activity, type)?.takeIf { it.isResumed }?.also { view = it.requireView() } != null }
-        return view!!
-    }
+    private fun <T : DialogFragment> dialog(activity: FragmentActivity, type: KClass<T>): View = shown(activity, type).requireView()
 
     /** The marketplace as a visitor of the organisation the app has opened, signed in through its own login link. */
     private fun signedInMarketplace(): MarketPlaceHomeActivity {

@@ -134,7 +134,7 @@ class DashboardTest : AppTest() {
         val update = reach(DashboardComponentActivity::class).let { first ->
             if (first.intent.getStringExtra("ModuleType") == "AppForceUpdate") first else reach(DashboardComponentActivity::class)
         }
-        waitUntil("the update screen") { fragment(update, UpdateAppFragment::class)?.isResumed == true }
+        shown(update, UpdateAppFragment::class)
         tap(update, R.id.btnUpdate)
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=${update.packageName}", store.dataString)

@@ -45,8 +45,6 @@ class ProfileTest : AppTest() {
         return home
     }
 
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     @Test
     fun `J72 the profile tab shows the user's details`() {
         val home = profileTab()

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
@@ -18,19 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.str
 import testing.AppTest
-import kotlin.reflect.KClass
 
 class SupportTicketTest : AppTest() {
 
     private val tickets get() = server.state.data.getAsJsonObject("support").getAsJsonArray("tickets").map { it.asJsonObject }
     private fun ticket(id: Int): JsonObject = tickets.single { it["tid"].asInt == id }
-
-    private fun <T : Fragment> shown(activity: FragmentActivity, type: KClass<T>): T {
-        var found: T? = null
-        waitUntil("${type.simpleName}") { fragment(activity, type)?.takeIf { it.isResumed }?.also { found = it } != null }
-        return found!!
-    }
 
     private fun Fragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
     private fun Fragment.count() = list().adapter?.itemCount ?: 0
@@ -143,6 +136,4 @@ class SupportTicketTest : AppTest() {
         waitUntil("the close button again") { close.isShown && !reopen.isShown }
         assertEquals("Open", ticket(1001).str("status"))
     }
-
-    private fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString ?: ""
 }

@@ -21,7 +21,7 @@ class MetricsModuleTest : AppTest() {
         for (field in listOf(ViewIds.etStartDate, ViewIds.etEndDate)) {
             waitUntil("the period's fields") { modules.findViewById<View>(field)?.isShown == true }
             tap(modules, field)
-            waitUntil("the date picker") { fragment(modules, MaterialDatePicker::class)?.isResumed == true }
+            shown(modules, MaterialDatePicker::class)
             fragment(modules, MaterialDatePicker::class)!!.requireView()
                 .findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
             waitUntil("the picker to close") { fragment(modules, MaterialDatePicker::class) == null }
@@ -32,7 +32,7 @@ class MetricsModuleTest : AppTest() {
             type(modules, ViewIds.etAnswerInput, value)
             tap(modules, ViewIds.btnNext)
         }
-        waitUntil("the rating") { fragment(modules, MetricsModuleRatingFragment::class)?.isResumed == true }
+        shown(modules, MetricsModuleRatingFragment::class)
         tap(modules, ViewIds.rating50)
         tap(modules, ViewIds.btnSubmit)
         waitUntil("the result") { fragment(modules, MetricsModuleResultFragment::class)?.isResumed == true && texts(modules).contains("41-60%") }

@@ -90,14 +90,13 @@ class CertificatesTest : AppTest() {
         waitUntil("the course in the program") { row = rowShowing(program.window.decorView, "Sales Basics"); row != null }
         check(clickIn(row!!))
         val course = reach(CourseDetailActivity::class)
-        var dialog: GenerateCertificateDialogFragment? = null
-        waitUntil("the generate dialog") { dialog = fragment(course, GenerateCertificateDialogFragment::class); dialog?.isResumed == true }
-        waitUntil("the certificate to be ready") { dialog!!.view?.findViewById<View>(R.id.btnViewCertificate)?.isShown == true }
+        val dialog = shown(course, GenerateCertificateDialogFragment::class)
+        waitUntil("the certificate to be ready") { dialog.view?.findViewById<View>(R.id.btnViewCertificate)?.isShown == true }
         val mail = server.state.data.getAsJsonArray("outbox").single().asJsonObject
         assertEquals("asha.rao@acme.example", mail["to"].asString)
         assertEquals("crt-crs-sales-101", mail["certificate"].asString)
 
-        check(dialog!!.requireView().findViewById<View>(R.id.btnViewCertificate).performClick())
+        check(dialog.requireView().findViewById<View>(R.id.btnViewCertificate).performClick())
         val certificates = reach(CertificatesActivity::class)
         waitUntil("the certificate") { certificates.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
     }
