@@ -196,7 +196,7 @@ private fun State.courseDetails(c: Call, user: JsonObject, course: JsonObject, p
         val session = m.getAsJsonObject("session")
         obj(
             "enc_module_id" to mod, "module_id" to m.str("module_id"), "name" to m.str("name"), "type" to m.str("type"),
-            "url" to m.str("url").let { u -> if ("{user_id}" in u) "http://${c.header("Host")}/" + u.replace("{user_id}", user.profile.str("user_id")) else c.url(u) },
+            "url" to m.str("url").let { u -> if ("{user_id}" in u) c.base + "/" + u.replace("{user_id}", user.profile.str("user_id")) else c.url(u) },
             "module_duration" to m.str("duration"), "total_time" to m.str("duration"),
             "attended" to user.done(mod), "complete_status" to p?.str("complete_status"), "time_spent" to (p?.str("time_spent") ?: ""),
             "seek_time" to (p?.str("seek_time") ?: ""), "score" to (p?.str("score") ?: ""), "satisfied_status" to "",

@@ -22,7 +22,7 @@ fun JsonObject.objects(name: String): List<JsonObject> = list(name).map { it.asJ
 fun JsonObject.blanks(names: String): JsonObject = apply { names.split(" ").forEach { if (!has(it)) addProperty(it, "") } }
 
 /** The URL of a file the stand-in serves (a "files/..." path), or the link itself. */
-fun Call.url(path: String): String = if (path.startsWith("files/")) "http://${header("Host")}/$path" else path
+fun Call.url(path: String): String = if (path.startsWith("files/")) "$base/$path" else path
 
 val State.courses: List<JsonObject> get() = data.objects("courses")
 val State.programs: List<JsonObject> get() = data.objects("programs")

@@ -148,7 +148,7 @@ fun Routes.modules(s: State) {
         val now = SimpleDateFormat("HH:mm").format(Date())
         val left = maxOf(0L, (SimpleDateFormat("HH:mm").parse(end).time - SimpleDateFormat("HH:mm").parse(now).time) / 1000)
         user.moduleProgress(id).list("attendance").add(obj("join_time" to now, "leave_time" to end, "time_spent" to hms(left)))
-        obj("status" to "Success", "url" to "http://${c.header("Host")}/page/${module.getAsJsonObject("classroom").str("meeting_page")}")
+        obj("status" to "Success", "url" to "${c.base}/page/${module.getAsJsonObject("classroom").str("meeting_page")}")
     }
     root("GET", "page/{name}") { c ->
         Reply("text/html", (s.data.getAsJsonObject("pages").str(c.params.getValue("name")).ifEmpty { throw Failure(404, "No such page") }).toByteArray())
@@ -259,7 +259,7 @@ val State.contents: JsonObject get() = data.getAsJsonObject("module_contents")
 fun State.visit(c: Call, part: String? = null, id: String = c.params["enc_module_id"] ?: ""): Visit {
     val user = user(c)
     val module = contents.getAsJsonObject(id)?.takeIf { part == null || it.has(part) } ?: throw Failure(404, "Module not found")
-    return Visit(user, id, module, user.moduleProgress(id), "http://${c.header("Host")}")
+    return Visit(user, id, module, user.moduleProgress(id), c.base)
 }
 
 /** A visit from a web page that names its user in the path (pages carry no token). */
@@ -267,7 +267,7 @@ private fun State.pageVisit(c: Call): Visit {
     val user = users.firstOrNull { it.profile.str("user_id") == c.params["user_id"] } ?: throw Failure(404, "No such user")
     val id = c.params.getValue("enc_module_id")
     val module = contents.getAsJsonObject(id) ?: throw Failure(404, "Module not found")
-    return Visit(user, id, module, user.moduleProgress(id), "http://${c.header("Host")}")
+    return Visit(user, id, module, user.moduleProgress(id), c.base)
 }
 
 /** The classroom module whose session id is tid. */

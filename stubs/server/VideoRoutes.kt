@@ -65,7 +65,7 @@ fun Routes.video(s: State) {
             .firstOrNull { it.getAsJsonObject("testpress")?.getAsJsonObject("details")?.str("id") == id } ?: throw Failure(404, "Video not found")
         val token = ByteArray(16).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
         val path = video.obj("testpress").obj("details").str("playback_url")
-        obj("status" to "Success", "access_token" to token, "playback_url" to if (path.startsWith("http")) path else "http://${c.header("Host")}/$path")
+        obj("status" to "Success", "access_token" to token, "playback_url" to if (path.startsWith("http")) path else "${c.base}/$path")
     }
 
     // J33: a classroom session's recording, open to those who attended
