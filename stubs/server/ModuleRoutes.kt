@@ -4,6 +4,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Date
 
 /**
@@ -52,6 +55,15 @@ fun Routes.modules(s: State) {
                 "user_token" to v.user.profile.str("user_id")
             ))
         }
+    }
+    // The module's document as a page; the page carries the token in its query
+    rest("GET", "view-attachment") { c ->
+        val user = s.session(c.query["token"].orEmpty())
+        val id = c.query["enc_module_id"].orEmpty()
+        val a = s.contents.getAsJsonObject(id)?.getAsJsonObject("attachment")
+            ?.takeIf { s.canOpen(user, c.query["enc_id"].orEmpty()) } ?: throw Failure(404, "Module not found")
+        val file = Visit(user, id, s.contents.getAsJsonObject(id), user.moduleProgress(id), c.base).url(a.str("attachment_file"))
+        Reply("text/html", "<html><body><h1>${a.str("title")}</h1><embed src=\"$file\" type=\"application/pdf\"></body></html>".toByteArray())
     }
     rest("GET", "coursemodule-attachment-attend/{enc_id}/{enc_module_id}") { c ->
         s.visit(c, "attachment").complete()
@@ -275,11 +287,13 @@ fun State.classroom(tid: String): Pair<String, JsonObject> = contents.entrySet()
     .map { it.key to it.value.asJsonObject }
     .firstOrNull { it.second.getAsJsonObject("classroom")?.str("id") == tid } ?: throw Failure(404, "Session not found")
 
-/** Today's session: it began ten minutes ago and lasts an hour, so its link is open. */
+/** Today's session: it began ten minutes ago and lasts an hour, within today, so its link is open. */
 private fun session(): Triple<String, String, String> {
-    val start = Date(System.currentTimeMillis() / 60000 * 60000 - 600000)
-    val time = SimpleDateFormat("HH:mm")
-    return Triple(SimpleDateFormat("dd-MM-yyyy").format(start), time.format(start), time.format(Date(start.time + 3600000)))
+    val now = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES)
+    val start = maxOf(now.minusMinutes(10), now.toLocalDate().atStartOfDay())
+    val end = minOf(start.plusHours(1), now.toLocalDate().atTime(23, 59))
+    val time = DateTimeFormatter.ofPattern("HH:mm")
+    return Triple(start.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), start.format(time), end.format(time))
 }
 
 fun JsonObject.moduleProgress(moduleId: String): JsonObject = obj("module_progress").obj(moduleId)

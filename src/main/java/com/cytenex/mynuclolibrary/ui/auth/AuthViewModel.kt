@@ -358,7 +358,7 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
 
     suspend fun saveAudioTimeSpent() = flushTimeSpent(
         AppDataStore.AUDIO_TIMER_ENC_ID, AppDataStore.AUDIO_TIMER_ENC_MODULE_ID, AppDataStore.AUDIO_TIMER_ATTEMPT_ID,
-        appDataStore.getStringValue(AppDataStore.AUDIO_TIMER_TIME).toLongOrNull() ?: 0,
+        appDataStore.getStringValue(AppDataStore.AUDIO_TIMER_TIME),
         JSONObject().put("seek_time", appDataStore.getLongValue(AppDataStore.AUDIO_SEEK_TIME))
             .put("is_completed", appDataStore.getStringValue(AppDataStore.AUDIO_COMPLETE))
     ) { id, module, body -> repository.audioResponseDetails(id, module, body) }
@@ -379,20 +379,20 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
     ) { id, module, body -> repository.courseModuleTimeSpent(id, module, body) }
 
     /**
-     * Sends {"attempt_id", "time_spent" (seconds), ...} for a stored attempt with time on it, then
-     * clears the queue's mark (the module id, as the module screens do) so it is sent once. A
+     * Sends {"attempt_id", "time_spent" (as the module screen stores it), ...} for a queued module,
+     * as the module screens do, then clears the queue's mark (the module id) so it is sent once. A
      * failure keeps it for the next start.
      */
     private suspend fun flushTimeSpent(
         encIdKey: Preferences.Key<String>, encModuleIdKey: Preferences.Key<String>,
-        attemptIdKey: Preferences.Key<String>, timeSpent: Long, body: JSONObject = JSONObject(),
+        attemptIdKey: Preferences.Key<String>, timeSpent: Any, body: JSONObject = JSONObject(),
         queuedKey: Preferences.Key<String> = encIdKey, send: suspend (String, String, RequestBody) -> Any
     ) {
         withContext(Dispatchers.IO) {
             try {
                 val attemptId = appDataStore.getStringValue(attemptIdKey)
                 val encId = appDataStore.getStringValue(encIdKey)
-                if (attemptId.isNotEmpty() && encId.isNotEmpty() && timeSpent > 0) {
+                if (encId.isNotEmpty() && appDataStore.getStringValue(queuedKey).isNotEmpty()) {
                     body.put("attempt_id", attemptId).put("time_spent", timeSpent)
                     send(
                         encId, appDataStore.getStringValue(encModuleIdKey),

@@ -608,6 +608,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                                 )
                             ) {
                                 if (isFromCourseComponents) {
+                                    lifecycleScope.launch { readStatusUpdateOnReady() }
                                 }
                             }
                         }
@@ -647,7 +648,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                     // header. The token is masked before logging.
                     if (isFromCourseComponents) {
                         val previewUrl =
-                            "https://api.example/api/v1/view-attachment?token=" + userToken + "&enc_id=" + encId + "&enc_module_id=" + encModuleId
+                            (System.getProperty("calf.server")?.let { "$it/api/v1/" } ?: "https://api.example/api/v1/") + "view-attachment?token=" + userToken + "&enc_id=" + encId + "&enc_module_id=" + encModuleId
                         AppLogger.d("FinalURL : " + previewUrl.replace("token=$userToken", "token=***"))
                         binding?.webView?.loadUrl(previewUrl, headers)
                     } else {

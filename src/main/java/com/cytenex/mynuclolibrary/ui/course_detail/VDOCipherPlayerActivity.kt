@@ -319,13 +319,15 @@ class VDOCipherPlayerActivity : BaseActivity(), KodeinAware, CourseModuleView {
 
     /**
      * Held in a property so onDestroy can remove the same instance; a null detail leaves the
-     * earlier otp, playbackInfo and encModuleId untouched.
+     * earlier otp, playbackInfo and encModuleId untouched. Playback starts with the details, and
+     * so does the time-taken timer.
      */
     private var observer = Observer { vdoCipherDetail: VdoCipherDetail? ->
         if (vdoCipherDetail != null) {
             otp = vdoCipherDetail.otp
             playbackInfo = vdoCipherDetail.playbackInfo
             encModuleId = vdoCipherDetail.video_id
+            startTimeTakenTimer()
         }
     }
 

@@ -1,21 +1,40 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
+import android.widget.TextView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.course.homeTab
 import com.cytenex.mynuclolibrary.ui.course.reveal
+import com.cytenex.mynuclolibrary.util.AppDataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
+import org.robolectric.RuntimeEnvironment
 import testing.AppTest
 
 class ProgramDetailTest : AppTest() {
 
     @Test
-    fun `J26 the program page lists its courses and opens one`() {
+    fun `J26 the program page lists its courses, charts their progress and opens one`() {
         val home = homeTab(R.id.navigation_learning)
+        // The program's My progress tab is the "partner_labs" flavour's
+        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
+        runBlocking { store.saveStringValue(AppDataStore.APP_FLAVOUR, "partner_labs") }
         reveal(home, "Leadership Program")
         tapText(home, "Leadership Program")
         val program = reach(ProgramDetailActivity::class)
         reveal(program, "Sales Basics")
+        reveal(program, "Workplace Safety")
+        reveal(program, "My progress")
+        tapText(program, "My progress")
+        reveal(program, "Graph")
+        tapText(program, "Graph")
+        waitUntil("a course's progress chart") {
+            views(program.window.decorView, TextView::class.java).any { it.id == R.id.tvCourseTitle && it.text.toString() == "Sales Basics" }
+        }
+        tapText(program, "Courses")
         reveal(program, "Workplace Safety")
         tapText(program, "Workplace Safety")
         val course = reach(CourseDetailActivity::class)

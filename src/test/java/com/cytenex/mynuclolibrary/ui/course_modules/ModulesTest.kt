@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.calfsaas.R
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
+import com.cytenex.mynuclolibrary.ui.course_detail.AssignmentFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.AudioPlayerFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.ClassRoomModuleFragment
@@ -25,12 +26,17 @@ import com.cytenex.mynuclolibrary.ui.course_detail.VDOCipherPlayerActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.YoutubePlayerFragment
 import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
+import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Before
 import org.junit.Test
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -184,12 +190,17 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J35 the handbook opens in the document view`() {
+    fun `J35 the handbook opens in the document view and is marked read once shown`() {
         val modules = openModule("Safety handbook")
         val page = shown(modules, AttachmentDetailFragment::class)
         val web = web(page)
         waitUntil("the document to load") { shadowOf(web).lastLoadedUrl != null }
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("enc_module_id=mod-attachment"))
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url.startsWith("${server.url}/api/v1/view-attachment?") && url.contains("enc_module_id=mod-attachment"))
+        assertTrue(URL(url).readText().contains("files/handbook.pdf"))
+        assertEquals("", progress("mod-attachment").str("completed"))
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        waitUntil("the read status on the server") { progress("mod-attachment").str("completed") == "true" }
     }
 
     @Test
@@ -236,7 +247,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J33 once attended, the session's recording opens in the recording player`() {
+    fun `J33 once attended, the session's recording opens in the recording player, which saves the time watched`() {
         val first = openModule("Fire drill workshop")
         joinMeeting(first)
         first.finish()
@@ -248,6 +259,10 @@ class ModulesTest : AppTest() {
         val player = reach(VDOCipherPlayerActivity::class)
         waitUntil("the recording's playback key") { progress("mod-classroom").has("recording_otp") }
         assertEquals("Meeting recordings", player.intent.getStringExtra("sessionName"))
+        val started = System.currentTimeMillis()
+        waitUntil("a few seconds of watching") { System.currentTimeMillis() - started > 3000 }
+        player.onBackPressed()
+        waitUntil("the recording time to be saved") { progress("mod-classroom").long("recording_time") >= 2 }
     }
 
     @Test
@@ -287,17 +302,27 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J77 time spent on a page left open is sent at the next start, once`() {
-        val modules = openModule("First aid basics")
-        shown(modules, PageHtmlFragment::class)
-        val started = System.currentTimeMillis()
-        waitUntil("time on the page") { System.currentTimeMillis() - started > 3000 }
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(modules); callActivityOnStop(modules); callActivityOnDestroy(modules) }
+    fun `J77 time spent in modules left open (page, audio, assignment) is sent at the next start, once`() {
+        leaveAfter(openModule("First aid basics"), PageHtmlFragment::class, 3000)
+        leaveAfter(reopen("Safety briefing podcast"), AudioPlayerFragment::class, 5000)
+        leaveAfter(reopen("Workplace risk assessment"), AssignmentFragment::class, 3000)
         launch(RoutingActivity::class)
-        waitUntil("the queued time to reach the server") { progress("mod-page").long("session_time") >= 2 }
-        val sent = progress("mod-page").long("session_time")
+        val times = { listOf(progress("mod-page").long("session_time"), progress("mod-audio").long("time_spent"), progress("mod-assignment").long("session_time")) }
+        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
+        val queued = listOf(AppDataStore.HTML_TIMER_ENC_ID, AppDataStore.AUDIO_TIMER_ENC_ID, AppDataStore.ASSIGNEMNT_TIMER_ENC_ID)
+        waitUntil("the queued times to be sent") { runBlocking { queued.all { store.getStringValue(it).isEmpty() } } }
+        val sent = times()
+        assertTrue(sent.toString(), sent.all { it >= 2 })
         launch(RoutingActivity::class)
         waitUntil("the second start") { app.nextStartedActivity?.component?.className?.endsWith("DashboardMainActivity") == true }
-        assertEquals(sent, progress("mod-page").long("session_time"))
+        assertEquals(sent, times())
+    }
+
+    /** Leaves [modules] after [ms] in its [screen], as when the app is closed: nothing is sent then. */
+    private fun leaveAfter(modules: ModulesActivity, screen: kotlin.reflect.KClass<out Fragment>, ms: Long) {
+        shown(modules, screen)
+        val started = System.currentTimeMillis()
+        waitUntil("time in the module") { System.currentTimeMillis() - started > ms }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(modules); callActivityOnStop(modules); callActivityOnDestroy(modules) }
     }
 }

@@ -81,19 +81,23 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J19 announcements list and open with their message, which marks them read`() {
+    fun `J19 announcements list and open with their message and attachment, which marks them read`() {
         val home = home()
         waitUntil("the menu") { home.findViewById<View>(R.id.action_announcements) != null }
         check(home.findViewById<View>(R.id.action_announcements).performClick())
         val list = reach(DashboardComponentActivity::class)
         waitUntil("the announcements") { "Welcome to Acme Academy" in texts(list) }
         assertTrue(texts(list).containsAll(listOf("Safety week starts Monday", "Sales kick-off")))
-        tapText(list, "Sales kick-off")
-        waitUntil("the announcement's details") { dialog(list)?.view?.let { "Sales kick-off" in texts(it) } == true }
+        tapText(list, "Safety week starts Monday")
+        waitUntil("the announcement's attachment") { dialog(list)?.view?.findViewById<View>(R.id.main_container) != null }
         val web = dialog(list)!!.requireView().findViewById<android.webkit.WebView>(R.id.webView)
-        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("kick-off call"))
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("fire drill workshop"))
         val asha = server.state.userNamed("asha.rao@acme.example")!!
-        waitUntil("the server to mark it read") { asha.getAsJsonArray("read_announcements").any { it.asString == "ann-sales-kickoff" } }
+        waitUntil("the server to mark it read") { asha.getAsJsonArray("read_announcements").any { it.asString == "ann-safety-week" } }
+        check(dialog(list)!!.requireView().findViewById<View>(R.id.main_container).performClick())
+        val file = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("Attachment", file.getStringExtra("ModuleType"))
+        assertTrue(file.getStringExtra("FileUrl")!!.endsWith("files/safety-week.pdf"))
     }
 
     @Test
