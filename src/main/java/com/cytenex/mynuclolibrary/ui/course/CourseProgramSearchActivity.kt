@@ -153,6 +153,8 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
                 // Hides the empty-state view before the new query is sent.
                 binding.srlNoMessageRefreshLayout.visibility = View.GONE
                 searchKey = query
+                pageNo = 1
+                scrollListener?.resetState()
                 lifecycleScope.launch {
                     val body = getParameters()
                     viewModel.participantCourseList(body,false)

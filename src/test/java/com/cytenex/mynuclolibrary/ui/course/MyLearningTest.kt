@@ -71,11 +71,13 @@ class MyLearningTest : AppTest() {
     }
 
     @Test
-    fun `J24 search finds a course in my learning and opens its page`() {
+    fun `J24 each search finds its course in my learning, whose page opens`() {
         val home = homeTab(R.id.navigation_learning)
         waitUntil("the learning list") { "Workplace Safety" in texts(home) }
         menu(home, R.id.action_search)
         val search = reach(CourseProgramSearchActivity::class)
+        searchFor(search, "safety")
+        waitUntil("the first search's result") { "Workplace Safety" in texts(search) && "Sales Basics" !in texts(search) }
         searchFor(search, "sales")
         waitUntil("the search result") { "Sales Basics" in texts(search) && "Workplace Safety" !in texts(search) }
         tapText(search, "Sales Basics")
