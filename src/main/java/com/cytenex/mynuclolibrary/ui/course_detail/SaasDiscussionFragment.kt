@@ -554,10 +554,11 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
     }
 
     /**
-     * The post is removed from the local store and the cursor is reloaded, so it disappears before
-     * any refetch.
+     * The post is removed from the loaded pages and the local store and the cursor is reloaded, so
+     * it disappears before any refetch and the next page does not write it back.
      */
     override fun deletePost(encPostId: String) {
+        mainCourseList.removeAll { it.enc_postid == encPostId }
         PostFeedsVo.deleteFeed(requireContext(), encPostId)
         lifecycleScope.launch {
             restartLoader()

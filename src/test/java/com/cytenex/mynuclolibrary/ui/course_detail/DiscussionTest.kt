@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.discussion.DiscussionCommentActivity
 import org.junit.Test
+import org.robolectric.shadows.ShadowPopupMenu
 import testing.AppTest
 
 class DiscussionTest : AppTest() {
@@ -17,9 +20,15 @@ class DiscussionTest : AppTest() {
     private val question = "Where are the spill kits kept on floor 3?"
 
     @Test
-    fun `J61 the posts card opens the discussion feed with the course posts`() {
+    fun `J61 the posts card opens the discussion feed with the course posts, where a deleted one stays gone`() {
         val feed = openFeed(home())
-        waitUntil("the posts") { rows(feed).any { question in texts(it) } }
+        waitUntil("the posts") { rows(feed).any { question in texts(it) } && settled(feed) }
+        check(rows(feed).first { question in texts(it) }.findViewById<View>(R.id.ivMore).performClick())
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.action_delete, 0)
+        confirm()
+        waitUntil("the post to go") { rows(feed).none { question in texts(it) } }
+        waitUntil("the next page") { settled(feed) }
+        check(rows(feed).none { question in texts(it) })
     }
 
     @Test
@@ -96,6 +105,10 @@ class DiscussionTest : AppTest() {
         val feed = row.parent as RecyclerView
         waitUntil("the server's answer") { rows(feed).none { it.findViewById<View>(R.id.commentContainer).isShown } }
     }
+
+    /** The feed has no page on its way and shows what it stored. */
+    private fun settled(feed: RecyclerView) = !feed.rootView.findViewById<View>(R.id.pbViewMore).isShown &&
+        !LoaderManager.getInstance(fragment(feed.context as FragmentActivity, SaasDiscussionFragment::class)!!).hasRunningLoaders()
 
     private fun rows(feed: RecyclerView): List<View> {
         feed.measure(0, 0)
