@@ -431,13 +431,16 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
 
     /**
      * Only an exact "Success" status counts as created; it posts the "refreshCallBack" result with
-     * isRefresh true so the list can reload, then leaves the screen. A null response is ignored.
+     * isRefresh true so the list can reload, then leaves the screen. A null response is ignored;
+     * the handled one is reset to null, since the activity's view model would replay it to the next
+     * form.
      */
-    private val createObserver = Observer<String> { response ->
+    private val createObserver = Observer<String?> { response ->
         response?.let {
             val json= JSONObject(it)
             if(json.optString("status")== "Success") {
                 activity?.let { showToast(it, getString(R.string.support_ticket_created_successfully)) }
+                viewModel.updateSupportTicketResponseLiveData.postValue(null)
                 setFragmentResult(
                     "refreshCallBack", bundleOf(
                         Pair(

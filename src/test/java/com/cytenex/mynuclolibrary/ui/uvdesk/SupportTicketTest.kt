@@ -83,7 +83,7 @@ class SupportTicketTest : AppTest() {
     }
 
     @Test
-    fun `J69 a ticket is created with an attachment and labelled with its issue type`() {
+    fun `J69 a ticket is created with an attachment and labelled with its issue type, and the form opens again`() {
         val screen = support()
         shown(screen, UvDeskNotificationsFragment::class).tap(R.id.tvViewAll)
         val list = shown(screen, UvDeskFragment::class)
@@ -102,6 +102,8 @@ class SupportTicketTest : AppTest() {
         assertEquals("it-login", created.str("tag"))
         val attachment = created.getAsJsonArray("threads")[0].asJsonObject.getAsJsonObject("attachments")
         assertEquals("screen.png", attachment.str("title"))
+        list.tap(R.id.fabCreate)
+        shown(screen, CreateUvDeskFragment::class)
     }
 
     @Test
