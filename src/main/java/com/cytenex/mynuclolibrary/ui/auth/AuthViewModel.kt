@@ -91,10 +91,10 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
 
     /**
      * The password and user name typed are kept for the next start; a null password keeps the
-     * stored one.
+     * stored one (the code dialog's login, whose to-dos wait for the next start).
      */
     suspend fun userLogin(body: RequestBody, password: String?, userName: String?, isMarketPlace: Boolean) {
-        signIn(password, userName, isMarketPlace) { repository.login(body) }
+        signIn(password, userName, isMarketPlace, password != null) { repository.login(body) }
     }
 
     suspend fun appAutoLogin(body: RequestBody, password: String?, userName: String?) {
@@ -102,15 +102,16 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
     }
 
     suspend fun twoFactureAuth(body: RequestBody, userName: String) {
-        signIn(null, userName, false) { repository.twoFactureAuth(body) }
+        signIn(null, userName, false, false) { repository.twoFactureAuth(body) }
     }
 
     /**
      * A second open session asks before it is ended, and a two-factor account gets its code first;
-     * otherwise the session is stored and the to-do list decides the next screen.
+     * otherwise the session is stored and the to-do list decides the next screen. The code dialog
+     * has no to-do screens: its sign-in goes home, and the to-dos are asked at the next start.
      */
     private suspend fun signIn(
-        password: String?, userName: String?, isMarketPlace: Boolean,
+        password: String?, userName: String?, isMarketPlace: Boolean, todos: Boolean = true,
         call: suspend () -> LoginResponse
     ) {
         withContext(Dispatchers.IO) {
@@ -127,7 +128,8 @@ class AuthViewModel(private val repository: APIRepository, val appDataStore: App
                         loginResponse = response
                         userLiveData.postValue(response.user)
                         navigator.setLocale(response)
-                        if (isMarketPlace) navigator.openMarketPlaceHomeActivity(response) else getTodoList()
+                        if (isMarketPlace) navigator.openMarketPlaceHomeActivity(response)
+                        else if (todos) getTodoList() else navigator.openHomeActivity(response)
                     }
                 }
             } catch (e: Exception) {

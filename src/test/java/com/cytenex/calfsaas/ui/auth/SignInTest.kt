@@ -15,7 +15,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.gson.JsonArray
 import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
@@ -46,9 +45,9 @@ class SignInTest : AuthTest() {
     }
 
     @Test
-    fun `J3 a one-time code sent for the e-mail address signs in`() {
+    fun `J3 a one-time code sent for the e-mail address signs in a user with to-dos`() {
         val auth = loginScreen()
-        type(auth, R.id.editTextEmailAddress, ASHA)
+        type(auth, R.id.editTextEmailAddress, MEERA)
         tap(auth, R.id.buttonLoginWithOtp)
         val dialog = shown(auth, TwoFactureAuthOTPDialogFragment::class)
         enterCode(dialog, dialog.otpID!!)
@@ -56,9 +55,7 @@ class SignInTest : AuthTest() {
     }
 
     @Test
-    fun `J4 a user with two-factor sign-in enters the code sent after the password`() {
-        // Her pending surveys would keep the code dialog open: its to-do callbacks do nothing.
-        listOf("external_survey", "session_survey").forEach { server.state.userNamed(MEERA)!!.add(it, JsonArray()) }
+    fun `J4 a user with two-factor sign-in and to-dos enters the code sent after the password`() {
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, MEERA)
         type(auth, R.id.editTextPassword, "Secure#77")
