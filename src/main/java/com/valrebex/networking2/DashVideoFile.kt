@@ -1,3 +1,9 @@
 package com.valrebex.networking2
 
-data class DashVideoFile(val link: String? = null)
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DashVideoFile(
+    @Json(name = "link") val link: String? = null
+)

@@ -1,3 +1,9 @@
 package com.valrebex.networking2
 
-data class Play(val dash: DashVideoFile? = null)
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Play(
+    @Json(name = "dash") val dash: DashVideoFile? = null
+)

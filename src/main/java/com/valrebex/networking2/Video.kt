@@ -1,3 +1,9 @@
 package com.valrebex.networking2
 
-data class Video(val play: Play? = null)
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Video(
+    @Json(name = "play") val play: Play? = null
+)

@@ -3,6 +3,8 @@ package com.valrebex.networking2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -26,5 +28,20 @@ class ModelAdaptersTest {
         assertEquals(TeamEntityDisplayOptions("#fff"), adapter.fromJson("""{"color":"#fff"}"""))
         assertThrows(JsonDataException::class.java) { adapter.fromJson("{}") }
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"color":null}""") }
+    }
+
+    @Test
+    fun `L1 models naming written models read and write, as do the models whose adapters were missing`() {
+        val errors = moshi.adapter(ApiError::class.java)
+        val error = errors.fromJson("""{"error":"Invalid","invalid_parameters":[{"field":"name"},{"field":"email"}]}""")!!
+        assertEquals("Invalid", error.errorMessage)
+        assertEquals(2, error.invalidParameters!!.size)
+        assertEquals("""{"error":"Invalid","invalid_parameters":[{},{}]}""", errors.toJson(error))
+
+        val quotas = moshi.adapter(UploadQuota::class.java)
+        val quota = quotas.fromJson("""{"space":{"free":5},"quota":null}""")!!
+        assertNotNull(quota.space)
+        assertNull(quota.quota)
+        assertEquals("""{"space":{}}""", quotas.toJson(quota))
     }
 }

@@ -1,0 +1,36 @@
+package com.valrebex.networking2
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+
+/**
+ * MetadataInteractions has no properties: every name read is skipped, and it is written as an empty object.
+ */
+@Suppress("UNUSED_PARAMETER")
+class MetadataInteractionsJsonAdapter<Interactions_T>(moshi: Moshi, types: Array<Type>) :
+        JsonAdapter<MetadataInteractions<Interactions_T>>() {
+    override fun fromJson(reader: JsonReader): MetadataInteractions<Interactions_T> {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
+        }
+        reader.endObject()
+        return MetadataInteractions()
+    }
+
+    override fun toJson(writer: JsonWriter, value_: MetadataInteractions<Interactions_T>?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.endObject()
+    }
+
+    override fun toString(): String = buildString(42) {
+        append("GeneratedJsonAdapter(").append("MetadataInteractions").append(')')
+    }
+}

@@ -1,0 +1,34 @@
+package com.valrebex.networking2
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+/**
+ * TvodItem has no properties: every name read is skipped, and it is written as an empty object.
+ */
+@Suppress("UNUSED_PARAMETER")
+class TvodItemJsonAdapter(moshi: Moshi) : JsonAdapter<TvodItem>() {
+    override fun fromJson(reader: JsonReader): TvodItem {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            reader.skipName()
+            reader.skipValue()
+        }
+        reader.endObject()
+        return TvodItem()
+    }
+
+    override fun toJson(writer: JsonWriter, value_: TvodItem?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.endObject()
+    }
+
+    override fun toString(): String = buildString(30) {
+        append("GeneratedJsonAdapter(").append("TvodItem").append(')')
+    }
+}
