@@ -122,7 +122,7 @@ def missing = []
 versions.each { key, list ->
     if (key in already) return
     def r = null
-    def sorted = list.sort { x, y -> (new ComparableVersion(y.version) <=> new ComparableVersion(x.version)) ?: (x.extension == 'aar' ? -1 : 1) }
+    def sorted = list.sort { x, y -> (new ComparableVersion(y.version) <=> new ComparableVersion(x.version)) ?: (x.extension == y.extension ? 0 : x.extension == 'aar' ? -1 : 1) }
     for (a in sorted.unique { it.version }) { r = resolveOne(a); if (r != null) break }
     if (r == null) { missing << "${key}:${list*.version.unique()}"; return }
     def file = r.file
