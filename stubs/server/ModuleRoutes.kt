@@ -59,11 +59,9 @@ fun Routes.modules(s: State) {
     // The module's document as a page; the page carries the token in its query
     rest("GET", "view-attachment") { c ->
         val user = s.session(c.query["token"].orEmpty())
-        val id = c.query["enc_module_id"].orEmpty()
-        val a = s.contents.getAsJsonObject(id)?.getAsJsonObject("attachment")
+        val a = s.contents.getAsJsonObject(c.query["enc_module_id"].orEmpty())?.getAsJsonObject("attachment")
             ?.takeIf { s.canOpen(user, c.query["enc_id"].orEmpty()) } ?: throw Failure(404, "Module not found")
-        val file = Visit(user, id, s.contents.getAsJsonObject(id), user.moduleProgress(id), c.base).url(a.str("attachment_file"))
-        Reply("text/html", "<html><body><h1>${a.str("title")}</h1><embed src=\"$file\" type=\"application/pdf\"></body></html>".toByteArray())
+        Reply("text/html", "<html><body><h1>${a.str("title")}</h1><embed src=\"${c.url(a.str("attachment_file"))}\" type=\"application/pdf\"></body></html>".toByteArray())
     }
     rest("GET", "coursemodule-attachment-attend/{enc_id}/{enc_module_id}") { c ->
         s.visit(c, "attachment").complete()

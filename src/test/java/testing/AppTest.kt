@@ -20,8 +20,12 @@ import com.cytenex.calfsaas.ui.auth.AuthActivity
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.calfsaas.ui.auth.TermsConditionActivity
 import com.cytenex.calfsaas.ui.auth.TwoFactureAuthOTPDialogFragment
+import com.cytenex.mynuclolibrary.util.AppDataStore
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -143,6 +147,9 @@ abstract class AppTest {
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<TextView>(id).setText(text)
+
+    /** The app's data store, as its Kodein container hands it out. */
+    val store: AppDataStore get() = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance()
 
     fun tap(activity: Activity, id: Int) = check(activity.findViewById<View>(id).performClick())
 

@@ -19,9 +19,6 @@ import com.cytenex.calfsaas.R
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import kotlinx.coroutines.runBlocking
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,7 +81,6 @@ class SignInTest : AuthTest() {
         val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
         type(auth, R.id.editTextEmailAddress, ASHA)
         type(auth, R.id.editTextPassword, "Learn#2025")
-        val store: AppDataStore = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance()
         for (n in 1..3) {
             waitUntil("the login button") { auth.findViewById<View>(R.id.buttonLogin).isShown }
             ShadowToast.reset()

@@ -13,9 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,7 +22,6 @@ import testing.AppTest
 class SessionTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val store get() = (app as KodeinAware).kodein.direct.instance<AppDataStore>()
 
     /** The home screen after signing in, under a controller so that it can be left and resumed. */
     private fun home() = signIn("asha.rao@acme.example", "Learn#2024").let {

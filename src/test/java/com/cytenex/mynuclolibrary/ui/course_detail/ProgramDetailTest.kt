@@ -8,10 +8,6 @@ import com.cytenex.mynuclolibrary.util.AppDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
-import org.robolectric.RuntimeEnvironment
 import testing.AppTest
 
 class ProgramDetailTest : AppTest() {
@@ -20,7 +16,6 @@ class ProgramDetailTest : AppTest() {
     fun `J26 the program page lists its courses, charts their progress and opens one`() {
         val home = homeTab(R.id.navigation_learning)
         // The program's My progress tab is the "partner_labs" flavour's
-        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
         runBlocking { store.saveStringValue(AppDataStore.APP_FLAVOUR, "partner_labs") }
         reveal(home, "Leadership Program")
         tapText(home, "Leadership Program")

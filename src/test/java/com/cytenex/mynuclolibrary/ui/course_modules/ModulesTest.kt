@@ -34,9 +34,6 @@ import org.junit.Assert.assertTrue
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Before
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -308,7 +305,6 @@ class ModulesTest : AppTest() {
         leaveAfter(reopen("Workplace risk assessment"), AssignmentFragment::class, 3000)
         launch(RoutingActivity::class)
         val times = { listOf(progress("mod-page").long("session_time"), progress("mod-audio").long("time_spent"), progress("mod-assignment").long("session_time")) }
-        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
         val queued = listOf(AppDataStore.HTML_TIMER_ENC_ID, AppDataStore.AUDIO_TIMER_ENC_ID, AppDataStore.ASSIGNEMNT_TIMER_ENC_ID)
         waitUntil("the queued times to be sent") { runBlocking { queued.all { store.getStringValue(it).isEmpty() } } }
         val sent = times()

@@ -15,9 +15,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import kotlinx.coroutines.runBlocking
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import org.robolectric.RuntimeEnvironment
@@ -63,7 +60,6 @@ class ProfileTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         reach(AuthActivity::class)
         assertEquals(0, user.getAsJsonArray("fcm_tokens").size())
-        val store = (RuntimeEnvironment.getApplication() as KodeinAware).kodein.direct.instance<AppDataStore>()
         assertEquals("", runBlocking { store.getStringValue(AppDataStore.TOKEN) })
     }
 

@@ -9,9 +9,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.kodein.di.KodeinAware
-import org.kodein.di.direct
-import org.kodein.di.generic.instance
 import org.robolectric.RuntimeEnvironment
 import testing.AppTest
 
@@ -21,7 +18,6 @@ class NaandiDashboardTest : AppTest() {
     private fun naandiHome(): NaandiDashboardActivity {
         signIn("asha.rao@acme.example", "Learn#2024")
         val app = RuntimeEnvironment.getApplication()
-        val store = (app as KodeinAware).kodein.direct.instance<AppDataStore>()
         runBlocking { store.saveStringValue(AppDataStore.APP_FLAVOUR, "naandi_foundation") }
         launch(RoutingActivity::class, Intent(app, RoutingActivity::class.java).putExtra("notification_type", "general"))
         return reach(NaandiDashboardActivity::class)
