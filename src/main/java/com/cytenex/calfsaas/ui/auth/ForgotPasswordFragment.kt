@@ -89,7 +89,7 @@ class ForgotPasswordFragment : Fragment(),  KodeinAware, AuthView {
                 if (passwordResetType == "contact"){
                     idForOtp = id
                     val ft: FragmentTransaction = childFragmentManager.beginTransaction()
-                    val prev = childFragmentManager.findFragmentByTag("CourseFilterDialog")
+                    val prev = childFragmentManager.findFragmentByTag("ForgotPasswordOTPDialogFragment")
                     if (prev != null) {
                         ft.remove(prev)
                     }
