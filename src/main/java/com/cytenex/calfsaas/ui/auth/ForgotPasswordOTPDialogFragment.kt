@@ -52,8 +52,8 @@ class ForgotPasswordOTPDialogFragment : DialogFragment(), AuthView, KodeinAware 
      */
     val binding get() = _binding!!
     /**
-     * This fragment never assigns otpID, so whoever opens the dialog must set it before Verify is
-     * pressed.
+     * Whoever opens the dialog must set otpID before Verify is pressed. This fragment only keeps it
+     * across recreation.
      */
     var otpID : String = ""
 
@@ -72,8 +72,14 @@ class ForgotPasswordOTPDialogFragment : DialogFragment(), AuthView, KodeinAware 
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("otpID", otpID)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("otpID")?.let { otpID = it }
         viewModel = ViewModelProvider(this,factory).get(AuthViewModel::class.java)
         // The view model reports back through AuthView, which ends up in openLoginActivity,
         // showProgress, hideProgress or showException on this fragment.
