@@ -47,6 +47,7 @@ class FragmentDomainConfirmation : Fragment(), AuthView, KodeinAware {
      * must be set before checkDomain runs.
      */
     var domainText = ""
+    private var staleConfig: BrandingConfig? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -62,11 +63,12 @@ class FragmentDomainConfirmation : Fragment(), AuthView, KodeinAware {
             false
         )
 
-        viewModel.domainThemeDetails.observe(requireActivity(), observer())
+        staleConfig = viewModel.domainThemeDetails.value
+        viewModel.domainThemeDetails.observe(viewLifecycleOwner, observer())
 
         binding.btnNext.setOnClickListener {
             // Null text counts as empty here.
-            if (binding.edtDomainLink.text?.isNotEmpty() == true) {
+            if (binding.edtDomainLink.text?.isNotBlank() == true) {
                 // The typed value is trimmed and the suffix is appended, e.g. " acme " becomes
                 // "acme.tenant.example".
                 domainText = binding.edtDomainLink.text.toString().trim() + ".tenant.example"
@@ -157,6 +159,7 @@ class FragmentDomainConfirmation : Fragment(), AuthView, KodeinAware {
      */
     private fun observer() =
         Observer<BrandingConfig> {
+            if (it === staleConfig) return@Observer
             val colorName = it.primary_color
             lifecycleScope.launch {
                 viewModel.appDataStore.saveStringValue(AppDataStore.ACCOUNT, domainText)
