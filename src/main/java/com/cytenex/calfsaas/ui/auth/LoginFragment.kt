@@ -94,6 +94,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
     private var isFrom: String? = ""
 
     private var supportTicketType: String? = ""
+    private var showSupportTicket: Boolean = false
     private var isKeyboardShowing: Boolean = false
     private var timer: CountDownTimer? = null
 
@@ -107,12 +108,16 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
     private fun addFailureAttempt() {
         lifecycleScope.launch {
             var failureAttempt = viewModel.getIntFromDataStore(AppDataStore.FAILURE_ATTEMPT_COUNT)
-            // Once three failures are stored, a further failure adds nothing and only re-checks
-            // whether the lockout is still running.
+            // Once three failures are stored and the lockout is still running, a further failure
+            // adds nothing and only re-checks it. After the lockout the count starts again.
             if (failureAttempt >= 3) {
-                binding.tvAttemptsLeft.visibility = View.GONE
-                checkTimer()
-                return@launch
+                val lockoutTime = viewModel.getLongFromDataStore(AppDataStore.FAILURE_ATTEMPT_TIME)
+                if (lockoutTime > System.currentTimeMillis() - 60000L) {
+                    binding.tvAttemptsLeft.visibility = View.GONE
+                    checkTimer()
+                    return@launch
+                }
+                failureAttempt = 0
             }
 
             failureAttempt += 1
@@ -159,10 +164,12 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
          // The token arrives asynchronously and may come after the fragment is detached, in which
          // case nothing more is done.
          if (!isAdded) return
-         // A failed token fetch is only logged, so the dashboard is never opened through this
-         // path.
+         // A failed token fetch is logged and the dashboard is opened without the token update.
          if (!task.isSuccessful) {
              AppLogger.w("Fetching FCM registration token failed",  task.exception)
+             val intent = Intent(requireContext(), DashboardMainActivity::class.java)
+             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+             requireContext().startActivity(intent)
              return
          }
 
@@ -177,7 +184,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         fireBaseFCMTokenUpdateObserver(it)
     }
     /**
-     * The dashboard opens only after the server answers the token update with status "Success". An
+     * Here the dashboard opens only after the server answers the token update with status "Success". An
      * empty reply is ignored, and a non-empty reply that is not JSON makes JSONObject throw.
      */
     private fun fireBaseFCMTokenUpdateObserver(it: String) {
@@ -215,12 +222,12 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
                 binding.tvAttemptsLeft.text = message
                 binding.tvAttemptsLeft.visibility = View.VISIBLE
 
-                // The duration passed is the time elapsed since the lockout began; a lockout
-                // stamped 20000 ms ago gives a 20000 ms timer.
-                startTimer(System.currentTimeMillis() - failureAttemptTime)
+                // The duration passed is the time left in the lockout; a lockout stamped
+                // 20000 ms ago gives a 40000 ms timer.
+                startTimer(60000L - (System.currentTimeMillis() - failureAttemptTime))
             } else {
-                // Only the lockout time is cleared here. FAILURE_ATTEMPT_COUNT keeps its value, so
-                // at 3 the next failure comes straight back to this check.
+                // Only the lockout time is cleared here. FAILURE_ATTEMPT_COUNT keeps its value;
+                // addFailureAttempt starts the count again once the lockout has passed.
                 viewModel.setLongFromDataStore(AppDataStore.FAILURE_ATTEMPT_TIME, 0)
                 binding.tvAttemptsLeft.visibility = View.GONE
                 binding.buttonLogin.visibility = View.VISIBLE
@@ -381,7 +388,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
                     // Keyboard is closed
                     isKeyboardShowing = false
                     binding.forgotContainer.show()
-                    if (supportTicketType == "custom") {
+                    if (supportTicketType == "custom" && showSupportTicket) {
                         binding.tvHelpSupport.show()
                     }
                 }
@@ -414,6 +421,11 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         storeDeviceDetails(deviceDetails)
 
         return deviceDetails
+    }
+
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -520,6 +532,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
      */
     private fun startTimer(duration: Long) {
         AppLogger.d("Attempt Timer duration StartTimer : $duration")
+        timer?.cancel()
         binding.buttonLogin.visibility = View.GONE
         binding.editTextPassword.isEnabled = false
         binding.timerLayoutToolbar.visibility = View.VISIBLE
@@ -552,7 +565,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         password: String?
     ) {
         val otpDialog: FragmentTransaction = childFragmentManager.beginTransaction()
-        val prev = childFragmentManager.findFragmentByTag("CourseFilterDialog")
+        val prev = childFragmentManager.findFragmentByTag("TwoFactureAuthOTPDialogFragment")
         if (prev != null) {
             otpDialog.remove(prev)
         }
@@ -574,8 +587,9 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
     }
 
     // User Observer
+    private val userProfileObserver = Observer<UserProfile> { user -> userObserver(user) }
     private fun userObserver(): Observer<UserProfile> {
-        return Observer { user -> userObserver(user) }
+        return userProfileObserver
     }
 
     private fun userObserver(user: UserProfile) {
@@ -615,6 +629,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         // Kept for the keyboard listener, which hides and restores the help link only for
         // "custom".
         supportTicketType = it.theme_details.support_ticket_type
+        showSupportTicket = it.theme_details.show_support_ticket
         if (it.theme_details.support_ticket_type == "custom" && it.theme_details.show_support_ticket) {
             binding.tvHelpSupport.visibility = View.VISIBLE
         }

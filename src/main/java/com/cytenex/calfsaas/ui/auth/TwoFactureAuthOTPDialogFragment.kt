@@ -290,7 +290,8 @@ class TwoFactureAuthOTPDialogFragment : DialogFragment(), KodeinAware, AuthView 
 
     override fun openHomeActivity(loginResponse: LoginResponse?) {
         // Sending the token opens nothing by itself. The dashboard opens from
-        // fireBaseFCMTokenUpdateObserver, and only after the token update returns "Success".
+        // fireBaseFCMTokenUpdateObserver after the token update returns "Success", or at once
+        // when the token cannot be fetched.
         addFirebaseToken()
         if (loginResponse != null && loginResponse.user.language != null) {
             loginResponse.user.language?.let { LocaleManager.setLocale(requireContext(), it, true) }
@@ -331,6 +332,10 @@ class TwoFactureAuthOTPDialogFragment : DialogFragment(), KodeinAware, AuthView 
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 AppLogger.w("Fetching FCM registration token failed", task.exception)
+                val intent = Intent(requireContext(), DashboardMainActivity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                requireContext().startActivity(intent)
+                dismiss()
                 return@addOnCompleteListener
             }
             val token = task.result
