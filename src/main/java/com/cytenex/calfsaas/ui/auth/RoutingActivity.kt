@@ -40,6 +40,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import resources.StringResources as AppStrings
 import app.resources.StyleIds as AppStyles
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -412,7 +413,8 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
         unreadAnnouncement: UnreadAnnouncement,
         loginResponse: LoginResponse?
     ) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        lifecycleScope.launchWhenResumed {
+            delay(750)
             if (loginResponse?.user?.language != null) {
                 loginResponse.user.language?.let {
                     LocaleManager.setLocale(this@RoutingActivity, it, true)
@@ -426,7 +428,7 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
             dialogFragment.setAttachmentList(unreadAnnouncement.userfiles_preview)
             dialogFragment.setFromToDo(true)
             dialogFragment.show(transaction, "AnnouncementDetailDialogFragment")
-        }, 750)
+        }
     }
 
     override fun openConcurrentLoginAlertPopup() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -46,6 +47,7 @@ import app.model.LoginResponse
 import app.model.SessionSurvey
 import app.model.TermsCondition
 import app.model.UnreadAnnouncement
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -63,6 +65,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
 
     private var termsConditionFileUrl: String? = ""
     private var type: String? = ""
+    private var progressDialog: Dialog? = null
 
     private val fireBaseFCMTokenUpdateObserver = Observer<String> {
         if (it.isNotEmpty()) {
@@ -80,6 +83,9 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {
                 AppLogger.w("Fetching FCM registration token failed", task.exception)
+                val intent = Intent(this@TermsConditionActivity, DashboardMainActivity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                startActivity(intent)
                 return@OnCompleteListener
             }
             val token = task.result
@@ -101,6 +107,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(){
         val dialog = Dialog(this)
+        progressDialog = dialog
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.custom_progress_layout)
         dialog.setCancelable(false)
@@ -153,7 +160,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
 
         if (type == "file") {
             val docURL =
-                "https://docs.example/DocumentViewer/StreamByUrl?url=" + termsConditionFileUrl
+                "https://docs.example/DocumentViewer/StreamByUrl?url=" + Uri.encode(termsConditionFileUrl)
             CommonUtils.getCustomHeaders()?.let {
                 binding.webView.loadUrl(docURL, it)
             }
@@ -281,10 +288,11 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
         unreadAnnouncement: UnreadAnnouncement,
         loginResponse: LoginResponse?,
     ) {
-        Handler(Looper.getMainLooper()).postDelayed( {
+        lifecycleScope.launchWhenResumed {
+            delay(750)
             if (loginResponse != null) {
                 if (loginResponse.user.language != null) {
-                    LocaleManager.setLocale(this, loginResponse.user.language!!, true)
+                    LocaleManager.setLocale(this@TermsConditionActivity, loginResponse.user.language!!, true)
                 }
             }
             val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
@@ -296,7 +304,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
                 this.isFromToDo = true
                 show(ft, "AnnouncementDetailDialogFragment")
             }
-        }, 750)
+        }
 
         launchOnUiThread {
             binding.root.visibility = View.GONE
@@ -362,6 +370,7 @@ class TermsConditionActivity : BaseActivity(), KodeinAware, AuthView, ListRefres
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         super.onDestroy()
         viewModel.fireBaseFCMTokenUpdateObserver.removeObserver(fireBaseFCMTokenUpdateObserver)
     }
