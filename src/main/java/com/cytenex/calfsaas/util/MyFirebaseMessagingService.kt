@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
-import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -76,9 +75,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
             intent.putExtra("post_enc_id", data["post_enc_id"])
             intent.putExtra("post_id", data["post_id"])
         }
-        // Thread CPU time in milliseconds, used so separate notifications usually get different
+        // A random value, used so separate notifications usually get different
         // request codes and do not share one PendingIntent's extras.
-        val PUSH_REQ_CODE: Int = SystemClock.currentThreadTimeMillis().toInt()
+        val PUSH_REQ_CODE: Int = Random().nextInt()
         // Android 12 (S) and later require a mutability flag. FLAG_ONE_SHOT lets the intent fire
         // only once.
         val pendingIntent =
@@ -109,10 +108,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         val notificationChannel: NotificationChannel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH)
         notificationChannel.setShowBadge(true)
         notificationManager.createNotificationChannel(notificationChannel)
-        val m: Int = Random().nextInt(500)
-        // The id also comes from thread time, so a new notification usually gets a fresh id and
+        val m: Int = Random().nextInt()
+        // The id is also random, so a new notification usually gets a fresh id and
         // does not replace an earlier one.
-        notificationManager.notify(SystemClock.currentThreadTimeMillis().toInt(), notificationBuilder.build())
+        notificationManager.notify(m, notificationBuilder.build())
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -123,13 +122,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         AppLogger.d(TAG, "Message Notification Body: ${remoteMessage.notification?.body}")
         AppLogger.d(TAG, "remoteMessage.getData() : ${remoteMessage.data} test")
         val data: Map<String, String> = remoteMessage.data
-        // A notification payload wins over data fields. Its body and title are asserted non-null,
-        // so a notification missing either throws here.
+        // A notification payload wins over data fields. Its body and title may each be null.
         if (remoteMessage.notification != null) {
             AppLogger.d(TAG, "Message data getMessageType: ${remoteMessage.messageType}")
             AppLogger.d(TAG, "Message data Title: ${remoteMessage.notification!!.title}")
             AppLogger.d(TAG, "Message Notification Body: ${remoteMessage.notification!!.body}")
-            sendNotification(data, remoteMessage.notification!!.body!!, remoteMessage.notification!!.title!!)
+            sendNotification(data, remoteMessage.notification!!.body, remoteMessage.notification!!.title)
             return
         }
         // Data-only messages read "body" and "title" from the data map. Empty data shows nothing.
