@@ -89,7 +89,7 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
             int offlineDuration = CalfFilesVo.getTotalDuration(context, vo.videoId, vo.courseId);
             int offlineProgressDuration = CalfFilesVo.getResumedPosition(context, vo.videoId, vo.courseId);
 
-            if (offlineDuration == 0 ) {offlineDuration = 84063; offlineProgressDuration = 367;}
+            if (offlineDuration == 0 ) {offlineProgressDuration = 0;}
 
             AppLogger.d(TAG+" total Duration : " + offlineDuration);
             AppLogger.d(TAG+" total ProgressDuration : " + offlineProgressDuration);
@@ -409,18 +409,16 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
             Cipher cipher = Cipher.getInstance("ARC4");
             SecretKeySpec secretKey = new SecretKeySpec(videoId.getBytes(), "ARC4");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            FileInputStream fis = new FileInputStream(inputFile);
-            FileOutputStream fos = new FileOutputStream(decryptedFile);
-            CipherInputStream cis = new CipherInputStream(fis, cipher);
-            int b;
-            byte[] d = new byte[4096];
-            while ((b = cis.read(d)) >= 0) {
-                fos.write(d, 0, b);
+            try (FileInputStream fis = new FileInputStream(inputFile);
+                 FileOutputStream fos = new FileOutputStream(decryptedFile);
+                 CipherInputStream cis = new CipherInputStream(fis, cipher)) {
+                int b;
+                byte[] d = new byte[4096];
+                while ((b = cis.read(d)) >= 0) {
+                    fos.write(d, 0, b);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
-            cis.close();
-            fis.close();
             openFile(decryptedFile, fileName, fileType);
 
         } else {
