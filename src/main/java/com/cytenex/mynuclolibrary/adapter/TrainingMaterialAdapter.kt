@@ -33,6 +33,8 @@ class TrainingMaterialAdapter(
             } else if (item.type.equals("video_url")) {
                 holder.ivType.setImageResource(R.drawable.video_new)
                 type = "Video"
+            } else {
+                holder.ivType.setImageDrawable(null)
             }
             holder.view.setOnClickListener {
                 val intent = Intent(context, ModulesActivity::class.java)
