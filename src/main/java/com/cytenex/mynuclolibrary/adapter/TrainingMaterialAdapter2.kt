@@ -29,6 +29,8 @@ class TrainingMaterialAdapter2(private val context: Context?, private val traini
             } else if ("video_url".equals(resource.type)) {
                 holder.ivType.setImageResource(R.drawable.video_new)
                 moduleType = "Video"
+            } else {
+                holder.ivType.setImageDrawable(null)
             }
             holder.view.setOnClickListener {
                 val intent = Intent(context, ModulesActivity::class.java)
