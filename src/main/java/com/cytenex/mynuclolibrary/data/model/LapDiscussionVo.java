@@ -94,7 +94,7 @@ public class LapDiscussionVo {
         values.put(lastUPDATED, lapDiscussionVo.getLast_updated());
         values.put(profileIMAGE, lapDiscussionVo.getProfileImage());
         values.put(lapTITLE, lapDiscussionVo.getLap_title());
-        values.put(likeCOUNT, lapDiscussionVo.getLap_title());
+        values.put(likeCOUNT, lapDiscussionVo.getLike_count());
         values.put(commentCOUNT, lapDiscussionVo.getComment_count());
         values.put(currentUSER, lapDiscussionVo.getCurrent_user());
         values.put(ENC_POST_ID, lapDiscussionVo.getEnc_postid());
