@@ -206,7 +206,7 @@ public class PostFeedsVo {
         // update leaves the old value in place.
         if (feedVo.getPost_created_date_time() != null
                 && !feedVo.getPost_created_date_time().isEmpty()) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             try {
                 // Surrounding spaces are trimmed before parsing. If the pattern does not match, a
                 // ParseException is thrown and caught below.
