@@ -17,7 +17,7 @@ class TimeZoneVo {
     }
 
     override fun hashCode(): Int {
-        return 21 + id
+        return 21 + timeZoneKey.hashCode()
     }
 
     /**
