@@ -7,6 +7,7 @@ import com.cytenex.mynuclolibrary.util.AppForceUpdateException
 import com.cytenex.mynuclolibrary.util.ErrorResponseException
 import com.cytenex.mynuclolibrary.util.ProfileUploadException
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Response
@@ -32,15 +33,18 @@ abstract class SafeApiRequest {
             var type : String =""
             var exception : Exception?=null
 
-            // An error body that isn't a JSON object makes JSONObject throw JSONException instead
-            // of one of the exceptions below.
+            // An error body that isn't a JSON object leaves message and type empty.
             var errorMessage = response.errorBody()?.string()
 
             if (errorMessage != null) {
-                Log.d("ResponseErrorBodyMessage",JSONObject(errorMessage).optString("message"))
-                message = JSONObject(errorMessage).optString("message")
-                if (JSONObject(errorMessage).has("type")) {
-                    type = JSONObject(errorMessage).optString("type")
+                try {
+                    Log.d("ResponseErrorBodyMessage",JSONObject(errorMessage).optString("message"))
+                    message = JSONObject(errorMessage).optString("message")
+                    if (JSONObject(errorMessage).has("type")) {
+                        type = JSONObject(errorMessage).optString("type")
+                    }
+                } catch (e: JSONException) {
+                    //  message would be an empty string
                 }
             } else {
                 //  message would be an empty string
