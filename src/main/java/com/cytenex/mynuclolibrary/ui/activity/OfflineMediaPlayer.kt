@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Environment
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
@@ -226,7 +227,9 @@ class OfflineMediaPlayer : BaseActivity() {
             frameParam.rightMargin = (20 * resources.displayMetrics.density).toInt()
             frameParam.bottomMargin = pad
             fullScreen!!.setPadding(pad, pad, pad, pad)
-            fullScreen!!.setBackgroundColor(android.R.attr.selectableItemBackground)
+            val outValue = TypedValue()
+            context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+            fullScreen!!.setBackgroundResource(outValue.resourceId)
             addView(fullScreen, frameParam)
             if (isFullScreen) {
                 fullScreen?.setImageResource(DrawableIds.baseline_fullscreen_exit_white_24)
