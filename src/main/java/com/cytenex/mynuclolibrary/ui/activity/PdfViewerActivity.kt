@@ -28,7 +28,7 @@ class PdfViewerActivity : BaseActivity() {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
         }
-        Uri.parse(intentUri)
+        intentUri?.let { Uri.parse(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
