@@ -266,7 +266,9 @@ class DashboardComponentViewModel(
                 if (featuredPageRes.status.lowercase() == "success") {
                     participantScoreListLiveData.postValue(featuredPageRes.participant_score_list)
                 }
-                navigator.hideProgress()
+                if (!isFromSilent) {
+                    navigator.hideProgress()
+                }
 
             } catch (e: Exception) {
                 navigator.showException(e)
