@@ -53,6 +53,8 @@ class ParticipantScoreFragment : Fragment(), KodeinAware, BaseView {
     private var apiCallDone = false
     private var scrollListener: EndlessRecyclerViewScrollListener? = null
     private var searchText = ""
+    // List already held by the LiveData when this view starts observing; its redelivery is skipped.
+    private var staleReplay: List<ParticipantScore>? = null
 
 
     /**
@@ -74,6 +76,8 @@ class ParticipantScoreFragment : Fragment(), KodeinAware, BaseView {
      * pageNumber to 1 before requesting.
      */
     private val observer = Observer<List<ParticipantScore>> {
+        if (it === staleReplay) return@Observer
+        staleReplay = null
         if (pageNumber == 1) {
             mainCourseList.clear()
         }
@@ -145,6 +149,7 @@ class ParticipantScoreFragment : Fragment(), KodeinAware, BaseView {
 
         binding.recyclerView.adapter = participantScoreAdapter
 
+        staleReplay = viewModel.participantScoreListLiveData.value
         viewModel.participantScoreListLiveData.observe(viewLifecycleOwner,observer)
         lifecycleScope.launch {
             // Resetting to 1 makes the observer replace the retained list instead of appending to
