@@ -66,12 +66,11 @@ class UpcomingBadgesFragment : Fragment(), KodeinAware, BaseView {
         // Scoped to the activity, so it is shared across tabs and outlives this fragment's view.
         viewModel = ViewModelProvider(requireActivity(), factory).get(AnnouncementViewModel::class.java)
         viewModel.setNavigator(this)
-        // The activity is the lifecycle owner, so emissions keep arriving for as long as the
-        // activity lives.
-        viewModel.upcomingBadgeList.observe(requireActivity(), observer)
 
 
         _binding = UpcomingBadgesBinding.inflate(inflater, container, false)
+        // The view is the lifecycle owner, so emissions arrive only while this view lives.
+        viewModel.upcomingBadgeList.observe(viewLifecycleOwner, observer)
         return binding.root
     }
 
