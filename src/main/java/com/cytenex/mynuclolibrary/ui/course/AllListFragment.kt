@@ -69,7 +69,7 @@ class AllListFragment : Fragment(), KodeinAware, CourseView {
         super.onViewCreated(view, savedInstanceState)
         // The adapter needs the date format, progress flag and account read from the data store,
         // so it is built inside this coroutine rather than synchronously.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             val account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)

@@ -79,7 +79,7 @@ class AssessmentListFragment : Fragment(), KodeinAware, CourseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The stored date format replaces the default before the adapter is built with it.
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide =

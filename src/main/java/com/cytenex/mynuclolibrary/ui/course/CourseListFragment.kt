@@ -71,7 +71,7 @@ class CourseListFragment : Fragment(), KodeinAware, CourseView {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // The stored date format replaces the default before the adapter is created.
       dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
       isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)

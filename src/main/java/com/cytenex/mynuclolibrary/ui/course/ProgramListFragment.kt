@@ -70,7 +70,7 @@ class ProgramListFragment : Fragment(), KodeinAware, CourseView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             val account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
