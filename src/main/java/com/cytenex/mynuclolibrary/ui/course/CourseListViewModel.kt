@@ -47,6 +47,7 @@ class CourseListViewModel(
                 generateAssessmentList(courseListVo.item_list)
                 if (!isPullRefresh) navigator.hideProgress()
             } catch (exp: Exception) {
+                if (!isPullRefresh) navigator.hideProgress()
                 navigator.showException(exp)
             }
         }
@@ -114,6 +115,7 @@ class CourseListViewModel(
                 }
                 if (!isPullRefresh) navigator.hideProgress()
             } catch (exp: Exception) {
+                if (!isPullRefresh) navigator.hideProgress()
                 navigator.showException(exp)
             }
         }
