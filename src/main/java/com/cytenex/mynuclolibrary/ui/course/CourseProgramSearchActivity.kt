@@ -110,6 +110,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
                     isProgressBarHide,
                     accessToken
                 )
+            binding.recyclerView.adapter = courseListAdapter
 
             // Observed only after courseListAdapter is built, so the observer never touches the
             // lateinit adapter before it exists.
@@ -120,6 +121,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
 
 
         val layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = layoutManager
         // Loads the next page when the list is scrolled to its end
         scrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
@@ -210,6 +212,8 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
                     // Marks this screen's result as OK so the caller also learns that the list
                     // changed.
                     setResult(Activity.RESULT_OK)
+                    pageNo = 1
+                    scrollListener?.resetState()
                     val body = getParameters()
                     viewModel.participantCourseList(body, false)
                 }
@@ -221,9 +225,6 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
      */
     private val observer = Observer<List<CourseListVo>?> {
         it?.let { list ->
-            val layoutManager = LinearLayoutManager(this)
-            binding.recyclerView.layoutManager = layoutManager
-
             // The first page replaces the list, later pages are appended
             if (pageNo == 1)
                 mainCourseList.clear()
@@ -246,7 +247,6 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
             }
 
             lifecycleScope.launch {
-                binding.recyclerView.adapter = courseListAdapter
                 courseListAdapter.updateData(mainCourseList, dateFormat)
                 Log.d("ListSize loadListData : ", "TEst " + list.size)
                 // Incremented after the adapter update, so the next getParameters call asks for
@@ -371,6 +371,8 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
             if (refreshProgram) {
                 lifecycleScope.launch {
                     setResult(Activity.RESULT_OK)
+                    pageNo = 1
+                    scrollListener?.resetState()
                     val body = getParameters()
                     viewModel.participantCourseList(body, false)
                 }
