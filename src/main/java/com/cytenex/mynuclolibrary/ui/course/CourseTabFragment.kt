@@ -69,6 +69,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
     private lateinit var binding: CourseTabFragmentBinding
     private var viewPagerSize = 2
     private var isFromManager = false
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private var mainCourseList: MutableList<CourseListVo> = ArrayList()
     private var importantList: MutableList<CourseListVo> = ArrayList()
@@ -109,8 +110,10 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
         // The adapter is built only after the suspending account read, and the observers are
         // registered after it. They use courseListAdapter, a lateinit, so registering them first
         // could touch it before it is set.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val accountId: String = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
+            isProgressBarHide =
+                viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             courseListAdapter = CourseListAdapter2(
                 requireContext(), dateFormat, this@CourseTabFragment,
                 true, isProgressBarHide, accountId
@@ -232,9 +235,10 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
 
                         binding.viewPager.adapter = tabsAdapter
                         binding.viewPager.offscreenPageLimit = 1
-                        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                        tabLayoutMediator?.detach()
+                        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                             tab.text = tabTitles[position]
-                        }.attach()
+                        }.also { it.attach() }
                         binding.shimmerFrameLayout.stopShimmer()
                         binding.shimmerFrameLayout.visibility = View.GONE
                         binding.tabLayout.visibility = View.VISIBLE
@@ -246,6 +250,8 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
                         viewModel.participantCourseList(getParams(), false)
                     }
                 } else {
+                    if (binding.swipeRefreshLayout.isRefreshing) binding.swipeRefreshLayout.isRefreshing =
+                        false
                     binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
                     binding.tabLayout.visibility = View.GONE
@@ -343,10 +349,13 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
             AppLogger.d("Assessment List size after: ${assessmentList.size}")
             AppLogger.d("Assessment List mainCourseList size after: ${mainCourseList.size}")
 
-            // When no unfinished mandatory item remains, updateData is not called, so the adapter
-            // keeps what it showed before.
-            if (importantList.isNotEmpty()) {
-                courseListAdapter.updateData(importantList, dateFormat)
+            // When no unfinished mandatory item remains, the adapter is emptied and the focused
+            // section is hidden.
+            courseListAdapter.updateData(importantList, dateFormat)
+            if (importantList.isEmpty()) {
+                binding.focusedLearningHeading.isVisible = false
+                binding.recyclerViewCourses.isVisible = false
+                binding.myLearningHeading.isVisible = false
             }
         }
     }
@@ -413,7 +422,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
 
     private fun displayPopupWindow() {
         val fm = childFragmentManager.beginTransaction()
-        val prev = childFragmentManager.findFragmentByTag("CourseFilterDialog")
+        val prev = childFragmentManager.findFragmentByTag("CreateEditFeedDialogFragment")
         if (prev != null) {
             fm.remove(prev)
         }
