@@ -119,7 +119,7 @@ class AttachmentAdapter(
         // last dot, so "notes.v2.PDF" gives ".PDF", which the when matches as ".pdf".
         if (fileExt != null && ext?.isNotEmpty() == true && ext.contains(".")) {
             val fileExten =
-                fileExt.substring(fileExt.lastIndexOf("."))
+                ext.substring(ext.lastIndexOf("."))
             AppLogger.d("FileExt : $fileExten")
             when (fileExten.lowercase(Locale.getDefault())) {
                 ".3g2", ".3gp", ".f4b", ".f4v", ".mov", ".mp4", ".m4r", ".m4v", ".3gp2", ".3gpp", ".webm", ".3gpp2", ".f4a",
