@@ -281,7 +281,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
         viewModel.saveAttachmentTimeSpentResponseLiveData.observe(viewLifecycleOwner, attachmentSaveObserver)
 
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         Log.d("Assignment", "OnCreateView")
         return binding?.root
     }
@@ -657,7 +657,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                         val customHeaders = CommonUtils.getCustomHeaders()
                         if (customHeaders != null) {
                             binding?.webView?.loadUrl(
-                                "https://docviewer.example/DocumentViewer/StreamByUrl?url=" + url1,
+                                "https://docviewer.example/DocumentViewer/StreamByUrl?url=" + Uri.encode(url1),
                                 customHeaders
                             )
                         }
@@ -934,9 +934,10 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
         }
 
         // Content loads 500 ms after the view is created. With proctoring, it loads only if the
-        // camera permission is already granted; otherwise the permission is requested and nothing
-        // is loaded here.
+        // camera permission is already granted; otherwise the permission is requested and the
+        // content loads from onRequestPermissionsResult once it is granted.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded || this@AttachmentDetailFragment.view == null) return@postDelayed
             if (isProctoringRequired){
                 if (isCameraPermissionsEnabled())
                     initView()
@@ -972,7 +973,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 }
                 else if (menuItem.itemId == R.id.action_offline_download) {
                     AppLogger.d("file URL DOWNLOAD :: $downloadedUrl")
-                    val fileName1 = FilenameUtils.getName(downloadedUrl)
+                    val fileName1 = FilenameUtils.getName(downloadedUrl)?.replace(Regex("%20"), " ")
                     val file = File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         fileName1
@@ -1008,7 +1009,8 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        if (appsFlavour != "naandi_foundation") {
+        viewLifecycleOwner.lifecycleScope.launch {
+        if (viewModel.getStringFromDataStore(AppDataStore.APP_FLAVOUR) != "naandi_foundation") {
             if (isFromCourseComponents) {
                 // There are three pages. The tab titles by position must match the order in
                 // createFragment.
@@ -1028,12 +1030,13 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 }
             }
         }
+        }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
     fun exitFromFullScreen() {
         binding?.appBarLayout?.setVisibility(View.VISIBLE);
-        if (appsFlavour != "naandi_foundation" && isFromCourseComponents){
+        if (appsFlavour != "naandi_foundation" && isFromCourseComponents && !isFromMetricsModule){
             binding?.mBottomSheet?.setVisibility(View.VISIBLE);
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             val navigationHeight = CommonUtils.getActionBarSize(requireContext())
@@ -1131,9 +1134,18 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
             true
         } else {
             // Returns false straight away. The camera grant arrives later under APP_PERMISSION.
-            ActivityCompat.requestPermissions(requireActivity(), permissionsNeeded.toTypedArray<String>(), APP_PERMISSION)
+            requestPermissions(permissionsNeeded.toTypedArray<String>(), APP_PERMISSION)
 
             false
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == APP_PERMISSION && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initView()
         }
     }
 
