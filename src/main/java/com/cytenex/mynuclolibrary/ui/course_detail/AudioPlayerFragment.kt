@@ -191,7 +191,10 @@ class AudioPlayerFragment : Fragment(),
             // cadence.
             Handler().postDelayed({
                 AppLogger.d("AssessmentActivity Clicked Capture")
-                proctoringCountDownTimer?.start()
+                if (mp != null) {
+                    proctoringCountDownTimer?.cancel()
+                    proctoringCountDownTimer?.start()
+                }
             }, 2000)
 
         }
@@ -269,9 +272,9 @@ class AudioPlayerFragment : Fragment(),
                         }
                     }
                     TelephonyManager.CALL_STATE_IDLE -> {
-                        // isOnCall is cleared only by a later AUDIOFOCUS_GAIN. Until then the play
-                        // button ignores taps.
+                        // isOnCall is cleared when the call ends, so the play button works again.
                         if (isOnCall) {
+                            isOnCall = false
                             AppLogger.d("ChantNow incoming call resume")
                             playPlayer()
                         }
@@ -479,9 +482,18 @@ class AudioPlayerFragment : Fragment(),
         if (permissions.size == 0) {
             return true
         } else {
-            ActivityCompat.requestPermissions(requireActivity(), permissions.toTypedArray(), APP_PERMISSION)
+            requestPermissions(permissions.toTypedArray(), APP_PERMISSION)
         }
         return false
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == APP_PERMISSION && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initView()
+        }
     }
 
     /**
@@ -608,7 +620,8 @@ class AudioPlayerFragment : Fragment(),
     private fun playAudio() {
         mp?.reset()
         mp?.setDataSource(requireContext(),Uri.parse(videoUrl),CommonUtils.getCustomHeaders())
-        mp?.prepare()
+        mp?.setOnErrorListener { _, _, _ -> true }
+        mp?.prepareAsync()
 
     }
     private fun playPlayer() {
@@ -747,6 +760,7 @@ class AudioPlayerFragment : Fragment(),
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 if (mp != null) {
+                    mp!!.setVolume(1f, 1f)
                     // Focus gain resumes playback only when a call had paused it.
                     if (isOnCall) {
                         isOnCall = false
@@ -927,6 +941,10 @@ class AudioPlayerFragment : Fragment(),
         }
         mp?.release()
         mp = null
+        mFocusRequest?.let {
+            mAudioManager?.abandonAudioFocusRequest(it)
+        }
+        telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         // The observer was added with viewLifecycleOwner, so this removal is explicit rather than
         // required.
         viewModel.audioResponseDetails.removeObserver(observer)
