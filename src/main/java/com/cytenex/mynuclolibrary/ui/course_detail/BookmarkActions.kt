@@ -42,7 +42,7 @@ class BookmarkActions(private val fragment: MediaPlayerFragment): BookmarkView {
 
         // With fast-forward restriction on an unfinished video, only bookmarks at or before the
         // current position can be played.
-        if (!fragment.isCompleted && fragment.videoView.player?.currentPosition?.toInt()!! < CommonUtils.getMilliSecondsHHMMSS(bookmark.time) && fragment.isFastForwardRestriction) {
+        if (!fragment.isCompleted && (fragment.videoView.player?.currentPosition?.toInt() ?: 0) < CommonUtils.getMilliSecondsHHMMSS(bookmark.time) && fragment.isFastForwardRestriction) {
             fragment.activity?.apply {
                 showToast(this, fragment.getString(StringResources.you_cant_forward_video_please_watch_full))
             }
