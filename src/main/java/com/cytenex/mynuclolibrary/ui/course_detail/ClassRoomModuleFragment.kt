@@ -99,7 +99,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
             ) {
                 // On full expansion, a local broadcast with this action string goes out through
                 // the application context. Receivers must register for exactly this action.
-                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                if (isAdded && newState == BottomSheetBehavior.STATE_EXPANDED) {
                     val intent = Intent("BroadcastCurrentBundleModuleFragment")
                     LocalBroadcastManager.getInstance(requireContext().applicationContext)
                         .sendBroadcast(intent)
@@ -193,7 +193,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
         // When view_recording is set, a synthetic "vdoCipher" entry is appended, so the list
         // becomes visible and the adapter sends that tap to VDOCipherPlayerActivity. Nothing is
         // added when meeting_recordings is null.
-        if (it.view_recording) {
+        if (it.view_recording && it.meeting_recordings?.none { r -> r.type == "vdoCipher" } == true) {
             val record = MeetingRecordingItem(
                 getString(R.string.meeting_recordings),"vdoCipher","","")
             it.meeting_recordings?.add(record)
@@ -216,7 +216,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
                 ""
             )
             binding.meetingRecordingRecyclerView.setAdapter(meetingRecordingAdapter)
-            binding.meetingRecordingRecyclerView.addItemDecoration(
+            if (binding.meetingRecordingRecyclerView.itemDecorationCount == 0) binding.meetingRecordingRecyclerView.addItemDecoration(
                 DividerItemDecoration(
                     requireContext(),
                     DividerItemDecoration.VERTICAL
@@ -264,6 +264,11 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
             // Adds one bordered row per time_spents entry: join time | leave time | time spent.
             // Join and leave go from "HH:mm:ss" to "hh:mm a", so "09:30:00" becomes "09:30 AM".
             // time_spent is shown as received.
+            // Rows from an earlier delivery into this view are removed first.
+            for (c in binding.sessionDetailContainer.childCount - 1 downTo 0) {
+                if (binding.sessionDetailContainer.getChildAt(c).tag == "timeSpentRow")
+                    binding.sessionDetailContainer.removeViewAt(c)
+            }
             for (i in 0 until it.session_timespent.time_spents.size) {
                 val timeSpents = it.session_timespent.time_spents[i]
                 val parentLayout: LinearLayout = LinearLayout(requireContext())
@@ -274,6 +279,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
                     )
                 )
                 parentLayout.orientation = LinearLayout.HORIZONTAL
+                parentLayout.tag = "timeSpentRow"
 
                 val joinTime = TextView(requireContext())
                 joinTime.setLayoutParams(textViewParams)
@@ -556,7 +562,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
      * createFragment.
      */
     inner class SessionPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(
-        fragmentActivity
+        childFragmentManager, viewLifecycleOwner.lifecycle
     ) {
 
         override fun getItemCount(): Int {
