@@ -119,7 +119,10 @@ class CourseDetailActivity : BaseActivity(), KodeinAware, ModuleDetailsView {
                 val type = if (course.percentage_completed > 0) "Resume" else "Start"
                 binding.btnStartResume.text = getString(if (type == "Resume") R.string.resume else R.string.start)
                 binding.btnStartResume.visibility = View.VISIBLE
-                binding.btnStartResume.setOnClickListener { modulesFragment?.startResumeButtonClick(type) }
+                binding.btnStartResume.setOnClickListener {
+                    (modulesFragment ?: supportFragmentManager.fragments.filterIsInstance<CourseModulesFragment>().firstOrNull())
+                        ?.startResumeButtonClick(type)
+                }
             }
         }
         if (binding.viewPager.adapter == null) showTabs(course)
