@@ -214,7 +214,12 @@ class CourseDetailAdapter(
                     intent.putExtra("EncCourseId", encCourseId)
                     courseDetailNavigator.moduleDetailsFragment(intent)
                 }
-                "Atomassessment" -> {
+                "Atomassessment" -> if (!isFromFacilitator && !isFromManager && isLocked(courseComponent)) {
+                    Toast.makeText(
+                        context, courseComponent.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
                     val intent = Intent(context, ModulesActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("ModuleTitle", courseComponent.name)
@@ -446,7 +451,7 @@ class CourseDetailAdapter(
                     intent.putExtra("IsFromManager", isFromManager)
                     intent.putExtra("ChildPosition", childPosition)
                     intent.putExtra("ParentPosition", parentPosition)
-                    intent.putExtra("isFastForwardRestriction", false)
+                    intent.putExtra("isFastForwardRestriction", courseComponent.is_restrict_fastforward)
 
                     intent.putExtra("ParentChildPosition", parentChildPosition)
                     intent.putExtra("EncCourseId", encCourseId)
