@@ -56,6 +56,7 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
             }
             catch (e:Exception)
             {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -81,6 +82,7 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
             }
             catch (e:Exception)
             {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -100,6 +102,7 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
             }
             catch (e:Exception)
             {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -124,6 +127,7 @@ class CourseDetailViewModel(private val apiRepository: APIRepository, private va
             }
             catch (e:Exception)
             {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
