@@ -74,9 +74,11 @@ class CourseFeedbackDialog : DialogFragment(), KodeinAware, ModuleDetailsView {
             }
         }
 
+    private var staleSubmitResponse: String? = null
+
     private val submitObserver =
         Observer<String> { response ->
-            if (response != null) {
+            if (response != null && response !== staleSubmitResponse) {
                 val jsonObject = JSONObject(response)
                 // optString returns "" when "status" is absent, so such a reply keeps the dialog
                 // open. Text that is not JSON makes the JSONObject constructor throw.
@@ -147,6 +149,7 @@ class CourseFeedbackDialog : DialogFragment(), KodeinAware, ModuleDetailsView {
     ) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.courseFeedbackDetailResponseLiveData.observe(viewLifecycleOwner, observer)
+        staleSubmitResponse = viewModel.courseFeedbackSubmitResponseLiveData.value
         viewModel.courseFeedbackSubmitResponseLiveData.observe(viewLifecycleOwner, submitObserver)
         lifecycleScope.launch {
             viewModel.courseFeedbackDetail(encId)
