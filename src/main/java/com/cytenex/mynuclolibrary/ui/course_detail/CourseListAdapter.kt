@@ -132,7 +132,7 @@ class CourseListAdapter(
             // `expanded`. `expanded` is fixed at bind time while the row can be clicked many times
             // before the next bind.
             holder.view.setOnClickListener {
-                expandPosition = if (expanded) -1 else i
+                expandPosition = if (holder.childLayout.visibility == View.VISIBLE) -1 else i
 
                 if (holder.childLayout.visibility == View.VISIBLE) {
                     holder.childLayout.removeAllViews()
@@ -312,6 +312,7 @@ class CourseListAdapter(
     fun swapList(programCourseList: List<ProgramCourseVo>) {
         this.programCourseList.clear()
         this.programCourseList.addAll(programCourseList)
+        isNotify = true
         notifyDataSetChanged()
     }
 
@@ -464,8 +465,8 @@ class CourseListAdapter(
 
             tvCourseTitle?.text = programCourseVo.name
             if (ivCourseImage != null && programCourseVo.cover_photo != null) {
-                // Image requests carry the Referer header from ApiConfig. A null cover URL skips
-                // loading and leaves whatever image the view had.
+                // Image requests carry the Referer header from ApiConfig. A null cover URL gets the
+                // placeholder image.
                 val glideUrl: GlideUrl = GlideUrl(
                     programCourseVo.cover_photo, LazyHeaders.Builder()
                         .addHeader("Referer", ApiConfig.refererHeader)
@@ -482,6 +483,11 @@ class CourseListAdapter(
                         )
                         .into(ivCourseImage)
                 }
+            } else if (ivCourseImage != null) {
+                Glide.with(ivCourseImage.context).clear(ivCourseImage)
+                ivCourseImage.setImageDrawable(
+                    ContextCompat.getDrawable(ivCourseImage.context, R.DrawableIds.ic_baseline_image_24)
+                )
             }
         } else {
             progressBar?.invalidate()
@@ -513,6 +519,11 @@ class CourseListAdapter(
                         )
                         .into(ivCourseImage)
                 }
+            } else if (ivCourseImage != null) {
+                Glide.with(ivCourseImage.context).clear(ivCourseImage)
+                ivCourseImage.setImageDrawable(
+                    ContextCompat.getDrawable(ivCourseImage.context, R.DrawableIds.ic_baseline_image_24)
+                )
             }
         }
 
@@ -632,7 +643,7 @@ class CourseListAdapter(
                         }
                     }
                 }
-                tvCourseDuration?.visibility = View.VISIBLE
+                if (!isFromPreview) tvCourseDuration?.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
             }
