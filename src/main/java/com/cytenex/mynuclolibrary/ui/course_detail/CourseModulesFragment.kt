@@ -106,11 +106,6 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
         AppLogger.d("Refresh issue: Called Observer in SaasModuleFragment")
         courseDetails?.let { course ->
             AppLogger.d("CourseComponent Count : ${course.courseware_components.size}")
-            // Read asynchronously; only set if the stored value is available before it is checked below
-            var isAutoPlayOn = false
-            lifecycleScope.launch {
-                isAutoPlayOn = viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn)
-            }
             courseComponentsList = course.courseware_components
             adapter = CourseDetailAdapter(
                 requireContext(),
@@ -160,7 +155,9 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
                 } else {
                     // Auto-advance happens only after a refresh broadcast set isRefresh, so the
                     // first load never jumps ahead.
-                    if (isRefresh && isAutoPlayOn && locationOfCurrentModule != null) {
+                    // The stored auto-play value is read before deciding whether to auto-advance.
+                    viewLifecycleOwner.lifecycleScope.launch {
+                    if (isRefresh && viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn) && locationOfCurrentModule != null) {
                         if (parentPosition > -1) {
                             // parentPosition is the child index inside the current bundle. For
                             // example, with parentPosition 1 in a bundle of 3 children, this moves
@@ -196,6 +193,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
                                 adapter?.navigateToModule(courseComponentsList!![locationOfCurrentModule])
                             }
                         }
+                    }
                     }
 
                     // Tells listeners of this action to navigate to the module after a refresh.
@@ -417,19 +415,12 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
         // Emissions stop reaching the observer once the view is gone.
         viewModel.courseModulesLiveData.removeObserver(observer)
         if (isFromPreview) viewModel.courseDetails.removeObserver(observer)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Receivers are registered with the application context at every start.
-        LocalBroadcastManager.getInstance(requireContext().applicationContext).registerReceiver(
-            moduleFragmentUpdateBroadcast,
-            IntentFilter("BroadcastRefreshModuleFragment")
-        )
-        LocalBroadcastManager.getInstance(requireContext().applicationContext).registerReceiver(
-            openCurrentBundle,
-            IntentFilter("BroadcastCurrentBundleModuleFragment")
-        )
+        runnable?.let { handler?.removeCallbacks(it) }
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
+            .unregisterReceiver(moduleFragmentUpdateBroadcast)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
+            .unregisterReceiver(openCurrentBundle)
+        _binding = null
     }
 
     private val moduleFragmentUpdateBroadcast = object : BroadcastReceiver() {
@@ -466,6 +457,16 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
         super.onViewCreated(view, savedInstanceState)
         // Cleared so that a recreated view does not auto-advance on its first load.
         isRefresh = false
+        // Receivers are registered with the application context for as long as the view exists,
+        // so a refresh sent while a module screen covers this one still reaches it.
+        LocalBroadcastManager.getInstance(requireContext().applicationContext).registerReceiver(
+            moduleFragmentUpdateBroadcast,
+            IntentFilter("BroadcastRefreshModuleFragment")
+        )
+        LocalBroadcastManager.getInstance(requireContext().applicationContext).registerReceiver(
+            openCurrentBundle,
+            IntentFilter("BroadcastCurrentBundleModuleFragment")
+        )
 
         viewModel.courseModulesLiveData.observe(viewLifecycleOwner, observer)
         binding.recyclerViewCourses.layoutManager = LinearLayoutManager(requireContext())

@@ -87,6 +87,8 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
         } else {
             viewModel.programCoursesLiveData.removeObserver(observer())
         }
+        LocalBroadcastManager.getInstance(requireContext().applicationContext)
+            .unregisterReceiver(moduleFragmentUpdateBroadcast)
         super.onDestroyView()
     }
 
@@ -98,14 +100,6 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
         super.onResume()
         viewModel = ViewModelProvider(this.requireActivity(), factory).get(
             ProgramDetailViewModel::class.java)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Registers with the application-wide LocalBroadcastManager, so only broadcasts sent
-        // through that same instance with this exact action reach the receiver.
-        LocalBroadcastManager.getInstance(requireContext().applicationContext).
-        registerReceiver(moduleFragmentUpdateBroadcast, IntentFilter("BroadcastRefreshModuleFragment"))
     }
 
     /**
@@ -134,6 +128,11 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
         viewModel = ViewModelProvider(this.requireActivity(), factory).get(
             ProgramDetailViewModel::class.java)
         viewModel.navigator = this
+        // Registers with the application-wide LocalBroadcastManager, so only broadcasts sent
+        // through that same instance with this exact action reach the receiver. It stays
+        // registered until the view is destroyed.
+        LocalBroadcastManager.getInstance(requireContext().applicationContext).
+        registerReceiver(moduleFragmentUpdateBroadcast, IntentFilter("BroadcastRefreshModuleFragment"))
         // The adapter is built only after the hide-progress flag has been read from the data
         // store, so the list has no adapter until that read finishes. The preview fetch is started
         // before the adapter is created.
