@@ -94,6 +94,7 @@ class CourseProgramMentorsFragment : Fragment(), KodeinAware, ModuleDetailsView 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hasAPICalledOnce = false
         if (isFromProgram) {
             if (isFromPreview){
                 viewModel.programPreview.removeObserver(programPreview())
@@ -110,7 +111,7 @@ class CourseProgramMentorsFragment : Fragment(), KodeinAware, ModuleDetailsView 
 
     override fun onResume() {
         super.onResume()
-        // Runs once per fragment instance, so later resumes neither add a second observer nor
+        // Runs once per view, so later resumes of the same view neither add a second observer nor
         // repeat the program request.
         if (!hasAPICalledOnce) {
             hasAPICalledOnce = true
@@ -192,10 +193,12 @@ class CourseProgramMentorsFragment : Fragment(), KodeinAware, ModuleDetailsView 
                     // Null or empty requirements hide the WebView instead of loading a blank page.
                     if (!it.course_requirements.isNullOrEmpty()) {
                         webViewRequirements?.visibility = View.VISIBLE
-                        webViewRequirements?.loadData(
+                        webViewRequirements?.loadDataWithBaseURL(
+                            null,
                             it.course_requirements,
                             "text/html",
-                            "UTF-8"
+                            "UTF-8",
+                            null
                         )
                     } else {
                         webViewRequirements?.visibility = View.GONE
@@ -209,10 +212,12 @@ class CourseProgramMentorsFragment : Fragment(), KodeinAware, ModuleDetailsView 
         return Observer {
             if (!it.program_requirements.isNullOrEmpty()) {
                 webViewRequirements?.visibility = View.VISIBLE
-                webViewRequirements?.loadData(
+                webViewRequirements?.loadDataWithBaseURL(
+                    null,
                     it.program_requirements,
                     "text/html",
-                    "UTF-8"
+                    "UTF-8",
+                    null
                 )
             } else {
                 webViewRequirements?.visibility = View.GONE
@@ -224,10 +229,12 @@ class CourseProgramMentorsFragment : Fragment(), KodeinAware, ModuleDetailsView 
             // Unlike the other two observers, this one does no null check.
             if (it.requirements.isNotEmpty()) {
                 webViewRequirements?.visibility = View.VISIBLE
-                webViewRequirements?.loadData(
+                webViewRequirements?.loadDataWithBaseURL(
+                    null,
                     it.requirements,
                     "text/html",
-                    "UTF-8"
+                    "UTF-8",
+                    null
                 )
             } else {
                 webViewRequirements?.visibility = View.GONE
