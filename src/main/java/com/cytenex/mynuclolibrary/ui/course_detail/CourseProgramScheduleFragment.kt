@@ -45,7 +45,7 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
     private var isFromPreview: Boolean = false
     private var webViewWhatILearn: WebView?=null
 
-    // Observers and the program request are set up only on the first resume.
+    // Observers and the program request are set up only on the first resume after each view is created.
     private var hasAPICalledOnce = false
     private var encId: String? = ""
     private var courseLabel="";
@@ -58,10 +58,12 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
             if (isAdded && context != null) {
                 if (it.course_what_ilearn.length > 0) {
                     webViewWhatILearn?.visibility = View.VISIBLE
-                    webViewWhatILearn?.loadData(
+                    webViewWhatILearn?.loadDataWithBaseURL(
+                        null,
                         it.course_what_ilearn,
                         "text/html",
-                        "UTF-8"
+                        "UTF-8",
+                        null
                     )
                 } else {
                     webViewWhatILearn?.visibility = View.GONE
@@ -75,10 +77,12 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
         // A null or empty program text both hide the WebView.
         if(!it.program_what_ilearn.isNullOrEmpty()){
             webViewWhatILearn?.visibility = View.VISIBLE
-            webViewWhatILearn?.loadData(
+            webViewWhatILearn?.loadDataWithBaseURL(
+                null,
                 it.program_what_ilearn,
                 "text/html",
-                "UTF-8"
+                "UTF-8",
+                null
             )
         }else{
             webViewWhatILearn?.visibility = View.GONE
@@ -89,7 +93,8 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
     private fun programPreview() = Observer<ProgramPreview> {
 
         if (it.what_ilearn.length > 0) {
-            webViewWhatILearn?.loadData(it.what_ilearn, "text/html", "UTF-8")
+            webViewWhatILearn?.visibility = View.VISIBLE
+            webViewWhatILearn?.loadDataWithBaseURL(null, it.what_ilearn, "text/html", "UTF-8", null)
         } else {
             webViewWhatILearn?.visibility = View.GONE
         }
@@ -153,6 +158,7 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
 
     override fun onDestroyView() {
         super.onDestroyView()
+        hasAPICalledOnce = false
 
         if (isFromProgram) {
             if(isFromPreview) {
