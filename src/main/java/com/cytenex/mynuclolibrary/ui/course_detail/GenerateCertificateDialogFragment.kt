@@ -167,7 +167,7 @@ class GenerateCertificateDialogFragment : DialogFragment(), KodeinAware, Certifi
                     }
                 }
             } else {
-                val message = jsonObject.optString(getString(R.string.something_went_wrong))
+                val message = getString(R.string.something_went_wrong)
                 showToast(requireActivity(), message)
             }
         }
@@ -193,7 +193,7 @@ class GenerateCertificateDialogFragment : DialogFragment(), KodeinAware, Certifi
                     dismiss()
                 }
             } else {
-                val message = jsonObject.optString(getString(R.string.something_went_wrong))
+                val message = getString(R.string.something_went_wrong)
                 showToast(requireActivity(), message)
             }
         }
