@@ -271,7 +271,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         super.onStart()
         // On SDK 24 and above the player is created in `onStart` and released in `onStop`. On 23
         // and below this happens in `onResume` and `onPause`. `onResume` also rebuilds whenever
-        // `player` is null, for example after a language switch.
+        // `player` is null.
         if (Util.SDK_INT > 23) {
             initializePlayer()
         }
@@ -323,7 +323,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         appCompatActivity?.setSupportActionBar(binding.toolbar)
         appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         appCompatActivity?.supportActionBar?.setDisplayShowHomeEnabled(true)
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         viewModel.videoDetailsResponse.observe(viewLifecycleOwner, videModuleObserver)
         viewModel.createVideoBookmarkLiveData.observe(viewLifecycleOwner, bookmarkCreateObserver)
@@ -353,9 +353,9 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
 
                     R.id.action_language_switch -> {
                         videoView.player?.pause()
-                        // Clearing `player` makes the next `onResume` build a fresh player. The
-                        // listener receives both ids only when neither is null.
-                        player = null
+                        // The paused player is kept, so it can go on playing if no language is
+                        // picked; `onStop` releases it. The listener receives both ids only when
+                        // neither is null.
                         encId?.let { id ->
                             encModuleId?.let { moduleId ->
                                 onVideoPlayerLanguageSwitch?.videoPlayerLanguageSwitch(
@@ -414,13 +414,10 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
                     }
                 }
 
-                // This flavour check runs after the Vimeo check, so it decides the final
-                // visibility of the bookmark item.
+                // This flavour check runs after the Vimeo check, so this flavour never shows the
+                // bookmark item.
                 if (appsFlavour == "naandi_foundation") {
                     action_bookmarks?.isVisible = false
-                } else {
-                    action_bookmarks?.isVisible = true
-
                 }
 
                 if (isLanguageExist) {
@@ -521,6 +518,14 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
 
             val formattedTime = String.format("%02d:%02d:%02d", hours, minutes, seconds)
             val description = binding.edtBookmarkDescription.text.toString().trim()
+            if (description.isEmpty()) {
+                Toast.makeText(
+                    context,
+                    context?.getText(R.string.enter_bookmark_title),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
 
             // The submit button's tag holds the id of the bookmark being edited. Null means a new
             // bookmark.
@@ -629,7 +634,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         if (videoModuleDetailsResponse != null) {
             videoDescription = videoModuleDetailsResponse.video.video_description
 
-            if (isFromCourseComponent && !encId.isNullOrEmpty()) {
+            if (isFromCourseComponent && !encId.isNullOrEmpty() && binding.viewPager.adapter == null) {
                 binding.linearTabContainer.visibility = View.VISIBLE
 
                 binding.viewPager.adapter = VideoPagerAdapter(requireActivity())
@@ -681,7 +686,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
                         binding.linearTabContainer.visibility = View.VISIBLE
                     }
                 }
-            } else {
+            } else if (binding.viewPager.adapter == null) {
                 binding.linearTabContainer.visibility = View.GONE
             }
         }
@@ -788,6 +793,8 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
 
     }
     private var isBookMarkVisible = false
+    private val charLimitTextWatcher = CharLimitTextWatcher(250)
+    private var scrubListener: ScrubListener? = null
 
     private fun resetBookmarkForm() {
         // Clear the form and close the bottom sheet
@@ -915,10 +922,9 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         val length = "${binding.edtBookmarkDescription.text?.length ?: 0}/250"
         binding.tvCharLimitBookmarkDescription.text = length
 
+        binding.edtBookmarkDescription.removeTextChangedListener(charLimitTextWatcher)
         binding.edtBookmarkDescription.addTextChangedListener(
-            CharLimitTextWatcher(
-                250
-            )
+            charLimitTextWatcher
         )
         binding.mBottomSheet.visibility = View.VISIBLE
         // Open the bottom sheet
@@ -1137,6 +1143,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         // progressive one in `player`. Only the DASH player gets attached to the view, prepared
         // and released. Both factories send the same Referer header.
         if (videoType == "hash") {
+            player?.release()
             val mediaSourceFactory: MediaSource.Factory = DashMediaSource.Factory(
                 headers()
             )
@@ -1199,7 +1206,9 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         }
         // A mutable `Long` holder that the scrub listener can read and write across its callbacks.
         val x = Ref.LongRef()
-        scrubber.addListener(ScrubListener(x, this))
+        scrubListener?.let { scrubber.removeListener(it) }
+        scrubListener = ScrubListener(x, this)
+        scrubber.addListener(scrubListener!!)
 
         ibFullScreen?.setOnClickListener { view: View? ->
             if (isFullScreen) {
@@ -1261,6 +1270,8 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
             playbackPosition = player!!.currentPosition
             mediaItemIndex = player!!.currentMediaItemIndex
             playWhenReady = player!!.playWhenReady
+            videoTimeTakenTimer?.cancel()
+            durationLeftTimer?.cancel()
             player!!.removeListener(playbackStateListener)
             player!!.release()
         }
@@ -1515,7 +1526,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
     }
 
     inner class VideoPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun createFragment(position: Int): Fragment {
             // Positions follow the tab titles: description, modules, discussion, notes when a
