@@ -104,10 +104,10 @@ class MyProgressProgramFragment : Fragment(), KodeinAware {
         val programDetailsObject = JSONObject(response).optJSONObject("details")
 
         val sessionChartJsonObject: JSONObject? = programDetailsObject?.optJSONObject("session_progress_chart")
-        // Gson needs the chart object as text; a missing object leaves nothing to parse and the !!
-        // throws.
-        val sessionChart = Gson().fromJson(sessionChartJsonObject?.toString() ?: "", SessionProgressChart::class.java)!!
-        loadILTSessionChart(sessionChart)
+        // Gson needs the chart object as text; a missing object leaves nothing to parse and no
+        // chart is drawn.
+        val sessionChart: SessionProgressChart? = Gson().fromJson(sessionChartJsonObject?.toString() ?: "", SessionProgressChart::class.java)
+        if (sessionChart != null) loadILTSessionChart(sessionChart)
 
         // Create the arguments Bundle
         val bundle = Bundle().apply {
