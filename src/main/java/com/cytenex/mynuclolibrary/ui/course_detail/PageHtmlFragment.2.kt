@@ -150,7 +150,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
         binding.pageHtmlDetailViewModel = viewModel
         viewModel.htmlDetails.observe(viewLifecycleOwner, observer())
         viewModel.htmlTimeSpentResponse.observe(viewLifecycleOwner, htmlSaveResponseObserver())
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         initializeTTS()
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
@@ -223,6 +223,8 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
 
     @SuppressLint("SourceLockedOrientationActivity")
     fun exitFromFullScreen() {
+        binding.appBarLayout.visibility = View.VISIBLE
+        binding.mBottomSheet.visibility = View.VISIBLE
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
         if (appsFlavour == "naandi_foundation") {
@@ -282,7 +284,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
         layoutParams.bottomMargin = 0
 
         // Apply the updated layout parameters
-        binding.webView.layoutParams = layoutParams
+        binding.mainLayout.layoutParams = layoutParams
 
         // Request a layout update after the visibility changes
         binding.mBottomSheet.requestLayout()
@@ -336,6 +338,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                         )
                     )
                 } else {
+                    textToSpeech.shutdown()
                     initializeTTS()
                     Handler().postDelayed({
                         binding.btnPlay.setImageDrawable(
@@ -517,15 +520,15 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             val cal = Calendar.getInstance()
                             val sdf = SimpleDateFormat("mm")
                             val min = cal.time
-                            sdf.format(min)
+                            val minute = sdf.format(min)
 
                             if (onBackPressedCallback.isEnabled && viewModel.getBooleanFromDataStore(
                                     AppDataStore.TIMER_RESTRICTION
                                 ) && !isModuleCompleted && isNextModuleButtonEnabled && isTimerUpdateAsyncDone
                             ) {
-                                if (sdf.equals("00") || sdf.equals("01") || sdf.equals("02") || sdf.equals(
+                                if (minute.equals("00") || minute.equals("01") || minute.equals("02") || minute.equals(
                                         "03"
-                                    ) || sdf.equals("04") || sdf.equals("05")
+                                    ) || minute.equals("04") || minute.equals("05")
                                 ) {
                                     isTimerUpdateAsyncDone = false
                                     viewModel.saveParticipantPageHtmlTimeSpent(
@@ -944,8 +947,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             getString(R.string.please_allow_microphone_permission),
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permissionString),
                                         requestCode
                                     )
@@ -961,8 +963,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             getString(R.string.please_allow_camera_permission),
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permissionString),
                                         requestCode
                                     )
@@ -979,8 +980,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             "Please give permission to play protected video",
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permissionString),
                                         requestCode
                                     )
@@ -996,13 +996,29 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
             } else {
                 // request permission
                 AppLogger.d("pwermission : else")
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(permissionString), requestCode)
+                requestPermissions(arrayOf(permissionString), requestCode)
             }
         } else {
             if (myRequest != null) {
                 myRequest!!.grant(myRequest!!.resources)
+                myRequest = null
             }
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_CODE_PERMISSION_AUDIO && requestCode != REQUEST_CODE_PERMISSION_CAMERA &&
+            requestCode != REQUEST_CODE_PERMISSION_PROTECTED_MEDIA) return
+        // An empty result is a request cancelled while another one was showing, not an answer.
+        if (grantResults.isEmpty()) return
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            myRequest?.grant(myRequest?.resources)
+        } else {
+            myRequest?.deny()
+        }
+        myRequest = null
     }
 
     private fun getMilliSeconds(strModuleMintime: String, time: String): Long {
