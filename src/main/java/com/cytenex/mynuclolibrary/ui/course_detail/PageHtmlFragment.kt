@@ -22,6 +22,7 @@ import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.Constants
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -361,7 +362,7 @@ class PageHtmlFragment :
             countDownTimer?.cancel()
             countDownTimer = null
             isPageHtmlTimerIsRunning = true
-            countDownTimer = ToolbarCountdownTimer(milliSecondsLeft)
+            countDownTimer = ToolbarCountdownTimer(if (milliSecondsLeft > 0) milliSecondsLeft else mSecondsLeft)
             countDownTimer?.start()
 
             AppLogger.e("htmltps: Timer is Started...")
@@ -381,7 +382,7 @@ class PageHtmlFragment :
                 countDownTimer = null
                 // Whole seconds left, truncated: 45,300 ms saves 45.
                 val mCurrentSeconds = (milliSecondsLeft / 1000).toInt()
-                lifecycleScope.launch {
+                GlobalScope.launch {
                     if (!isModuleCompleted) {
                         viewModel.saveHTMLParticipantTimeSpent("N")
                     }
