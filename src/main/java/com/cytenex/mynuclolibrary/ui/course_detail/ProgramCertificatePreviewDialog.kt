@@ -101,6 +101,14 @@ class ProgramCertificatePreviewDialog : DialogFragment() {
                         )
                     )
                     .into(holder.ivCertificate)
+            } else {
+                Glide.with(holder.ivCertificate.context).clear(holder.ivCertificate)
+                holder.ivCertificate.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        holder.ivCertificate.context,
+                        R.drawable.ic_baseline_image_24
+                    )
+                )
             }
             holder.tvCertificate.text = certificate.certificate_title
             holder.tvCriteriaMessage.text = certificate.message
