@@ -91,6 +91,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
     private var isProgressBarHide = false
     private var isOverViewPageHide = false
     private var isNavigateToCourses = false
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Clearing APPEARANCE_LIGHT_STATUS_BARS gives light icons, for dark colors where luminance is
@@ -229,6 +230,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
         binding.viewPager.adapter = TabPagerAdapter(this, updatedTabs)
         binding.viewPager.offscreenPageLimit = 1
 
+        tabMediator?.detach()
         val mediator = TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager
@@ -237,6 +239,7 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
             tab.setText(updatedTabs[position])
         }
         mediator.attach()
+        tabMediator = mediator
         // Opens on the Courses tab, whose index depends on whether the details tab was kept.
         // navigateToCoursesFragmentInViewPager repeats this rule and must match.
         if (isOverViewPageHide) {
