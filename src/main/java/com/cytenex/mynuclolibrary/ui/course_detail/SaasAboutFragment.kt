@@ -140,8 +140,9 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
     override fun onResume() {
         super.onResume()
         // Registration and the participantProgramDetail request happen on the first onResume only,
-        // so later resumes of this instance do not start another request. Course mode is not
-        // handled here; it registers in onViewCreated.
+        // so later resumes of this instance do not start another request. A recreated view
+        // registers again in onViewCreated. Course mode is not handled here; it registers in
+        // onViewCreated.
         if (!hasAPICalledOnce) {
             hasAPICalledOnce = true
             if (isFromProgram) {
@@ -161,6 +162,12 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
         super.onViewCreated(view, savedInstanceState)
         if (!isFromProgram) {
             viewModel.courseAboutLiveData.observe(viewLifecycleOwner, observer())
+        } else if (hasAPICalledOnce) {
+            if (isFromPreview) {
+                viewModel.programPreview.observe(viewLifecycleOwner, programPreview())
+            } else {
+                viewModel.programDetailsList.observe(viewLifecycleOwner, programObserver())
+            }
         }
 
     }
@@ -177,11 +184,11 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             if (!isAdded || context == null) {
                 return@launch
             }
-            /***tvNoDataFound is made visible when course_description and course_requirements are empty
-            while course_what_ilearn has content. The description, what-I-learn and requirements views
+            /***tvNoDataFound is made visible when course_description, course_what_ilearn and
+            course_requirements are all empty. The description, what-I-learn and requirements views
             are shown for the fields that have data.
              **/
-            if ((it.course_description.isNullOrEmpty()) and (it.course_what_ilearn.isNotEmpty()) and (it.course_requirements.isNullOrEmpty())) {
+            if ((it.course_description.isNullOrEmpty()) and (it.course_what_ilearn.isEmpty()) and (it.course_requirements.isNullOrEmpty())) {
                 binding.tvNoDataFound.visibility = View.VISIBLE
             }
 
@@ -192,7 +199,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
                 binding.tvDescription.visibility = View.VISIBLE
                 binding.webViewDescription.visibility = View.VISIBLE
                 binding.webViewDescription
-                    .loadData(it.course_description!!, "text/html", "UTF-8")
+                    .loadDataWithBaseURL(null, it.course_description!!, "text/html", "UTF-8", null)
             }
 
             // For the "academy.example" account, the what-I-learn and requirements sections are
@@ -204,7 +211,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
                 binding.tvWhatILearn.visibility = View.VISIBLE
                 // The string is passed as the HTML content itself, not as a URL.
                 binding.webViewWhatILearn
-                    .loadData(it.course_what_ilearn, "text/html", "UTF-8")
+                    .loadDataWithBaseURL(null, it.course_what_ilearn, "text/html", "UTF-8", null)
 
             } else {
                 binding.webViewWhatILearn.visibility = View.GONE
@@ -219,7 +226,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
                 binding.tvRequirements.text = headline
                 binding.tvRequirements.visibility = View.VISIBLE
                 binding.webViewRequirements
-                    .loadData(it.course_requirements!!, "text/html", "UTF-8")
+                    .loadDataWithBaseURL(null, it.course_requirements!!, "text/html", "UTF-8", null)
 
             } else {
                 binding.webViewRequirements.visibility = View.GONE
@@ -247,7 +254,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvDescription.visibility = View.VISIBLE
             binding.webViewDescription.visibility = View.VISIBLE
             binding.webViewDescription
-                .loadData(it.program_long_description!!, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.program_long_description!!, "text/html", "UTF-8", null)
 
             // These settings are applied only when a long description exists, and only to the
             // description WebView. JavaScript and DOM storage are enabled, while file and content
@@ -277,7 +284,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvWhatILearn.text = whatHeadline
             binding.tvWhatILearn.visibility = View.VISIBLE
             binding.webViewWhatILearn
-                .loadData(it.program_what_ilearn, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.program_what_ilearn, "text/html", "UTF-8", null)
 
         } else {
             binding.webViewWhatILearn.visibility = View.GONE
@@ -292,7 +299,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvRequirements.text = headline
             binding.tvRequirements.visibility = View.VISIBLE
             binding.webViewRequirements
-                .loadData(it.program_requirements, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.program_requirements, "text/html", "UTF-8", null)
 
         } else {
             binding.webViewRequirements.visibility = View.GONE
@@ -311,7 +318,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
         if (it.description.isNotEmpty()) {
             binding.tvDescription.visibility = View.VISIBLE
 
-            // Unlike programObserver, the settings are applied here before loadData is called.
+            // Unlike programObserver, the settings are applied here before loadDataWithBaseURL is called.
             binding.webViewDescription.apply {
                 this.settings.apply {
                     javaScriptEnabled = true
@@ -333,7 +340,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
 
             binding.webViewDescription.visibility = View.VISIBLE
             binding.webViewDescription
-                .loadData(it.description, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.description, "text/html", "UTF-8", null)
         }
 
         if (it.what_ilearn.isNotEmpty() && ((requireActivity() as BaseActivity).getAccount() != "academy.example")) {
@@ -342,7 +349,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvWhatILearn.text = whatHeadline
             binding.tvWhatILearn.visibility = View.VISIBLE
             binding.webViewWhatILearn
-                .loadData(it.what_ilearn, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.what_ilearn, "text/html", "UTF-8", null)
         } else {
             binding.webViewWhatILearn.visibility = View.GONE
             binding.tvWhatILearn.visibility = View.GONE
@@ -355,7 +362,7 @@ class SaasAboutFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvRequirements.text = headline
             binding.tvRequirements.visibility = View.VISIBLE
             binding.webViewRequirements
-                .loadData(it.requirements, "text/html", "UTF-8")
+                .loadDataWithBaseURL(null, it.requirements, "text/html", "UTF-8", null)
         } else {
             binding.webViewRequirements.visibility = View.GONE
             binding.tvRequirements.visibility = View.GONE
