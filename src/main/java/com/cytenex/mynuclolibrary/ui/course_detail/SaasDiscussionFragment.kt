@@ -1030,9 +1030,9 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                             layoutParams.height = bottomSheetHeight.toInt()
                             binding.mBottomSheet.setLayoutParams(layoutParams)
                         }
-                        // The likes request is made with post.id, which callLikesUserListAPI sends
-                        // as enc_post_id.
-                        callLikesUserListAPI(post.id)
+                        // The likes request is made with post.enc_postid, which
+                        // callLikesUserListAPI sends as enc_post_id.
+                        callLikesUserListAPI(post.enc_postid)
                     }, 100)
                 }
                 viewHolder?.ivMore?.setOnClickListener {
@@ -1544,17 +1544,20 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
             binding.rlProgressContainer.visibility = View.GONE
         }
         if (!postLikedUsers.isNullOrEmpty()) {
-            val mLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding.likesRecyclerView.layoutManager = mLayoutManager
-            binding.likesRecyclerView.addItemDecoration(
-                DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-            )
-            binding.likesRecyclerView.itemAnimator = DefaultItemAnimator()
-            val adapter = LikesAdapter(requireContext())
-            binding.likesRecyclerView.adapter = adapter
+            if (binding.likesRecyclerView.adapter == null) {
+                binding.likesRecyclerView.layoutManager =
+                    LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+                binding.likesRecyclerView.addItemDecoration(
+                    DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+                )
+                binding.likesRecyclerView.itemAnimator = DefaultItemAnimator()
+                binding.likesRecyclerView.adapter = LikesAdapter(requireContext())
+            }
+            val mLayoutManager = binding.likesRecyclerView.layoutManager as LinearLayoutManager
             userLikesList.addAll(postLikedUsers)
-            adapter.notifyDataSetChanged()
+            binding.likesRecyclerView.adapter?.notifyDataSetChanged()
             likesListpageNo++
+            likesScrollListener?.let { binding.likesRecyclerView.removeOnScrollListener(it) }
             likesScrollListener = LikedUsersScrollListener(
                 mLayoutManager,
                 this@SaasDiscussionFragment, postLikedUsers
