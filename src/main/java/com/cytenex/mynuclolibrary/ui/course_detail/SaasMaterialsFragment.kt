@@ -73,6 +73,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
         } else {
             viewModel.materialFragmentLiveData.removeObserver(observer)
         }
+        _binding = null
 
     }
 
@@ -89,6 +90,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
 
             } else {
                 binding.tvUserResourceData.visibility = View.GONE
+                binding.recyclerViewUserResources.visibility = View.VISIBLE
                 userResourceadapter = TrainingMaterialAdapter2(requireContext(), it.user_resource_list)
                 binding.recyclerViewUserResources.adapter = userResourceadapter
             }
@@ -98,6 +100,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
                 binding.tvAdditionalResourceData.visibility = View.VISIBLE
             } else {
                 binding.tvAdditionalResourceData.visibility = View.GONE
+                binding.recyclerViewAdditionalResources.visibility = View.VISIBLE
                 additionalResourceAdapter = TrainingMaterialAdapter(requireContext(), it.additional_resource_list)
                 binding.recyclerViewAdditionalResources.adapter = additionalResourceAdapter
 
@@ -120,6 +123,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
             binding.tvAdditionalResourceData.visibility = View.VISIBLE
         } else {
             binding.tvAdditionalResourceData.visibility = View.GONE
+            binding.recyclerViewAdditionalResources.visibility = View.VISIBLE
             additionalResourceAdapter = TrainingMaterialAdapter(
                 requireContext(),
                 programDetails.additional_resource_list
