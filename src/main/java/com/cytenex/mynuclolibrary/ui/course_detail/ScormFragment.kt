@@ -62,6 +62,9 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
             lifecycleScope.launch {
                 viewModel.refreshScormData(encId, encModuleId, languageScormId)
             }
+            isEnabled = false
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
         }
     }
 
@@ -116,7 +119,7 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
         }
 
         binding.lapcomponentsToolbar.ivBack.setOnClickListener {
-            // This routes through the dispatcher, so the callback above reloads instead of
+            // This routes through the dispatcher, so the callback above reloads before
             // leaving.
             activity?.onBackPressed()
         }
@@ -159,14 +162,14 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
     private fun refreshScormData() {
         lifecycleScope.launch {
             viewModel.refreshScormData(encId, encModuleId, languageScormId).observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 {
                     // A Loading state that already carries data renders it at once; Success
                     // renders data.success.
                     when (it.onBackPressed) {
                         App.Loading -> {
-                            if (it.data != null) {
-                                setWebView(it.data!!)
+                            it.data?.success?.let { response ->
+                                setWebView(response)
                             }
                         }
 
@@ -191,12 +194,12 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
 
         lifecycleScope.launch {
             viewModel.courseModuleScorm(encId, encModuleId).observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 {
                     when (it.onBackPressed) {
                         App.Loading -> {
-                            if (it.data != null) {
-                                setWebView(it.data!!)
+                            it.data?.success?.let { response ->
+                                setWebView(response)
                             }
                         }
 
@@ -241,10 +244,10 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
         binding.webview.settings.javaScriptEnabled = true
         binding.webview.settings.domStorageEnabled = true
         binding.webview.settings.setSupportMultipleWindows(true)
-        binding.webview.loadUrl(urls)
         val webSettings = binding.webview.settings
         webSettings.userAgentString =
             "Chrome/56.0.0.0 Mobile"
+        binding.webview.loadUrl(urls)
     }
 
     class ScormWebViewClient(
@@ -259,7 +262,7 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             // Returns before setting a result or dismissing once the host activity is destroyed.
-            if (fragment.activity?.isDestroyed!!) {
+            if (fragment.activity?.isDestroyed != false) {
                 return
             }
             val intent = Intent()
