@@ -15,6 +15,7 @@ public final class TestPressPlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_test_press_player);
+        if (savedInstanceState != null) return;
         Fragment player = new TestPressPlayerFragment();
         Bundle extras = getIntent().getExtras();
         player.setArguments(extras);
