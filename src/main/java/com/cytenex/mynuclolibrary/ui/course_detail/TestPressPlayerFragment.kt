@@ -17,6 +17,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.Toast
 
@@ -142,6 +143,9 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
     private var durationLeft = 0
     private var isFromManager = false
     private var isFromTraining = false
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var charLimitTextWatcher: TextWatcher? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * Valid only after onCreateView has run.
@@ -160,8 +164,13 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                 // launches never set encId, so it stays empty.
                 if (encId?.length!! > 0) {
                     binding.linearTabContainer.visibility = View.VISIBLE
-                    binding.viewPager.adapter =
-                        ModulesPagerAdapter(requireActivity())
+                    if (binding.viewPager.adapter == null) {
+                        binding.viewPager.adapter =
+                            ModulesPagerAdapter(requireActivity())
+                    } else {
+                        binding.viewPager.adapter?.notifyDataSetChanged()
+                    }
+                    tabLayoutMediator?.detach()
 
                     // Keeps one page on each side of the current tab alive.
                     binding.viewPager.offscreenPageLimit = 1
@@ -179,7 +188,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                                         tab.setText(R.string.description)
                                     }
                                 }
-                            }.attach()
+                            }.also { tabLayoutMediator = it }.attach()
                             binding.linearTabContainer.visibility = View.VISIBLE
                         } else {
                             TabLayoutMediator(
@@ -199,7 +208,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                                         tab.setText(R.string.notes)
                                     }
                                 }
-                            }.attach()
+                            }.also { tabLayoutMediator = it }.attach()
                             binding.linearTabContainer.visibility = View.VISIBLE
                         }
                     } else {
@@ -219,7 +228,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                                     tab.setText(R.string.notes)
                                 }
                             }
-                        }.attach()
+                        }.also { tabLayoutMediator = it }.attach()
                         if (appsFlavour != "naandi_foundation") {
                             binding.linearTabContainer.visibility = View.VISIBLE
                         }
@@ -384,6 +393,20 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
         return binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Resumes counting only if the timer had been started before the screen was paused.
+        if (videoTimeTakenTimer != null) {
+            startVideoTimeTakenTimer()
+        }
+    }
+
+    override fun onPause() {
+        // Stops counting while the screen is not in the foreground.
+        videoTimeTakenTimer?.cancel()
+        super.onPause()
+    }
+
     override fun onDestroyView() {
         videoTimeTakenTimer?.cancel()
         durationLeftTimer?.cancel()
@@ -391,7 +414,8 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
         viewModel.createVideoBookmarkLiveData.removeObserver(bookmarkCreateObserver)
         viewModel.updateVideoBookmarkLiveData.removeObserver(bookmarkUpdateObserver)
         viewModel.deleteVideoBookmarkLiveData.removeObserver(bookmarkRefreshObserver)
-        view?.rootView?.viewTreeObserver?.removeOnGlobalLayoutListener {}
+        globalLayoutListener?.let { view?.rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
         super.onDestroyView()
     }
 
@@ -415,7 +439,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
         // short of the root view's bottom. Anything over 15% of the root height counts as a
         // keyboard: with a 2000 px root and a visible bottom of 1200, the diff is 800, which is
         // above 300, so it is treated as shown.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             rootView.getWindowVisibleDisplayFrame(r)
             val heightDiff = rootView.height - r.bottom
@@ -426,6 +450,8 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                 onKeyboardHidden()
             }
         }
+        globalLayoutListener = layoutListener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // The layout must host a TpStreamPlayerFragment in this container, or the cast throws
         // ClassCastException.
         val fragment = childFragmentManager.findFragmentById(R.id.tpstream_player_fragment)
@@ -491,7 +517,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         binding.toolbarTitle.text = title
 
         // Menu handling
@@ -565,7 +591,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                 if (appsFlavour == "naandi_foundation") {
                     bookmarkItem?.setVisible(false)
                 } else {
-                    bookmarkItem?.setVisible(true)
+                    bookmarkItem?.setVisible(isFromCourseComponent && encId.isNotEmpty())
                 }
                 if (isLanguageExist) languageItem?.setVisible(true)
 
@@ -859,12 +885,13 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
         var currentLength = binding.edtBookmarkDescription.text?.length ?: 0
         val remainingChars = "$currentLength/$maxLength"
         binding.tvCharLimitBookmarkDescription.text = remainingChars
-        binding.edtBookmarkDescription.addTextChangedListener(
-            CharLimitTextWatcher(
-                maxLength,
-                this
-            )
+        charLimitTextWatcher?.let { binding.edtBookmarkDescription.removeTextChangedListener(it) }
+        val charLimitWatcher = CharLimitTextWatcher(
+            maxLength,
+            this
         )
+        charLimitTextWatcher = charLimitWatcher
+        binding.edtBookmarkDescription.addTextChangedListener(charLimitWatcher)
         // The sheet is always opened expanded, whichever branch ran.
         binding.mBottomSheet.visibility = View.VISIBLE
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -921,16 +948,11 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                 // loading does not count.
                 if (playbackState == pbState.STATE_ENDED) {
                     videoTimeTakenTimer?.cancel()
+                    videoTimeTakenTimer = null
                     durationLeftTimer?.cancel()
                     if (player.currentTime > 0 && player.duration > 0 &&
                         (player.currentTime == player.duration || player.currentTime > player.duration)
                     ) {
-                        lifecycleScope.launch {
-                            viewModel.saveVideoTimeSpent(
-                                encId, encModuleId, totalTimeSpent.toString(), durationLeft.toString(),
-                                "Y", "0", "", attemptId, binding.ratingBar.rating
-                            )
-                        }
                         lifecycleScope.launch {
                             viewModel.saveVideoTimeSpent(
                                 encId, encModuleId, totalTimeSpent.toString(), durationLeft.toString(),
@@ -997,6 +1019,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                 val bookmarkItem = menu.findItem(R.id.action_bookmarks)
                 bookmarkItem?.setIcon(R.drawable.baseline_bookmark_border_24)
             }
+            isBookMarkVisible = false
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
     }
@@ -1183,18 +1206,20 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
      * Counts time upward by running a countdown from Long.MAX_VALUE that never finishes in
      * practice. Elapsed seconds are (Long.MAX_VALUE - millisUntilFinished) / 1000: about 10 s
      * after start, millisUntilFinished is near Long.MAX_VALUE - 10000, giving 10. Every 2-second
-     * tick stores that in totalTimeSpent and saves progress.
+     * tick stores that, added to the time counted before the last pause, in totalTimeSpent and
+     * saves progress.
      */
     private fun startVideoTimeTakenTimer() {
         try {
             videoTimeTakenTimer?.cancel()
+            val timeSpentBefore = totalTimeSpent
             videoTimeTakenTimer =
                 object : CountDownTimer(Long.MAX_VALUE, 2000L) {
                     override fun onTick(millisUntilFinished: Long) {
                         // The first tick fires right after start(), so the first save reports
-                        // about 0 seconds.
+                        // only the time counted before this start.
                         val remainingSeconds = (Long.MAX_VALUE - millisUntilFinished) / 1000
-                        totalTimeSpent = remainingSeconds
+                        totalTimeSpent = timeSpentBefore + remainingSeconds
                         var completedStatus: String = "N"
                         if (isCompleted) {
                             completedStatus = "Y"
@@ -1299,7 +1324,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
      * discussion and notes.
      */
     inner class ModulesPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int {
             return if (videoDescription != null && videoDescription!!.isNotEmpty()) {
                 if (appsFlavour == "naandi_foundation") {
