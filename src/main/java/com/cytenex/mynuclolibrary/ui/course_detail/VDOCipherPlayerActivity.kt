@@ -116,6 +116,20 @@ class VDOCipherPlayerActivity : BaseActivity(), KodeinAware, CourseModuleView {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Resumes counting only if the timer had been started before the screen was paused.
+        if (timeTakenCountDown != null) {
+            startTimeTakenTimer()
+        }
+    }
+
+    override fun onPause() {
+        // Stops counting while the screen is not in the foreground.
+        timeTakenCountDown?.cancel()
+        super.onPause()
+    }
+
     override fun onDestroy() {
         // Stops the ticks so they no longer save details through the view model after the screen
         // is gone.
