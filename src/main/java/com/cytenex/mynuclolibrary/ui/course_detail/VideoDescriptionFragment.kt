@@ -56,7 +56,7 @@ class VideoDescriptionFragment : Fragment() {
         binding.webViewDescription.isHorizontalScrollBarEnabled = true
         // A null description leaves the WebView blank, with nothing loaded.
         videoDescription?.let {
-            binding.webViewDescription.loadData(it, "text/html", "UTF-8")
+            binding.webViewDescription.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
     }
 }
