@@ -183,6 +183,8 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
     private var isVideoCompleted = false
     private var isFromTraining = false
     private var isFastForwardRestriction: Boolean = false
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private val charLimitTextWatcher by lazy { CharLimitTextWatcher(250, this) }
 
     lateinit var viewModel: CourseModuleViewModel
 
@@ -233,8 +235,13 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
             // here must line up with ModulePagerAdapter.getItemCount and createFragment.
             if (isFromCourseComponent && !encId.isNullOrEmpty()) {
                 binding.linearTabContainer.visibility = View.VISIBLE
-                binding.viewPager.adapter =
-                    ModulePagerAdapter(requireActivity())
+                if (binding.viewPager.adapter == null) {
+                    binding.viewPager.adapter =
+                        ModulePagerAdapter(requireActivity())
+                } else {
+                    binding.viewPager.adapter?.notifyDataSetChanged()
+                }
+                tabLayoutMediator?.detach()
                 binding.viewPager.offscreenPageLimit = 1
 
                 // With no description there are 3 tabs: modules, discussion, notes. With a
@@ -247,7 +254,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                             1 -> tab.setText(R.string.discussion)
                             2 -> tab.setText(R.string.notes)
                         }
-                    }.attach()
+                    }.also { tabLayoutMediator = it }.attach()
                     if (appsFlavour != "naandi_foundation") {
                         binding.linearTabContainer.visibility = View.VISIBLE
                     }
@@ -260,7 +267,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                             when (position) {
                                 0 -> tab.setText(R.string.description)
                             }
-                        }.attach()
+                        }.also { tabLayoutMediator = it }.attach()
                         binding.linearTabContainer.visibility = View.VISIBLE
                     } else {
                         TabLayoutMediator(
@@ -273,7 +280,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                                 2 -> tab.setText(R.string.discussion)
                                 3 -> tab.setText(R.string.notes)
                             }
-                        }.attach()
+                        }.also { tabLayoutMediator = it }.attach()
                         binding.linearTabContainer.visibility = View.VISIBLE
                     }
                 }
@@ -373,12 +380,8 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         binding.tvCharLimitBookmarkDescription.text =
             (binding.edtBookmarkDescription.text?.length ?: 0)
                 .toString() + "/" + 250
-        binding.edtBookmarkDescription.addTextChangedListener(
-            CharLimitTextWatcher(
-                250,
-                this
-            )
-        )
+        binding.edtBookmarkDescription.removeTextChangedListener(charLimitTextWatcher)
+        binding.edtBookmarkDescription.addTextChangedListener(charLimitTextWatcher)
 
         binding.mBottomSheet.visibility = View.VISIBLE
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -441,6 +444,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         Unit
     }
     private val bookmarkUpdateObserver = Observer<String> {
+        if (it.isEmpty()) return@Observer
         if (it.isNotEmpty()) {
             // Malformed JSON shows a generic error toast instead of throwing.
             try {
@@ -560,6 +564,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                             PlayerConstants.PlayerState.PAUSED, PlayerConstants.PlayerState.ENDED -> {
                                 videoTimeTakenTimer?.cancel()
                                 removeAdRunnable()
+                                YoutubePlayerStateListener(this@YoutubePlayerFragment).onStateChange(youTubePlayer, state)
                             }
                             else -> {
                             }
@@ -794,7 +799,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity?.supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        requireActivity().onBackPressedDispatcher.addCallback(
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             onBackPressedCallback)
 
         viewModel.videoDetailsResponse.observe(viewLifecycleOwner, videModuleObserver)
@@ -1077,7 +1082,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
      * both must be set before the adapter is attached.
      */
     inner class ModulePagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun getItemCount(): Int {
             val itemCount = if (videoDescription.isNullOrEmpty()) {
@@ -1357,9 +1362,9 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
      */
     override fun videoTimeSave(apiResponse: String, completed: String, isBackClick: Boolean) {
         lifecycleScope.launch {
-            // Set before parsing, so a later back press finishes directly even if this reply is
-            // not a success.
-            isSaveVideoTimeSpentAPIDone = true
+            // Set before parsing for the back-click save, so a later back press finishes directly
+            // even if this reply is not a success.
+            if (isBackClick) isSaveVideoTimeSpentAPIDone = true
 
             // JSONObject throws JSONException when apiResponse is not a JSON object.
             val value = JSONObject(apiResponse)
@@ -1430,7 +1435,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
      */
     fun askForResume(roundTime: Int, youTubePlayer: YouTubePlayer) {
         Handler(Looper.getMainLooper()).postDelayed({
-            CommonUtils.askForResume(requireContext(), ResumeDialogListener(youTubePlayer, roundTime))
+            if (isAdded) CommonUtils.askForResume(requireContext(), ResumeDialogListener(youTubePlayer, roundTime))
         }, 500)
     }
 
@@ -1838,6 +1843,9 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
             isResumeDone = true
             player.seekTo(seekTime.toFloat())
             player.play()
+            Handler(Looper.getMainLooper()).postDelayed({
+                isResumeEnabled = false
+            }, 200)
         }
     }
 
