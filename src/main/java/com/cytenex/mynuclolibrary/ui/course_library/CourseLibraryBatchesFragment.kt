@@ -80,6 +80,8 @@ class CourseLibraryBatchesFragment : Fragment(), KodeinAware, ModuleDetailsView 
     override fun onDestroyView() {
         viewModel.courseLibraryDeliveryList.removeObserver(observer)
         viewModel.courseLibraryEnrollmentResponse.removeObserver(enrollmentObserver)
+        binding.recyclerView.adapter = null
+        _binding = null
         super.onDestroyView()
     }
 
