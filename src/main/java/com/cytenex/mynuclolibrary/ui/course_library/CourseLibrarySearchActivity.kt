@@ -64,9 +64,6 @@ class CourseLibrarySearchActivity : BaseActivity(), KodeinAware, CourseView {
     // Appends each loaded page to the list and advances to the next page
     private val observer = Observer<List<CourseLibrary>> { list ->
         list?.let {
-            val viewManager = LinearLayoutManager(this)
-            binding.recyclerView.layoutManager = viewManager
-
             // Page 1 means a new search, so the old results are replaced rather than appended to.
             if(pageNo==1){
                 mainCourseList.clear()
@@ -86,7 +83,6 @@ class CourseLibrarySearchActivity : BaseActivity(), KodeinAware, CourseView {
             }
 
             lifecycleScope.launch {
-                binding.recyclerView.adapter = courseListAdapter
                 // The adapter gets the page number before it is advanced.
                 courseListAdapter.updateData(mainCourseList,pageNo)
                 Log.d("ListSize loadListData : ","TEst " +it.size)
