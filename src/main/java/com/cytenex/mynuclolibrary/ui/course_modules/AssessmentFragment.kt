@@ -179,7 +179,7 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
             override fun onFinish() {
                 timeUp = true
                 isFinalSubmit = true
-                saveAnswer(currentQuestion(), JSONObject(), "save_submit", true)
+                saveCurrent("save_submit")
             }
         }.start()
     }
@@ -386,8 +386,8 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         args.putInt("AttemptsLeft", response.optInt("attempts_left"))
         args.putString("outcomeSuccessMessage", response.optString("outcome_success_msg"))
         args.putString("outcomeFailMessage", response.optString("outcome_fail_msg"))
-        args.putBoolean("isShowMarksEarned", true)
-        args.putBoolean("isShowPercentageObtained", true)
+        args.putBoolean("isShowMarksEarned", outComeMarksEarned)
+        args.putBoolean("isShowPercentageObtained", outcomePercentageObtained)
         args.putBoolean("isShowAssessmentResult", assessmentShowResult)
         args.putBoolean("isThereFreeTextQuestion", sectionList.any { s -> s.question_list.any { it.question_type == "Free Text" } })
         parentFragmentManager.beginTransaction()

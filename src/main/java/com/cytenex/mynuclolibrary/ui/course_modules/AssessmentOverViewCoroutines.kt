@@ -63,6 +63,10 @@ internal suspend fun assessmentStartResponseHandler(response: String, fragment: 
         args.putString("lock_date_time", assessment.lock_datetime)
         args.putBoolean("AssessmentShowAnswerResult", assessment.assessment_show_answer_result)
         args.putBoolean("AssessmentShowResult", assessment.assessment_show_result)
+        assessment.outcome_fields?.let {
+            args.putBoolean("outcome_marks_earned", it.marks_earned)
+            args.putBoolean("outcome_percentage_obtained", it.percentage_obtained)
+        }
         if (assessment.assessment_timer_required) {
             args.putBoolean("assessment_timer_required", true)
             args.putString("assessment_time", assessment.assessment_time)
