@@ -208,7 +208,7 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
         // Resets the shared response before a new request, so an overview from an earlier visit is
         // not kept as the current value. The observer's type is nullable and it receives this
         // null.
-        viewModel.assessmentOverViewResponse.postValue(null)
+        viewModel.assessmentOverViewResponse.value = null
         // When opened from outside, only the participant course detail is loaded. Otherwise the
         // overview is requested with the JSON body {"type":"assessment"}.
         if(isFromExternal){
