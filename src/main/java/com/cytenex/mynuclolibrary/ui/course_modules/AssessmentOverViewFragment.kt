@@ -411,11 +411,11 @@ class AssessmentOverViewFragment : BaseFragment<AssessmentOverviewViewModel>(), 
                                             )
                                         }
                                     }
-                                    // The apply receiver is unused, so IsMultipleAttempt is always
-                                    // false on this path, whatever the assessment's flag is.
+                                    // The apply receiver is the assessment's multi-attempt flag,
+                                    // which is passed on as IsMultipleAttempt.
                                     assessment.assessment_multiple_attempt
                                             .apply {
-                                                arguments?.putBoolean("IsMultipleAttempt", false)
+                                                arguments?.putBoolean("IsMultipleAttempt", this)
                                             }
                                     // Navigation assumes the host activity is ModulesActivity; any
                                     // other host throws ClassCastException.
@@ -481,6 +481,10 @@ class AssessmentOverViewFragment : BaseFragment<AssessmentOverviewViewModel>(), 
                     assessment.assessment_show_answer_result
                 )
                 arguments?.putBoolean("AssessmentShowResult", assessment.assessment_show_result)
+                assessment.outcome_fields?.let {
+                    arguments?.putBoolean("outcome_marks_earned", it.marks_earned)
+                    arguments?.putBoolean("outcome_percentage_obtained", it.percentage_obtained)
+                }
                 if (assessment.assessment_timer_required) {
                     arguments?.putBoolean("assessment_timer_required", true)
                     arguments?.putString("assessment_time", assessment.assessment_time)
