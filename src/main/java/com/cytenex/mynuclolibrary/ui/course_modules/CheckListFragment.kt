@@ -107,6 +107,7 @@ class CheckListFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks {
         // This is the same observer instance passed to observe, so removeObserver matches and
         // detaches it.
         viewModel.checkListResponseLiveData.removeObserver(observer)
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
