@@ -277,8 +277,10 @@ class GenericSurveyOverViewFragment : Fragment(), KodeinAware,
                         binding.backgroundImageView.visibility = View.GONE
                         val colorHexValue =
                             it.data.survey_design.background_color
-                        val color = Color.parseColor(colorHexValue)
-                        binding.backgroundView.setBackgroundColor(color)
+                        if (!colorHexValue.isNullOrEmpty()) {
+                            val color = Color.parseColor(colorHexValue)
+                            binding.backgroundView.setBackgroundColor(color)
+                        }
                     }
                     var dynamicColor = Color.parseColor("#ffffff")
                     ContextCompat.getColor(
