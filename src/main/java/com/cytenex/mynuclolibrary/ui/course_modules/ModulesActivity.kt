@@ -81,7 +81,7 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
         arguments = intent.extras ?: Bundle()
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(navigateModuleReceiver, IntentFilter("BroadcastNavigateModuleFragment"))
-        if (savedInstanceState == null) openModule()
+        if (savedInstanceState == null || arguments.getString("ModuleType") == "Atomassessment") openModule()
     }
 
     override fun onDestroy() {
@@ -201,7 +201,10 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
         arguments.putString("video_url", videoLanguage.video_url)
         if (videoLanguage.testpress_required) lifecycleScope.launch {
             viewModel.getTestPressToken(videoLanguage.testpress.details.id)
-                ?.let { navigateToTestPressPlayer(videoDetails, it.access_token, arguments) }
+                ?.let {
+                    arguments.putString("VideoId", videoLanguage.testpress.details.id)
+                    navigateToTestPressPlayer(null, it.access_token, arguments)
+                }
         } else if (videoLanguage.video_source == "youtube") {
             show(YoutubePlayerFragment().also { it.setOnVideoPlayerLanguageSwitch(this) })
         } else {
