@@ -174,12 +174,10 @@ class SurveyFragment : AssessmentFragment() {
 
                 if (entered.toInt() <= max.toInt()) {
                     // Only move the slider once the value is within [min, max]
-                    min?.let {
-                        if (entered.toInt() >= it.toInt()) {
-                            seekBar.progress = entered.toInt()
-                            // Keeps the cursor at the end of the typed value.
-                            etInput.setSelection(etInput.text.length)
-                        }
+                    if (min == null || entered.toInt() >= min.toInt()) {
+                        seekBar.progress = entered.toInt()
+                        // Keeps the cursor at the end of the typed value.
+                        etInput.setSelection(etInput.text.length)
                     }
                 } else {
                     // Clearing the text fires onTextChanged again with empty text, which the
