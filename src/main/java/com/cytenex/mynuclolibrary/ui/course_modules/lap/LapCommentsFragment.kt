@@ -331,6 +331,7 @@ class LapCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
         // detaching.
         if (isAdded) LoaderManager.getInstance(this)
             .restartLoader(8, null, this)
+        isUpdateDone = true
     }
 
 
