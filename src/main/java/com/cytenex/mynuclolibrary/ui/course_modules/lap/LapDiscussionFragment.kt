@@ -149,6 +149,8 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
+    private var webViewHeightListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * This is only valid between onCreateView and onDestroyView.
      */
@@ -230,7 +232,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                     val filePath = requireContext().cacheDir
 
                     AppLogger.d("file.fullName : ${file.fullName}")
-                    var outputFile = File(filePath, file.fullName)
+                    var outputFile = File(filePath, FilenameUtils.getName(file.fullName))
                     val fileInputStream: InputStream? =
                         files.first().openInputStream(requireContext())
                     fileInputStream?.use {
@@ -345,8 +347,13 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                     binding.webView.setWebViewClient(object : WebViewClient() {
                         override fun onPageFinished(view: WebView?, url: String?) {
                             super.onPageFinished(view, url)
+                            webViewHeightListener?.let {
+                                binding.webView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+                            }
+                            val heightListener = ViewHeightListener(binding.webView)
+                            webViewHeightListener = heightListener
                             binding.webView.viewTreeObserver
-                                .addOnGlobalLayoutListener(ViewHeightListener(binding.webView))
+                                .addOnGlobalLayoutListener(heightListener)
                         }
                     })
                     binding.webView.visibility = View.VISIBLE
@@ -1246,12 +1253,14 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
         ViewTreeObserver.OnGlobalLayoutListener {
         // If the layout is correctly computed and the height is too big, reduce it to 200dp
         override fun onGlobalLayout() {
-            // The listener is added again on every onPageFinished and stays registered, so this
+            // The listener is replaced on every onPageFinished and stays registered, so this
             // check runs on each global layout pass. Height is fixed at 200dp converted to pixels.
-            if (view.height > maxHeight) {
+            val maxHeightPx =
+                CommonUtils.convertFromDpToPixel(requireContext(), maxHeight.toFloat()).toInt()
+            if (view.height > maxHeightPx) {
                 val layoutParams = binding.webView.layoutParams
                 layoutParams?.apply {
-                    height = CommonUtils.convertFromDpToPixel(requireContext(), 200F).toInt()
+                    height = maxHeightPx
                 }
                 binding.webView.layoutParams = layoutParams
             }
@@ -1336,7 +1345,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
             }
 
             // A blank last name is dropped; for example, fname "Ana" with lname "  " shows "Ana".
-            val name = feedsVo.fname + if (feedsVo.lname?.trim()?.isEmpty() == true) "" else " " + feedsVo.lname
+            val name = feedsVo.fname + if (feedsVo.lname?.trim().isNullOrEmpty()) "" else " " + feedsVo.lname
             holder?.tvUserName?.text = name
 
             val isMySubmission = type == "MySubmission"
@@ -1619,7 +1628,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                 // Edit and delete are shown only on comments whose user_id equals encUserId, which
                 // comes from the LAP details response.
                 if (encUserId != commentVo.user_id) {
-                    val name = commentVo.fname + if (commentVo.lname?.trim()?.isEmpty() == true) "" else " " + commentVo.lname
+                    val name = commentVo.fname + if (commentVo.lname?.trim().isNullOrEmpty()) "" else " " + commentVo.lname
                     tvProfileName.text = name
                     ivEdit.visibility = View.GONE
                     ivDelete.visibility = View.GONE
@@ -1805,7 +1814,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
             fileName?.let {
                 if (fileName.trim().isNotEmpty())
                     if (fileName.contains(".")) {
-                        val fileExt = fileName.substring(fileName.lastIndexOf("."))
+                        val fileExt = fileName.substring(fileName.lastIndexOf(".")).trim()
                         AppLogger.d("FileExt : $fileExt")
                         fileImageType = when (fileExt.lowercase(Locale.getDefault())) {
                             ".doc" -> {
@@ -1903,7 +1912,7 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
             fileName?.let {
                 if (fileName.trim().isNotEmpty())
                     if (fileName.contains(".")) {
-                        val fileExt = fileName.substring(fileName.lastIndexOf("."))
+                        val fileExt = fileName.substring(fileName.lastIndexOf(".")).trim()
                         AppLogger.d("FileExt : $fileExt")
                         fileImageType = when (fileExt.lowercase(Locale.getDefault())) {
                             ".doc" -> {
@@ -1944,10 +1953,10 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
         @SuppressLint("NotifyDataSetChanged")
         fun swapList(courseDetailList: MutableList<UploadedFile>) {
             attachmentList.clear()
-            // The adapter keeps the caller's list instance itself rather than a copy. clear() runs
-            // on the list held before, so a list passed in an earlier call, such as the draft's
-            // uploaded_files, is emptied when a new one is swapped in.
-            attachmentList = courseDetailList
+            // The adapter keeps its own copy of the caller's list. clear() runs only on that
+            // copy, so a list passed in an earlier call, such as the draft's uploaded_files, is
+            // left intact when a new one is swapped in.
+            attachmentList = ArrayList(courseDetailList)
             notifyDataSetChanged()
         }
     }
