@@ -216,6 +216,7 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
         viewModel.lapCommentCreateLiveData.removeObserver(lapCommentCreateLiveDataObserver)
         viewModel.lapCommentUpdateLiveData.removeObserver(lapCommentUpdateLiveDataObserver)
         viewModel.lapCommentDeleteLiveData.removeObserver(lapCommentDeletedLiveDataObserver)
+        _binding = null
 
         super.onDestroyView()
     }
@@ -398,6 +399,7 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
      * Skipped when the fragment is detached, since LoaderManager needs an attached fragment.
      */
     private fun restartLoader() {
+        isUpdateDone = true
         if (isAdded) LoaderManager.getInstance(this).restartLoader(9, null, this)
     }
 
