@@ -107,6 +107,9 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
     // Track if current submission is final
     private var isCurrentSubmissionFinal = false
 
+    // Watcher added for decimal units, removed before the next unit's input is set up
+    private var decimalInputWatcher: TextWatcher? = null
+
     /**
      * BroadcastReceiver for metrics file upload
      */
@@ -520,7 +523,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
     }
 
     private fun setupInputValidation(validationType: String?) {
-        binding.etAnswerInput.removeTextChangedListener(null)
+        decimalInputWatcher?.let { binding.etAnswerInput.removeTextChangedListener(it) }
         // Filters are cleared on each call so the text filter from one unit does not carry over to
         // the next.
         binding.etAnswerInput.filters = arrayOf()
@@ -528,7 +531,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
         when (validationType) {
             "decimal" -> {
                 binding.etAnswerInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                binding.etAnswerInput.addTextChangedListener(DecimalInputWatcher())
+                binding.etAnswerInput.addTextChangedListener(DecimalInputWatcher().also { decimalInputWatcher = it })
             }
             "numeric" -> {
                 binding.etAnswerInput.inputType = InputType.TYPE_CLASS_NUMBER
@@ -577,7 +580,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
                 return@setOnClickListener
             }
 
-            saveCurrentAnswer(forceFinalSubmit = false)
+            if (currentQuestionIndex < metricUnits.size - 1) saveCurrentAnswer(forceFinalSubmit = false)
 
             // Before the last unit, the index advances. Resubmission shows the stored answer,
             // otherwise the inputs are cleared.
@@ -587,7 +590,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
                 currentQuestionIndex++
                 displayCurrentQuestion(!isResubmissionRequired)
             } else {
-                // The last unit is then sent again with forceFinalSubmit = true, which is the
+                // The last unit is sent once with forceFinalSubmit = true, which is the
                 // request that can carry final_submit.
                 saveCurrentAnswer(forceFinalSubmit = true)
             }
@@ -848,9 +851,9 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
                     // If the stream cannot be opened, nothing happens and no message is shown. A
                     // cached file with the same name is overwritten.
                     files.first().openInputStream(requireContext())?.use { input ->
-                        val output = FileOutputStream(destinationFile)
-                        input.copyTo(output)
-                        output.close()
+                        FileOutputStream(destinationFile).use { output ->
+                            input.copyTo(output)
+                        }
 
                         val filePath = destinationFile.path
                         if (filePath.isNotEmpty()) {
