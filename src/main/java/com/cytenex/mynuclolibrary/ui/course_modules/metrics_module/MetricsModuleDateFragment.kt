@@ -33,6 +33,7 @@ import com.cytenex.mynuclolibrary.util.handleException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -285,6 +286,7 @@ class MetricsModuleDateFragment : Fragment(), KodeinAware, CourseModuleView, Met
         if (dateText.isNotEmpty()) {
             try {
                 val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val date = sdf.parse(dateText)
                 if (date != null) {
                     builder.setSelection(date.time)
@@ -307,6 +309,7 @@ class MetricsModuleDateFragment : Fragment(), KodeinAware, CourseModuleView, Met
             val c = Calendar.getInstance()
             c.timeInMillis = selection
             val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val formattedDate = sdf.format(c.time)
             
             if (isStart) {
