@@ -230,8 +230,8 @@ class MetricsModuleRatingFragment : Fragment(), KodeinAware, CourseModuleView, M
         // Add listener to each checkbox
         for (checkbox in checkboxes) {
             // Together the checkboxes act as a single-choice group. Unchecking the others fires
-            // their listeners with isChecked false, which do nothing, so selectedRating only
-            // changes when a box is checked and holds the last checked value.
+            // their listeners with isChecked false, so selectedRating holds the checked value
+            // and is cleared once no box remains checked.
             checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // Uncheck others
@@ -253,6 +253,8 @@ class MetricsModuleRatingFragment : Fragment(), KodeinAware, CourseModuleView, M
 
                     AppLogger.d("MetricsModuleRatingFragment", "Rating selected: $selectedRating")
 
+                } else if (checkboxes.none { it.isChecked }) {
+                    selectedRating = ""
                 }
             }
         }
@@ -265,8 +267,7 @@ class MetricsModuleRatingFragment : Fragment(), KodeinAware, CourseModuleView, M
         binding.rating90.setOnClickListener { binding.rb90.isChecked = true }
 
         binding.btnSubmit.setOnClickListener {
-            // An empty selectedRating means no checkbox has been checked since the view was
-            // created.
+            // An empty selectedRating means no checkbox is currently checked.
             if (selectedRating.isEmpty()) {
                 Toast.makeText(context, "Please select a rating", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
