@@ -72,6 +72,9 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
     var moduleType = ""
     var isFromModulesModule = false
     private var userId = ""
+    private var staleModuleResponse: ModuleCommentResponse? = null
+    private var staleCommentsResponse: ModuleCommentResponse? = null
+    private var stalePostCommentResponse: PostCommentResponse? = null
     /**
      * Starts at 1 and goes up by one each time the end of the list is reached while idle.
      */
@@ -114,10 +117,13 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
         // observer is handed the last stored value right away.
         viewModel = ViewModelProvider(context,providerFactory).get(CommentsViewModel::class.java)
         viewModel.setNavigator(this@CommentsFragment)
+        stalePostCommentResponse = viewModel.postCommentResponseLiveData.value
+        staleCommentsResponse = viewModel.postCommentsLiveData.value
         viewModel.postCommentResponseLiveData.observe(viewLifecycleOwner,postCommentObserver)
         viewModel.postCommentsLiveData.observe(viewLifecycleOwner,postCommentsListObserver)
         lifecycleScope.launch {
             userId = viewModel.getStringFromDataStore(AppDataStore.USER_ID)
+            initView()
             if (!isFromModulesModule) {
                 val jObj = JSONObject()
                 jObj.put("id", encPostId)
@@ -127,6 +133,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
             } else {
                 // This observer is added only in module mode, which is why onDestroyView removes
                 // it only in that mode.
+                staleModuleResponse = viewModel.modulePostCommentLiveData.value
                 viewModel.modulePostCommentLiveData.observe(viewLifecycleOwner,modulePostCommentsObserver)
                 val jObj = JSONObject()
                 jObj.put("module_type", moduleType)
@@ -164,11 +171,11 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
                 binding.recyclerViewContainer.visibility = View.VISIBLE
             }
         }
-        initView()
 
     }
 
     private val modulePostCommentsObserver = Observer<ModuleCommentResponse> {
+        if (it === staleModuleResponse) return@Observer
         if (it.status == "Success") {
             lifecycleScope.launch {
                 if (it.post != null) {
@@ -334,6 +341,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
     }
 
     private val postCommentsListObserver = Observer<ModuleCommentResponse> {
+        if (it === staleCommentsResponse) return@Observer
         when(it.status){
             "Success" ->{
                 lifecycleScope.launch {
@@ -407,6 +415,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
     }
 
     private val postCommentObserver = Observer<PostCommentResponse>{
+        if (it === stalePostCommentResponse) return@Observer
         if (it.status == "Success") {
             lifecycleScope.launch {
                 // Updates the cached count on the feed and stores the new comment under its own
