@@ -567,8 +567,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                         getString(R.string.please_allow_microphone_permission),
                         object : DialogButtonListener {
                             override fun onPositiveButtonClick() {
-                                ActivityCompat.requestPermissions(
-                                    requireActivity(),
+                                requestPermissions(
                                     arrayOf(englishName),
                                     reqCode
                                 )
@@ -588,8 +587,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                         getString(R.string.please_allow_camera_permission),
                         object : DialogButtonListener {
                             override fun onPositiveButtonClick() {
-                                ActivityCompat.requestPermissions(
-                                    requireActivity(),
+                                requestPermissions(
                                     arrayOf(englishName),
                                     reqCode
                                 )
@@ -607,7 +605,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                 }
             } else {
                 AppLogger.d("pwermission : else")
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(englishName), reqCode)
+                requestPermissions(arrayOf(englishName), reqCode)
             }
         } else {
             // If the permission is already held, every resource in the stored request is granted,
@@ -633,8 +631,8 @@ class ScormFragment : androidx.fragment.app.Fragment(),
         return if (applicablePermissionsList.size == 0) {
             true
         } else {
-            ActivityCompat.requestPermissions(
-                requireActivity(), applicablePermissionsList.toTypedArray(),
+            requestPermissions(
+                applicablePermissionsList.toTypedArray(),
                 APP_PERMISSION
             )
             false

@@ -19,6 +19,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Log
@@ -165,10 +166,9 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
      */
     private val createPostObserver = Observer<PostCreateResponse?> {
         it?.let {
-            // The feed entry is inserted from the response before the status is checked, so it is
-            // stored even when status is not "Success".
-            PostFeedsVo.insertFeedVo(requireContext(), it.details, dateFormat)
+            // The feed entry is inserted from the response only when status is "Success".
             if (it.status == "Success") {
+                PostFeedsVo.insertFeedVo(requireContext(), it.details, dateFormat)
                 activity?.showToast(getString(R.string.post_created_successfully))
                 viewModel.postCreateResponseLiveData.postValue(null)
                 onRefreshCallBack?.notifyDataSetChanged()
@@ -231,7 +231,7 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
             list.add(Manifest.permission.RECORD_AUDIO)
         }
         if (list.isNotEmpty()) {
-            ActivityCompat.requestPermissions(requireActivity(), list.toTypedArray(), permissionAll)
+            requestPermissions(list.toTypedArray(), permissionAll)
             return false
         }
         return true
@@ -524,8 +524,7 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
         val camera = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA)
 
         return if (camera != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.CAMERA
                 ),
@@ -567,17 +566,18 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
             if (!root.exists()) {
                 root.mkdirs()
             }
-            val timeStamp = SimpleDateFormat("dd_mm_yyyy_hh_mm_ss", Locale.getDefault()).format(
+            val timeStamp = SimpleDateFormat("dd_MM_yyyy_HH_mm_ss", Locale.getDefault()).format(
                 Date()
             )
             audioFile = "REC$timeStamp.mp3"
             filePath = Environment.DIRECTORY_MUSIC + "/Recordings/" + audioFile
 
             startAudioRecorder()
+            showTimer()
         } catch (e: Exception) {
             e.printStackTrace()
+            enableButtons()
         }
-        showTimer()
     }
 
     /**
@@ -607,13 +607,13 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
             ).show()
         }
         // Only the first picked file is used. It is copied into cacheDir under its own name,
-        // because the upload service receives a File, not a content URI. A second file with the
-        // same name overwrites the earlier copy.
+        // without any leading path parts, because the upload service receives a File, not a
+        // content URI. A second file with the same name overwrites the earlier copy.
         storageHelper.onFileSelected = { requestCode, files ->
             val document = files.first()
             if (requestCode == REQUEST_STORAGE_CODE_PICK_FILE) {
                 if (!document.isEmpty(requireContext())) {
-                    val temp = File(requireContext().cacheDir, document.fullName)
+                    val temp = File(requireContext().cacheDir, File(document.fullName).name)
                     // If openInputStream returns null, the block is skipped, and realPath and the
                     // label keep their previous values.
                     files.first().openInputStream(requireContext())?.use {
@@ -639,6 +639,7 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
 
     private fun showTimer() {
         llAudioRecorderLayout?.visibility = View.VISIBLE
+        countDownTimer?.cancel()
         // Long.MAX_VALUE makes this an open-ended one-second ticker. It never finishes by itself,
         // so the reference is kept in countDownTimer and cancelled on stop and in onDestroyView.
         object : CountDownTimer(Long.MAX_VALUE, 1000) {
@@ -653,11 +654,13 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
 
     /**
      * MediaRecorder requires this order: source, then output format, then encoder, then output
-     * file, then prepare, then start. Any exception is only printed, so a failed start leaves
-     * mediaRecorder possibly set but not recording.
+     * file, then prepare, then start. Any exception is printed, the recorder is released, and
+     * the exception is passed on to the caller.
      */
     private fun startAudioRecorder() {
+        var mPFD: ParcelFileDescriptor? = null
         try {
+            mediaRecorder?.release()
             mediaRecorder = MediaRecorder().apply {
                 setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
             }
@@ -686,7 +689,7 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
 
                 audioURI = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues)!!
 
-                val mPFD = requireContext().contentResolver.openFileDescriptor(audioURI!!, "w")
+                mPFD = requireContext().contentResolver.openFileDescriptor(audioURI!!, "w")
                 mediaRecorder?.setOutputFile(mPFD?.fileDescriptor)
             } else {
                 val path: File? = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
@@ -704,6 +707,12 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
             mediaRecorder?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
+            throw e
+        } finally {
+            // prepare() hands the descriptor to the recorder, which keeps its own copy.
+            mPFD?.close()
         }
     }
     @SuppressLint("SetTextI18n")
@@ -725,14 +734,15 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
 
             if (mediaRecorder != null) {
                 try {
-                    // stop() throws IllegalStateException when the recorder never started, for
-                    // example after prepare() failed. reset() returns it to the idle state so it
-                    // can be configured again.
+                    // stop() throws IllegalStateException when the recorder never started.
+                    // reset() returns it to the idle state before release() frees it.
                     mediaRecorder?.stop()
                     mediaRecorder?.reset()
                 } catch (stopException: IllegalStateException) {
                     stopException.printStackTrace()
                 }
+                mediaRecorder?.release()
+                mediaRecorder = null
             }
             // This is only non-null on the pre-Q path. MediaScannerConnection registers the new
             // file with the media store, and audioURI becomes a plain file URI so getPath can
@@ -989,6 +999,8 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
         viewModel.postCreateResponseLiveData.removeObserver(createPostObserver)
         viewModel.postUpdateMutableLiveData.removeObserver(updatePostObserver)
         countDownTimer?.cancel()
+        mediaRecorder?.release()
+        mediaRecorder = null
         super.onDestroyView()
     }
 
@@ -1083,15 +1095,10 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
                         }
                     builder.show()
                 } else {
-                    // Recording only restarts automatically when both RECORD_AUDIO and
-                    // WRITE_EXTERNAL_STORAGE are granted.
+                    // Recording only restarts automatically when RECORD_AUDIO is granted.
                     if (ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.RECORD_AUDIO
-                        ) == PackageManager.PERMISSION_GRANTED &&
-                        ContextCompat.checkSelfPermission(
-                            requireContext(),
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         setAudioRecorder()
