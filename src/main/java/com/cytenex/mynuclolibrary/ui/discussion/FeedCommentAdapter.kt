@@ -121,6 +121,10 @@ class FeedCommentAdapter(context: Context,
 
         }
 
+        editContainer.visibility = View.GONE
+        txtDescription.visibility = View.VISIBLE
+        ivEdit.setImageDrawable(ContextCompat.getDrawable(view.context, DrawableIds.ic_edit_white_24dp))
+
         ivEdit.setOnClickListener {
             // Tapping edit toggles between the text and the editor, and the icon switches between
             // edit and close.
@@ -200,7 +204,7 @@ class FeedCommentAdapter(context: Context,
             } else
                 child_profile_name.text = context?.getString(StringResources.you)
 
-            child_comment.text = p.comment
+            child_comment.text = StringEscapeUtils.unescapeJava(p.comment)
 
             child_comment_container.addView(childView)
 

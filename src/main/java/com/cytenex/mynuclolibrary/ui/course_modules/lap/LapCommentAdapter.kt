@@ -71,6 +71,9 @@ class LapCommentAdapter(
         val childCommentContainer = view.findViewById<LinearLayout>(R.id.child_comment_container)
         val txtDescription = view.findViewById<View>(R.id.txt_comments_row_description) as TextView
         txtDescription.text = comment.comment
+        editContainer.visibility = View.GONE
+        txtDescription.visibility = View.VISIBLE
+        tvReply.visibility = View.VISIBLE
         val imgProfilePic = view.findViewById<View>(R.id.img_comments_row_profile_pic) as ImageView
         // Null or empty image URLs fall back to the default avatar. Image requests carry the
         // Referer header from CommonUtils.
