@@ -54,6 +54,7 @@ class ReplyCommentFragment : Fragment(),KodeinAware,DiscussionView, ListRefreshC
     private var isUpdateDone: Boolean = false
     private var userId : String = ""
     private var adapter: FeedCommentAdapter? = null
+    private var staleResponse: PostCommentResponse? = null
 
     /**
      * The comment is deleted locally, then the list reloads and the parent is told to refresh.
@@ -212,11 +213,14 @@ class ReplyCommentFragment : Fragment(),KodeinAware,DiscussionView, ListRefreshC
         // setNavigator makes this fragment the receiver of its DiscussionView callbacks.
         viewModel = ViewModelProvider(requireActivity(), factory).get(DiscussionViewModel::class.java)
         viewModel.setNavigator(this)
+        staleResponse = viewModel.postCommentResponseLiveData.value
         viewModel.postCommentResponseLiveData.observe(viewLifecycleOwner,postCommentObserver)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userId = viewModel.getStringFromDataStore(AppDataStore.USER_ID)
+            initView()
+            // The loader may have delivered its cursor before the adapter existed.
+            restartLoader()
         }
-        initView()
     }
 
     /**
@@ -225,7 +229,7 @@ class ReplyCommentFragment : Fragment(),KodeinAware,DiscussionView, ListRefreshC
      * the parent list to refresh.
      */
     private val postCommentObserver = Observer<PostCommentResponse>{response->
-        if(response.status == "Success"){
+        if(response !== staleResponse && response.status == "Success"){
             lifecycleScope.launch {
                 PostFeedsVo.updateCommentCount(requireContext(),response.comment_details.feedId,response.comment_count)
                 FeedsCommentVo.insertChildFeedsCommentVo(requireContext(),response.comment_details,response.comment_details.feedId)
