@@ -178,7 +178,7 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
             binding.btnCriteria.setOnClickListener {
                 val ft = childFragmentManager.beginTransaction()
                 val prev =
-                    childFragmentManager.findFragmentByTag("CourseFilterDialog")
+                    childFragmentManager.findFragmentByTag("PointsCriteriaDialogFragment")
                 prev?.let { f -> ft.remove(f) }
                 ft.addToBackStack(null)
 
@@ -289,7 +289,7 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
             val otpID = it?.id
             val ft = childFragmentManager.beginTransaction()
             val prev =
-                childFragmentManager.findFragmentByTag("CourseFilterDialog")
+                childFragmentManager.findFragmentByTag("RedeemOTPDialogFragment")
             prev?.let { f -> ft.remove(f) }
             ft.addToBackStack(null)
 
@@ -346,6 +346,7 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
         viewModel.allLeaderBoardLiveData.removeObserver(allObserver)
         viewModel.redeemWalletPointLiveData.removeObserver(redeemObserver)
         viewModel.sendRedeemOtpLiveData.removeObserver(sendRedeemObserver)
+        _binding = null
     }
 
     override fun onResume() {
@@ -382,6 +383,7 @@ class LeaderBoardFragment : Fragment(), KodeinAware, BaseView {
             val scroll_y = view.scrollY
             val scroll_height = view.getChildAt(0).height
             if (hasMoreData && view_height + scroll_y >= scroll_height) {
+                hasMoreData = false
                 lifecycleScope.launch {
                     viewModel.getAllParticipantLeaderBoardPagination(
                         getParams()
