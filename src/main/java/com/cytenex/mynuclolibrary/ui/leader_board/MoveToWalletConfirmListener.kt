@@ -15,7 +15,7 @@ class MoveToWalletConfirmListener(
         // Any fragment with this tag is removed in the same transaction that shows the new dialog.
         val prev: Fragment? =
             fragment.childFragmentManager.findFragmentByTag(
-                "MarkAsCompleteDialogFragment"
+                "MoveToWalletDialogFragment"
             )
         if (prev != null) {
             ft.remove(prev)
