@@ -131,7 +131,7 @@ class MoveToWalletDialogFragment : DialogFragment(), KodeinAware, BaseView {
             val text = binding.etPoints.text.toString().trim()
             // Empty input and a non-positive number show the same message.
             if (text.isNotEmpty()) {
-                if (text.toDouble() > 0) {
+                if ((text.toDoubleOrNull() ?: 0.0) > 0) {
                     val value = text.toDouble()
                     // When maxValue is below 1.25, the request may not exceed currentPoint.
                     // Otherwise only totalPoints caps it. For example, 100 points at 1.25 allows
