@@ -2,6 +2,7 @@ package com.cytenex.mynuclolibrary.ui.leader_board
 
 import android.app.Dialog
 import android.graphics.Typeface
+import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -120,10 +121,10 @@ class PointsInfoDialogFragment:DialogFragment() {
 
             // All rows share one LayoutParams, so changing lpRow changes the margins of every row.
             llRow.layoutParams = lpRow
-            llRow.background = ContextCompat.getDrawable(
+            llRow.background = LayerDrawable(arrayOf(llRow.background!!, ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.border
-            )
+            )!!))
             llRow.orientation = LinearLayout.HORIZONTAL
 
             // TextView Objects
