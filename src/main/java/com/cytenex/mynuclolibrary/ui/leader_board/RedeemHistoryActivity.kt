@@ -215,6 +215,7 @@ class RedeemHistoryActivity : AppCompatActivity(), KodeinAware,
 
                                 // The same LayoutParams objects are reused for every row, so
                                 // changing one changes them all.
+                                binding.llUdfFields.removeAllViews()
                                 for (p in arrayList) {
                                     // The label is looked up by the raw key, while the value
                                     // column shows the server's value unchanged.

@@ -143,6 +143,7 @@ class WalletHistoryActivity : AppCompatActivity(), KodeinAware, BaseView {
                             )
                             tvLayoutParams.setMargins(padding, padding, padding, padding)
 
+                            binding.llUdfFields.removeAllViews()
                             wallet.forEach { key ->
                                 val pudfField: PudfField = PudfFieldTable.getPudfField(this, key.id)
                                 val linearLayout = LinearLayout(this)
