@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -196,7 +197,7 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
 
         val paramJson = JSONObject()
         if(!(selectedCategoryList.isNullOrEmpty())) {
-            paramJson.put("category",selectedCategoryList)
+            paramJson.put("category",JSONArray(selectedCategoryList))
         }
         if(selectedSorting.isNotEmpty()) {
             paramJson.put("price",selectedSorting)
