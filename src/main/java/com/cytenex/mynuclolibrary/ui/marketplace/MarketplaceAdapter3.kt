@@ -128,9 +128,13 @@ class MarketplaceAdapter3(
                     ivProductImage?.setImageResource(R.DrawableIds.ic_calendar_black_24dp)
                 }
                 "course_program" -> {
+                    btnAccessProduct?.visibility = View.VISIBLE
                     tvCourseType?.text = item.type
                     tvTitle?.text = item.title
                     tvShortDescription?.text = item.short_desc
+                    ivProductImage?.let { Glide.with(it.context).clear(it) }
+                    ivProductImage?.scaleType = ImageView.ScaleType.FIT_CENTER
+                    ivProductImage?.setImageResource(R.DrawableIds.ic_baseline_image_24)
                     item.cover_photo?.let {
                         if (it.isNotEmpty()) {
                             ivProductImage?.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -183,7 +187,7 @@ class MarketplaceAdapter3(
             item.duration?.let {
                 if (it.isNotEmpty()) {
                     try {
-                        val sdf: DateFormat = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+                        val sdf: DateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                         val startTime = sdf.parse("00:00:00")
                         val endTime = sdf.parse(it)
                         val duration = endTime?.time!! - startTime?.time!!
@@ -235,7 +239,7 @@ class MarketplaceAdapter3(
 
                         // This is reached only when parsing did not throw. A bad string goes to
                         // the catch, and tvHours stays hidden from the reset above.
-                        tvHours?.visibility = View.VISIBLE
+                        if (diffHours > 0 || diffMinutes > 0 || diffSeconds > 0) tvHours?.visibility = View.VISIBLE
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -264,7 +268,7 @@ class MarketplaceAdapter3(
                     child.duration?.let { durationText ->
                         if (durationText.isNotEmpty()) {
                             try {
-                                val sdf: DateFormat = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+                                val sdf: DateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                                 val startTime = sdf.parse("00:00:00")
                                 val endTime = sdf.parse(durationText)
                                 val duration = endTime?.time!! - startTime?.time!!
@@ -363,14 +367,14 @@ class MarketplaceAdapter3(
             // expanded position with no inflated children still reads "view more".
             if (holder.childLayout.visibility == View.VISIBLE) {
                 holder.tvMore.text = context.getString(R.StringResources.view_less)
-                holder.tvMore.setCompoundDrawablesRelative(
+                holder.tvMore.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null, null, ContextCompat.getDrawable(
                         context, R.DrawableIds.ic_baseline_expand_less_24
                     ), null
                 )
             } else {
                 holder.tvMore.text = context.getString(R.StringResources.view_more)
-                holder.tvMore.setCompoundDrawablesRelative(
+                holder.tvMore.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null, null, ContextCompat.getDrawable(
                         context, R.DrawableIds.ic_baseline_expand_more_24
                     ), null
@@ -378,10 +382,10 @@ class MarketplaceAdapter3(
             }
 
             holder.view.isActivated = isExpand
-            // isExpand and position are captured at bind time. Between rebinds, the current
+            // position is captured at bind time. Between rebinds, the current
             // visibility of childLayout decides whether a click collapses or expands the row.
             holder.view.setOnClickListener {
-                expandPosition = if (isExpand) {
+                expandPosition = if (holder.childLayout.visibility == View.VISIBLE) {
                     -1
                 } else {
                     position
@@ -392,14 +396,14 @@ class MarketplaceAdapter3(
                     holder.childLayout.removeAllViews()
                     holder.childLayout.visibility = View.GONE
                     holder.tvMore.text = context.getString(R.StringResources.view_more)
-                    holder.tvMore.setCompoundDrawablesRelative(
+                    holder.tvMore.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null, null, ContextCompat.getDrawable(
                             context, R.DrawableIds.ic_baseline_expand_more_24
                         ), null
                     )
                 } else {
                     holder.tvMore.text = context.getString(R.StringResources.view_less)
-                    holder.tvMore.setCompoundDrawablesRelative(
+                    holder.tvMore.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         null, null, ContextCompat.getDrawable(
                             context, R.DrawableIds.ic_baseline_expand_less_24
                         ), null
