@@ -146,6 +146,7 @@ class MarketplaceFilterDialog : DialogFragment() {
             val option = optionList!![position]
 
             holder.tvOption.text = option.name
+            holder.checkBox.isChecked = false
 
             if (selectedList.isNullOrEmpty().not()) {
                     if (selectedList?.contains(option.category_id) == true) {
