@@ -10,7 +10,7 @@ class MarketplaceProductViewModel(var marketplaceProduct: MarketplaceProduct) :
 
     fun getCoverPhoto() = marketplaceProduct.cover_photo
 
-    // Turns an "hh:mm:ss" duration into text such as "2 hrs, 5 mins" or "3 mins, 10 secs"
+    // Turns an "HH:mm:ss" duration into text such as "2 hrs, 5 mins" or "3 mins, 10 secs"
     fun getDuration(): String {
         // "-" is the result for a null, empty, "0" or "00:00:00" duration, and when every unit
         // comes out zero.
@@ -25,7 +25,7 @@ class MarketplaceProductViewModel(var marketplaceProduct: MarketplaceProduct) :
             }
             try {
                 val differenceInMilliSeconds: Long
-                val formatDuration = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+                val formatDuration = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 // Parsing "00:00:00" with the same format and subtracting it cancels the base date
                 // and time-zone offset, leaving only the duration in milliseconds.
                 val last = formatDuration.parse("00:00:00")
