@@ -58,6 +58,7 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
     var isFromModulesModule: Boolean = false
     private lateinit var notesAdapter: NotesAdapter
     private val notesList = mutableListOf<NotesListVo>()
+    private var pendingDeletes = 0
     var enCourseId: String? = ""
     var encModuleId: String = ""
 
@@ -97,9 +98,12 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
 
     /**
      * The response must be a JSON string, or JSONObject throws. Only a status of exactly "Success"
-     * shows the toast and reloads the list; any other status is ignored.
+     * shows the toast and reloads the list; any other status reloads the list to bring the row back.
+     * Responses to deletes not sent by this fragment are ignored.
      */
     private val deleteObserver = Observer<String> {
+        if (pendingDeletes <= 0) return@Observer
+        pendingDeletes--
         val responseObj = JSONObject(it)
         val status = responseObj.optString("status")
 
@@ -112,6 +116,8 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
                     viewModel.notesList(enCourseId)
                 }
             }
+        } else {
+            notifyDataSetChanged()
         }
     }
 
@@ -146,6 +152,7 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
     override fun onDestroyView() {
         viewModel.notesListMutableLiveData.removeObserver(observer)
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
@@ -314,9 +321,19 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
 
                             ItemTouchHelper.RIGHT -> {
                                 // The row is removed locally before the delete request is sent.
-                                // The list is reloaded only when deleteObserver sees "Success".
+                                // deleteObserver reloads the list once the response arrives.
                                 notesAdapter.removeItem(position)
-                                lifecycleScope.launch { viewModel.participantDeleteNote(notesId) }
+                                pendingDeletes++
+                                lifecycleScope.launch {
+                                    // A failed request throws here; the reload brings the row back.
+                                    try {
+                                        viewModel.participantDeleteNote(notesId)
+                                    } catch (e: Exception) {
+                                        pendingDeletes--
+                                        notifyDataSetChanged()
+                                        showException(e)
+                                    }
+                                }
 
                             }
                         }
