@@ -312,8 +312,9 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                     arrayOf(permission), resultCode)
             }
         } else {
-            // Request already granted in previous request, so grant it now
+            // Request already granted in previous request, so grant it now, once
             myRequest?.grant(myRequest?.resources)
+            myRequest = null
         }
     }
 

@@ -609,8 +609,9 @@ class ScormFragment : androidx.fragment.app.Fragment(),
             }
         } else {
             // If the permission is already held, every resource in the stored request is granted,
-            // not only the one checked.
+            // not only the one checked, and only once.
             myRequest?.grant(myRequest?.resources)
+            myRequest = null
         }
     }
 
@@ -694,11 +695,13 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                 // Granting replays the whole stored request and resumes the page paused in
                 // askForWebkitPermission.
                 myRequest?.grant(myRequest?.resources)
+                myRequest = null
                 webView?.onResume()
             }
         } else if (requestCode == 2023) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 myRequest?.grant(myRequest?.resources)
+                myRequest = null
                 webView?.onResume()
             } else {
                 Toast.makeText(

@@ -348,8 +348,7 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
                             "${getString(R.string.please_allow_microphone_permission)}",
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permission), requestCode
                                     )
                                 }
@@ -365,8 +364,7 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
                             "Please give permission to play protected video",
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permission), requestCode
                                     )
                                 }
@@ -382,8 +380,7 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
                             "${getString(R.string.please_allow_camera_permission)}",
                             object : DialogButtonListener {
                                 override fun onPositiveButtonClick() {
-                                    ActivityCompat.requestPermissions(
-                                        requireActivity(),
+                                    requestPermissions(
                                         arrayOf(permission), requestCode
                                     )
                                 }
@@ -396,17 +393,32 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
                 }
             } else {
                 AppLogger.d("permission : else")
-                ActivityCompat.requestPermissions(requireActivity(), arrayOf(permission), requestCode)
+                requestPermissions(arrayOf(permission), requestCode)
 
             }
         } else {
             // The whole stored request is granted, so one held permission also covers the other
             // resources it lists.
             myRequest?.grant(myRequest?.resources)
+            myRequest = null
         }
     }
 
     private var myRequest: PermissionRequest? = null
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_CODE_PERMISSION_AUDIO && requestCode != REQUEST_CODE_PERMISSION_CAMERA &&
+            requestCode != REQUEST_CODE_PERMISSION_PROTECTED_MEDIA) return
+        // An empty result is a request cancelled while another one was showing, not an answer.
+        if (grantResults.isEmpty()) return
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            myRequest?.grant(myRequest?.resources)
+        } else {
+            myRequest?.deny()
+        }
+        myRequest = null
+    }
 
     /**
      * commitAllowingStateLoss lets the dialog open even after state is saved, though it will not
