@@ -109,7 +109,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
         viewModel.courseDetailLiveData.removeObserver(courseDetailObserver)
         viewModel.courseProgramResumeLiveData.removeObserver(courseProgramResumeObserver)
         viewModel.programDetailLiveData.removeObserver(programDetailObserver)
-
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,7 +157,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
         binding.recyclerView.adapter = eventAdapter
         // Drops any list kept from an earlier view. eventObserver ignores null, so the calendar
         // stays empty until getCalendarEventList delivers a fresh list.
-        viewModel.calendarEventData.postValue(null)
+        viewModel.calendarEventData.value = null
         viewModel.calendarEventData.observe(viewLifecycleOwner, eventObserver)
         viewModel.courseDetailLiveData.observe(viewLifecycleOwner, courseDetailObserver)
         viewModel.courseProgramResumeLiveData.observe(
@@ -314,12 +314,12 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                 if (calendarEvent.fdate.isNullOrEmpty().not() && calendarEvent.tdate.isNullOrEmpty().not()) {
                     // fdate and tdate are expected as "yyyy-MM-dd HH:mm:ss".
                     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    val startDate = format.parse(calendarEvent.fdate)
+                    val startDate = try { format.parse(calendarEvent.fdate) } catch (e: ParseException) { null }
                     val startCalendar = Calendar.getInstance()
                     if (startDate != null) {
                         startCalendar.time = startDate
                     }
-                    val endDate = format.parse(calendarEvent.tdate)
+                    val endDate = try { format.parse(calendarEvent.tdate) } catch (e: ParseException) { null }
                     val endCalendar = Calendar.getInstance()
                     if (endDate != null) {
                         endCalendar.time = endDate
@@ -339,13 +339,14 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                     AppLogger.d("EVent Date : " + calendarEvent.session_date)
                     // session_date is "yyyy-MM-dd" and parses to local midnight, so the dot lands
                     // on that calendar day.
-                    val sessionDate =
+                    val sessionDate = try {
                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(calendarEvent.session_date)
+                    } catch (e: ParseException) { null }
                     val sessionCalendar = Calendar.getInstance()
                     if (sessionDate != null) {
                         sessionCalendar.time = sessionDate
                     }
-                    timeInMillis = sessionCalendar.timeInMillis
+                    timeInMillis = if (sessionDate != null) sessionCalendar.timeInMillis else 0L
                 }
                 if (timeInMillis != 0L) {
                     if (calendarEvent.session_date.isNullOrEmpty().not()) {
@@ -382,7 +383,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                     // Today's list is read back from the calendar view rather than from eventList,
                     // so it only holds the dots just added with a session date.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        renderEventForTheDay(Calendar.getInstance().time)
+                        if (_binding != null) renderEventForTheDay(Calendar.getInstance().time)
                     }, 500L)
                 }
             }
@@ -729,6 +730,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
         // View changes go through lifecycleScope, whose main dispatcher keeps them on the main
         // thread whichever thread the ViewModel calls from.
         lifecycleScope.launch {
+            if (_binding == null) return@launch
             binding.listContainer.setVisibility(View.GONE)
             binding.rlProgressContainer.setVisibility(View.VISIBLE)
         }
@@ -736,6 +738,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
 
     override fun hideProgress() {
         lifecycleScope.launch {
+            if (_binding == null) return@launch
             binding.rlProgressContainer.setVisibility(View.GONE)
             // The list or the "no data" text is chosen from the day list currently held, not from
             // the month's events.
