@@ -22,6 +22,7 @@ class CourseLibraryFetchCoroutine(
             }
             if (!silent) (viewModel.navigator as CourseView).hideProgress()
         } catch (exception: Exception) {
+            if (!silent) (viewModel.navigator as CourseView).hideProgress()
             (viewModel.navigator as CourseView).showException(exception)
         }
     }
