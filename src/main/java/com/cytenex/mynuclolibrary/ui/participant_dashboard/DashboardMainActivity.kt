@@ -262,6 +262,11 @@ class DashboardMainActivity : BaseActivity(), KodeinAware, CourseView {
         }
     }
 
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(appUpdatedListener)
+        super.onDestroy()
+    }
+
     /* UPDATE ANDROID APP */
     private fun checkForUpdate() {
         Log.i("UpdateCheck", "checkForUpdate called")
