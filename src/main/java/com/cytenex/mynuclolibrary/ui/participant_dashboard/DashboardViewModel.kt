@@ -136,6 +136,7 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
                 }
                 navigator.hideProgress()
             } catch (e: Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -335,6 +336,7 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
                 }
                 navigator.hideProgress()
             } catch (e: Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -415,6 +417,7 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
                 }
                 navigator.hideProgress()
             } catch (e: Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
