@@ -51,7 +51,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.datepicker.CalendarConstraints
-import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.cytenex.mynuclolibrary.data.model.TimeZoneVo
 import com.cytenex.mynuclolibrary.databinding.ProfileActivityBinding
@@ -80,6 +80,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.kodein.di.Kodein
@@ -189,11 +190,11 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
 
 
 
-        // The picker opens on the current month, and DateValidatorPointForward.now() makes only
-        // today and later days selectable.
+        // The picker opens on the current month, and DateValidatorPointBackward.now() makes only
+        // today and earlier days selectable.
         calendarConstraintBuilder =  CalendarConstraints.Builder().setOpenAt(Calendar.getInstance().timeInMillis)
 
-        calendarConstraintBuilder?.setValidator(DateValidatorPointForward.now())
+        calendarConstraintBuilder?.setValidator(DateValidatorPointBackward.now())
 
         materialDateBuilder = MaterialDatePicker.Builder.datePicker()
 
@@ -244,13 +245,16 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                 binding.ivCalendar.setOnClickListener {
                     // The tag check stops a fast double tap from stacking two pickers. Each tap
                     // builds a fresh picker from the shared builder. Its positive listener formats
-                    // with whichever desiredFormat is current when the date is confirmed.
+                    // with whichever desiredFormat is current when the date is confirmed, in UTC,
+                    // the zone of the picker's selection.
                     if (supportFragmentManager.findFragmentByTag("profileActivity.ivCalendar") == null) {
                         val singleDateSelectionPicker: MaterialDatePicker<Long>? =
                             materialDateBuilder?.build()
                         singleDateSelectionPicker?.show(supportFragmentManager, "profileActivity.ivCalendar")
                         singleDateSelectionPicker?.addOnPositiveButtonClickListener {
-                            val selectedDate = desiredFormat.format(Date(it))
+                            val utcFormat = desiredFormat.clone() as SimpleDateFormat
+                            utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+                            val selectedDate = utcFormat.format(Date(it))
                             binding.tvDate.setText(selectedDate)
                         }
                     }
@@ -263,21 +267,21 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                 // The radio's text is used directly as the SimpleDateFormat pattern. The shown
                 // date is parsed with the old pattern and written again with the new one. For
                 // example, "25-12-2000" under dd-MM-yyyy becomes "2000-12-25" under yyyy-MM-dd.
-                // desiredFormat is switched only when a date is shown. A parse failure is caught
+                // desiredFormat is switched whether or not a date is shown. A parse failure is caught
                 // and leaves the text unchanged.
                 binding.radioGroupDateFormat.setOnCheckedChangeListener { _, checkedId ->
                     try {
                         selectedDateFormat =
                             findViewById<RadioButton>(checkedId).text.toString()
                         AppLogger.d("selectedDateFormat: $selectedDateFormat")
+                        val dateFormat = SimpleDateFormat(selectedDateFormat, Locale.US)
                         if (binding.tvDate.length() > 0) {
                             // Re-format the shown date with the newly selected pattern
                             val currentDate: Date? =
                                 binding.tvDate.text?.toString()?.let { text -> desiredFormat.parse(text) }
-                            val dateFormat = SimpleDateFormat(selectedDateFormat, Locale.US)
-                            desiredFormat = dateFormat
                             val newDate: String? = currentDate?.let { dateFormat.format(it) }
                             binding.tvDate.setText(newDate) }
+                        desiredFormat = dateFormat
                     } catch (ex: Exception)
                     {
                         ex.printStackTrace()
