@@ -92,6 +92,7 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
         // firing after this view is gone; removing the same instances here stops that.
         viewModel.userprofileDetails.removeObserver(profileDetailsObserver)
         viewModel.deleteFirebaseTokenResponse.removeObserver(deleteFirebaseObserver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(profilePicUpdateBroadcast)
         super.onDestroyView()
     }
 
@@ -111,6 +112,9 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
         // value.
         viewModel.userprofileDetails.observe(requireActivity(), profileDetailsObserver)
         viewModel.deleteFirebaseTokenResponse.observe(requireActivity(), deleteFirebaseObserver)
+        // Listens for the local "ProfilePicUpdateBroadCastReceiver" action sent by the picture
+        // update, also while the edit screen covers this one; onDestroyView stops listening.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(profilePicUpdateBroadcast, IntentFilter("ProfilePicUpdateBroadCastReceiver"))
 
         lifecycleScope.launch {
             account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
@@ -299,19 +303,21 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
             val deleteFirebaseObj = JSONObject(it)
             status = deleteFirebaseObj.optString("status")
             if (status == "Success") {
-                // Clears stored values, downloaded media and local database rows.
+                val appContext = requireContext().applicationContext
+                // Clears stored values, downloaded media and local database rows, then opens the
+                // login screen.
                 lifecycleScope.launch {
                     viewModel.clearDataStore()
                     tpStreamDownloadManager.deleteAllDownloads()
-                    CommonUtils.clearAllDbValues(requireContext())
-                }
+                    CommonUtils.clearAllDbValues(appContext)
 
-                context?.let { it1 ->
-                    val intent = Intent(it1, AuthActivity::class.java)
-                    // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to
-                    // the dashboard after logout.
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    ContextCompat.startActivity(it1, intent, null)
+                    appContext.let { it1 ->
+                        val intent = Intent(it1, AuthActivity::class.java)
+                        // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to
+                        // the dashboard after logout.
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        ContextCompat.startActivity(it1, intent, null)
+                    }
                 }
             }
         }
@@ -326,13 +332,6 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
                 Log.d("In Broadcast", "$string1")
             }
         }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Listens for the local "ProfilePicUpdateBroadCastReceiver" action sent by the picture
-        // update.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(profilePicUpdateBroadcast, IntentFilter("ProfilePicUpdateBroadCastReceiver"))
     }
 
 
