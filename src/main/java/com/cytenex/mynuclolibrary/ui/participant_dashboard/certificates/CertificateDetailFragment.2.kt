@@ -110,7 +110,7 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
                 }
             } else {
 
-                val message = jsonObject.optString(getString(R.string.something_went_wrong))
+                val message = getString(R.string.something_went_wrong)
                 requireActivity().showToast(message)
             }
         }
@@ -333,10 +333,12 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
         viewModel.getGenerateCertificateResponse().removeObserver(generateCertificateObserver)
         viewModel.getUserCertificateDetailResponse().removeObserver(userCertificateDetailObserver)
         handler.removeCallbacks(updateProgressTask)
+        requireContext().unregisterReceiver(downloadCompleteReceiver)
     }
 
-    override fun onStart() {
-        super.onStart()
+    // Registered from onViewCreated and unregistered in onDestroyView, so a download that completes
+    // while the screen is stopped still loads into the view.
+    private fun registerDownloadCompleteReceiver() {
         // RECEIVER_NOT_EXPORTED only exists from API 33. Older versions use the two-argument
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -356,6 +358,7 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        registerDownloadCompleteReceiver()
 
         lifecycleScope.launch {
             // These values arrive asynchronously. Until then isCertificateDownload stays false, so
@@ -421,6 +424,11 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
                     }
 
                     R.id.action_certificate_regenerate -> {
+
+                        requireContext().getSharedPreferences("certificate_cache", Context.MODE_PRIVATE)
+                            .edit().remove("${certificateId}_share_uri").apply()
+                        File(File(requireContext().cacheDir, "certificates"), "temp_certificate_${certificateId}.pdf").delete()
+                        cachedCertificateFile = null
 
                         lifecycleScope.launch{
                             AppLogger.d("certificate not generate")
@@ -867,14 +875,17 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
                 connection.connect()
 
                 if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                    val partFile = File(cacheDir, "temp_certificate_${certificateId}.pdf.part")
                     connection.inputStream.use { input ->
-                        FileOutputStream(cachedFile).use { output ->
+                        FileOutputStream(partFile).use { output ->
                             input.copyTo(output)
                         }
                     }
                     // This is set only after the whole body has been copied, so a partial transfer
                     // is never published.
-                    cachedCertificateFile = cachedFile
+                    if (partFile.renameTo(cachedFile)) {
+                        cachedCertificateFile = cachedFile
+                    }
                 }
             } catch (e: Exception) {
                 Log.e("CertificateDetail", "Precaching failed", e)
