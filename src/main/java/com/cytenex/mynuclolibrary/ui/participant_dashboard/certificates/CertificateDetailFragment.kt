@@ -65,6 +65,7 @@ class CertificateDetailFragment : BaseFragment() {
             binding.toolbarTitle.text = title
         }
         claimCertificateBtn()
+        observerCertificateUrlCoroutine()
         binding.includeToolbar.backButton.setOnClickListener {
             // Checked in this order: container wins over the LEP form, then the source activity
             // name. Only the fallback stays in this activity, popping back to the list.
@@ -133,11 +134,10 @@ class CertificateDetailFragment : BaseFragment() {
         }
     }
     private fun generateCertificateUrl(){
-        // Shows the dialog first, then requests the URL and registers the observers that dismiss
-        // it, each in its own coroutine.
+        // Shows the dialog first, then requests the URL in its own coroutine; the observers
+        // registered in onViewReady dismiss it.
         showAndObserveProgressDialog(title = AppConstants.GENERATING, message = getString(R.string.preparing_certificate))
         CoroutineScope(Dispatchers.IO).launch { certificateUrlCoroutine() }
-        CoroutineScope(Dispatchers.IO).launch {observerCertificateUrlCoroutine()}
     }
 
     private suspend fun certificateMenuCoroutine() = coroutineScope {
