@@ -28,6 +28,7 @@ import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.AuthException
 import com.cytenex.mynuclolibrary.util.EndlessRecyclerViewScrollListener
 import com.cytenex.mynuclolibrary.util.handleException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -56,6 +57,7 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
     private var certificateListAdapter: CertificateListAdapter? = null
 
     private var scrollListener: EndlessRecyclerViewScrollListener? = null
+    private var loadMoreJob: Job? = null
 
     /**
      * Builds the list request for the current page. For example, after two delivered pages the
@@ -123,6 +125,8 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
         // page 1 again. onCertificateListChanged ignores null.
         viewModel.certificateListLiveData.removeObserver(observer)
         viewModel.certificateListLiveData.postValue(null)
+        binding.recyclerView.adapter = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -204,7 +208,7 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
              */
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 binding.pbViewMore.isVisible = true
-                lifecycleScope.launch {
+                loadMoreJob = lifecycleScope.launch {
                 viewModel.userCertificates(getParams(), true)
             }
             }
@@ -213,11 +217,14 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
         inner class PullToRefresh : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 binding.pbViewMore.isVisible = false
+                lifecycleScope.launch {
+                // A load-more still pending is let finish first, so its late page is not taken
+                // as page 1.
+                loadMoreJob?.join()
                 // Resets the endless listener so it can trigger loads again from the top. With
                 // pageNo back at 1, the response replaces the list instead of appending to it.
                 scrollListener?.resetState()
                 pageNo = 1
-                lifecycleScope.launch {
                 viewModel.userCertificates(getParams(), false)
             }
             }
@@ -227,6 +234,7 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
             // Launched on lifecycleScope so the view changes run on the main thread, whichever
             // thread the view model calls from.
             lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             binding.shimmerFrameLayout.startShimmer()
             binding.shimmerFrameLayout.isVisible = true
             binding.recyclerView.isVisible = false
@@ -235,6 +243,7 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
 
         override fun hideProgress() {
             lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             binding.shimmerFrameLayout.stopShimmer()
             binding.shimmerFrameLayout.isVisible = false
         }
