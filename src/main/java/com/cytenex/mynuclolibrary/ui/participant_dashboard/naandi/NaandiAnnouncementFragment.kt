@@ -71,7 +71,11 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
     private lateinit var viewModel: AnnouncementViewModel
     var pageNo = 1
     var mainCourseList: MutableList<Announcements> = mutableListOf()
+    // The value the LiveData already held when the current view was created; it belongs to an
+    // earlier view and is not delivered again.
+    private var staleAnnouncements: List<Announcements>? = null
     private val observer = Observer<List<Announcements>> {
+        if (it === staleAnnouncements) return@Observer
 
 
         // On page 1 (first load, pull-to-refresh or refresh from the detail dialog), the list is
@@ -121,6 +125,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
 
     override fun showProgress() {
         lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             // The list is hidden while the shimmer placeholder runs; hideProgress decides which
             // view comes back.
             binding.shimmerFrameLayout.startShimmer()
@@ -131,6 +136,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
 
     override fun hideProgress() {
         lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             binding.shimmerFrameLayout.stopShimmer()
             binding.shimmerFrameLayout.visibility = View.GONE
             // The empty state is shown only when the first page produced nothing. Later pages that
@@ -173,6 +179,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         // The same observer instance is reused across view recreations. Detaching it here lets the
         // next onViewCreated register it again with the new view lifecycle owner.
         viewModel.announcementsLiveData.removeObserver(observer)
+        _binding = null
     }
 
     override fun notifyDataSetChanged() {
@@ -211,11 +218,15 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, factory)[AnnouncementViewModel::class.java]
         viewModel.setNavigator(this)
+        pageNo = 1
+        mainCourseList.clear()
+        staleAnnouncements = viewModel.announcementsLiveData.value
         viewModel.announcementsLiveData.observe(viewLifecycleOwner, observer)
         // The flavour is read inside a coroutine. For "naandi_foundation" the fragment's app bar
         // is hidden; otherwise its toolbar becomes the activity's action bar with an Up arrow.
         lifecycleScope.launch {
             val appFlavour = viewModel.getStringFromDataStore(AppDataStore.APP_FLAVOUR)
+            val binding = _binding ?: return@launch
             if (appFlavour == "naandi_foundation") {
                 binding.appBarLayout2.isVisible = false
             } else {
