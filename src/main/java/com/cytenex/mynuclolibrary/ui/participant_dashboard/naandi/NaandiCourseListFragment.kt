@@ -95,7 +95,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Until this read completes, the default "dd-MM-yyyy" applies.
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide =
