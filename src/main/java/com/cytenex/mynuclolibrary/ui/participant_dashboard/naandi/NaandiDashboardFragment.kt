@@ -80,6 +80,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
      */
     private val binding get() = _binding!!
     private var timer: Timer? = null
+    private var bannerPageChangeListener: PageChangeListener? = null
     /**
      * Index of the next banner page the auto-scroll will show.
      */
@@ -233,14 +234,17 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
             // the next page to show and wraps to 0 once it reaches the count. With 3 banners the
             // pages shown are 0, 1, 2, 0, 1, 2 and so on.
             val update = Runnable {
-                if (currentPage == numPages) {
+                if (currentPage >= numPages) {
                     currentPage = 0
                 }
                 binding.viewPagerDashBoard.setCurrentItem(currentPage++, true)
             }
             // Start the timer to scroll through banners every 2.5 seconds
             timer?.schedule(DelayedPostTask(handler, update), 2500, 2500)
-            binding.viewPagerDashBoard.addOnPageChangeListener(PageChangeListener(this@NaandiDashboardFragment))
+            bannerPageChangeListener?.let { binding.viewPagerDashBoard.removeOnPageChangeListener(it) }
+            val pageChangeListener = PageChangeListener(this@NaandiDashboardFragment)
+            bannerPageChangeListener = pageChangeListener
+            binding.viewPagerDashBoard.addOnPageChangeListener(pageChangeListener)
             binding.newsCard.visibility = View.VISIBLE
 
         } else {
