@@ -111,6 +111,7 @@ class NaandiDashboardViewModel(
                 }
                 navigator.hideProgress()
             } catch (e: java.lang.Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -129,6 +130,7 @@ class NaandiDashboardViewModel(
                 }
                 navigator.hideProgress()
             } catch (e: java.lang.Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -147,6 +149,7 @@ class NaandiDashboardViewModel(
                 }
                 navigator.hideProgress()
             } catch (e: java.lang.Exception) {
+                navigator.hideProgress()
                 navigator.showException(e)
             }
         }
@@ -162,6 +165,7 @@ class NaandiDashboardViewModel(
                 }
                 navigator.hideProgress()
             } catch (ex: Exception) {
+                navigator.hideProgress()
                 navigator.showException(ex)
             }
         }
