@@ -66,12 +66,17 @@ class NaandiStarPointsFragment : Fragment(), KodeinAware, BaseView {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so updates stop once the view is destroyed, which the
         // binding access inside the observer relies on.
         viewModel.starPointsLiveData.observe(viewLifecycleOwner,observer)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The badge score request runs first; the stored user name is read and shown only
             // after it returns.
             viewModel.participantBadgeScore()
