@@ -78,7 +78,7 @@ class CalendarEventAdapter constructor(
             eventsListViewBinding.eventCalendarViewModel = viewModel
 
             // The time label is set only when both start and end are non-empty; otherwise it is
-            // not touched.
+            // cleared.
             if (viewModel.event?.session_start_time.isNullOrEmpty().not() && viewModel.event?.session_end_time.isNullOrEmpty().not()) {
 
                 // Input must be 24-hour HH:mm; "14:30" becomes "02:30 PM", with AM/PM text from
@@ -113,6 +113,7 @@ class CalendarEventAdapter constructor(
                 eventsListViewBinding.tvUserSessionTime.text = finalTime
                 AppLogger.d("Final Time: $finalTime")
             } else {
+                eventsListViewBinding.tvUserSessionTime.text = ""
                 AppLogger.d("Coming to Else")
             }
 
