@@ -125,6 +125,13 @@ class CourseListAdapter2(
                         holder.ivCourseImage.context, DrawableIds.ic_baseline_image_24
                     )
                 ).into(holder.ivCourseImage)
+        } else {
+            Glide.with(holder.ivCourseImage.context).clear(holder.ivCourseImage)
+            holder.ivCourseImage.setImageDrawable(
+                ContextCompat.getDrawable(
+                    holder.ivCourseImage.context, DrawableIds.ic_baseline_image_24
+                )
+            )
         }
 
         // Any other value, including null, is shown as a course.
@@ -174,6 +181,8 @@ class CourseListAdapter2(
 
                 holder.tvStartDate.visibility = View.VISIBLE
                 holder.tvEndDate.visibility = View.VISIBLE
+            } else {
+                holder.accessDurationLayout.visibility = View.GONE
             }
         } else {
             holder.tvStartDate.visibility = View.GONE
@@ -212,14 +221,14 @@ class CourseListAdapter2(
 
 
     /**
-     * The value is read as "hh:mm:ss". Both values are parsed in the same zone, so subtracting
+     * The value is read as "HH:mm:ss". Both values are parsed in the same zone, so subtracting
      * gives the length in ms. For example, "01:30:15" gives 5415000 ms, that is 1 h, 30 min and 15
      * s, shown as "1 hr, 30 mins". Seconds are dropped whenever hours are shown. "00:00:45" shows
      * "45 secs".
      */
     private fun setCourseProgramDuration(courseDuration: String, tvCourseDuration: TextView) {
         try {
-            val simpleDateFormat = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
+            val simpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             val jobStartTime: Date = simpleDateFormat.parse("00:00:00")
             val jobEndTime: Date = simpleDateFormat.parse(courseDuration)
             val jobDuration = jobEndTime.time - jobStartTime.time
