@@ -119,6 +119,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     private var supportTicketType: String = ""
     internal var currentPage: Int = 0
     private var timer: Timer? = null
+    private var bannerPageChangeListener: ViewPager.OnPageChangeListener? = null
     private var isProgressBarHide : Boolean = false
     private var isBadgeHide: Boolean = false
     private var isLeaderBoardHide: Boolean = false
@@ -241,7 +242,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
                 setupWithViewPager(binding.sessionWidgetViewPager)
             }
             binding.calendarSessionWidget.visibility = View.VISIBLE
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 timeZoneLoader()
             }
         } else {
@@ -273,19 +274,20 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             // TimerTask runs on a background thread. ViewPager may only be touched on the main
             // thread, so each tick is handed to this main-looper Handler.
             val handler = Handler(Looper.getMainLooper())
-            // Wraps the page index back to 0 once it reaches the banner count. With 3 banners the
-            // timer shows pages 0, 1, 2, then currentPage equals 3, is reset, and page 0 is shown
-            // again. The post-increment sends the current value and then moves the index on for
-            // the next tick.
+            // Wraps the page index back to 0 once it reaches or passes the banner count. With 3
+            // banners the timer shows pages 0, 1, 2, then currentPage equals 3, is reset, and page 0
+            // is shown again. The post-increment sends the current value and then moves the index
+            // on for the next tick.
             val Update = Runnable {
-                if (currentPage == NUM_PAGES) {
+                if (currentPage >= NUM_PAGES) {
                     currentPage = 0
                 }
-                binding.viewPagerDashBoard.setCurrentItem(
+                _binding?.viewPagerDashBoard?.setCurrentItem(
                     currentPage++,
                     true
                 )
             }
+            timer?.cancel()
             timer = Timer()
             // Advances the banner on the main thread every 2.5 seconds
             timer!!.schedule(object : TimerTask() {
@@ -293,7 +295,8 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
                     handler.post(Update)
                 }
             }, 2500, 2500)
-            binding.viewPagerDashBoard.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            bannerPageChangeListener?.let { binding.viewPagerDashBoard.removeOnPageChangeListener(it) }
+            bannerPageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
@@ -305,7 +308,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
 
                 override fun onPageScrollStateChanged(state: Int) {
                 }
-            })
+            }.also { binding.viewPagerDashBoard.addOnPageChangeListener(it) }
             // When banners are present, the news card replaces the participant details block.
             binding.newsCard.visibility = View.VISIBLE
             binding.linearParticipantDetails.visibility = View.GONE
@@ -710,12 +713,35 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         viewModel.dashboardWidgetsLiveData.observe(viewLifecycleOwner, dashboardWidgetsObserver)
         // Fills the header from stored values, then sends all dashboard requests. The widgets
         // request posts the company id as JSON and passes the role id alongside.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             participantName = viewModel.getStringFromDataStore(AppDataStore.NAME)
             lastUserLogin = viewModel.getStringFromDataStore(AppDataStore.LAST_LOGIN)
             // dateFormat is read again here as well as in onCreate, so the course adapter built
             // later uses the stored pattern.
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
+            account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
+            isLeaderBoardHide =
+                viewModel.getBooleanFromDataStore(AppDataStore.isLeaderBoardHide)
+            isBadgeHide =
+                viewModel.getBooleanFromDataStore(AppDataStore.isBadgeHide)
+            isDiscussionForumHide =
+                viewModel.getBooleanFromDataStore(AppDataStore.isDiscussionForumHide)
+            if(account == "tenant-one.example") {
+                binding.leaderBoardTitle.text = getString(R.string.reward_points)
+            }
+            if(account == "tenant-two.example") {
+                binding.tvFAQ1.visibility = View.VISIBLE
+                binding.tvFAQ2.visibility = View.VISIBLE
+            }
+            if(isLeaderBoardHide) {
+                binding.leaderboardCardView.visibility = View.GONE
+            }
+            if(isBadgeHide) {
+                binding.badgesCardView.visibility = View.GONE
+            }
+            if(isDiscussionForumHide) {
+                binding.postsCardView.visibility = View.GONE
+            }
             binding.tvParticipantName.text = participantName
             val lastLogin = getString(R.string.last_logged_in_at) + " " + lastUserLogin
             binding.tvLastLogin.text = lastLogin
@@ -793,8 +819,8 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             startActivity(intent)
         }
 
-        // account and the hide flags below are read once while the view is being set up. They come
-        // from the onCreate coroutine, so they hold defaults until it has finished.
+        // account and the hide flags below come from the onCreate coroutine and may still hold
+        // defaults here, so the header coroutine above reads and applies them again.
         if(account == "tenant-one.example") {
             binding.leaderBoardTitle.text = getString(R.string.reward_points)
         }
@@ -812,12 +838,12 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             navigateToBMSFAQ()
         }
 
-        // Removes any fragment tagged "CourseFilterDialog" before showing the MPIN dialog. Adding
+        // Removes any earlier MPIN dialog before showing a new one. Adding
         // the transaction to the back stack lets Back dismiss the dialog. show() commits the
         // transaction.
         binding.enquiryCardView.setOnClickListener{
             val ft: FragmentTransaction = childFragmentManager.beginTransaction()
-            childFragmentManager.findFragmentByTag("CourseFilterDialog")?.let { ft.remove(it) }
+            childFragmentManager.findFragmentByTag("EnquiryMPINVerificationDialogFragment")?.let { ft.remove(it) }
             ft.addToBackStack(null)
             val mpinEnquiryDialogFragment =
                 EnquiryMPINVerificationDialogFragment()
@@ -836,7 +862,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             context?.startActivity(intent)
         }
 
-        // Cards are only ever hidden here, never shown again. A flag that turns false later does
+        // Cards are only ever hidden, never shown again. A flag that turns false later does
         // not bring its card back on this view.
         if(isLeaderBoardHide) {
             binding.leaderboardCardView.visibility = View.GONE
@@ -1733,6 +1759,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         viewModel.programDetailLiveData.removeObserver(programDetailObserver)
         viewModel.courseProgramResumeLiveData.removeObserver(courseProgramResumeObserver)
         viewModel.dashboardWidgetsLiveData.removeObserver(dashboardWidgetsObserver)
+        _binding = null
     }
 
     override fun onDestroy() {
@@ -1816,13 +1843,13 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
      */
     override fun showProgress() {
         lifecycleScope.launch {
-            binding.rlProgressContainer.visibility = View.VISIBLE
+            _binding?.rlProgressContainer?.visibility = View.VISIBLE
         }
     }
 
     override fun hideProgress() {
         lifecycleScope.launch {
-            binding.rlProgressContainer.visibility = View.GONE
+            _binding?.rlProgressContainer?.visibility = View.GONE
         }
     }
 
