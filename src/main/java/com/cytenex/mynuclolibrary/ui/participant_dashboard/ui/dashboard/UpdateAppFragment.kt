@@ -52,6 +52,11 @@ class UpdateAppFragment : Fragment() {
             startActivity(intent)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
 
 /** The force-update screen that handleException opens through DashboardComponentActivity ("AppForceUpdate"). */
