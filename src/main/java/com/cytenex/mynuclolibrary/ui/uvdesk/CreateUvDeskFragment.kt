@@ -84,14 +84,14 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
 
     /**
      * Builds the "attachments" multipart part from the cached copy; returns null when no file was
-     * accepted or the cached file no longer exists.
+     * accepted, the cached file no longer exists or its type cannot be guessed from its name.
      */
     private fun prepareFilePart(path: String): MultipartBody.Part? {
         val file = File(path)
         fileUri?.let {
             if (file.exists()) {
-                val mimeType = URLConnection.guessContentTypeFromName(file.name)
-                val mediaType = mimeType!!.toMediaType()
+                val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: return null
+                val mediaType = mimeType.toMediaType()
                 val requestFile = file.asRequestBody(mediaType)
                 return MultipartBody.Part.createFormData(
                     "attachments",
@@ -127,12 +127,13 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
             when (requestCode) {
                 REQUEST_STORAGE_CODE_PICK_FILE -> {
                     if (!file.isEmpty(requireContext())) {
-                        // The picked document is copied into the app cache under its own name, so
-                        // picking a file with the same name again overwrites the earlier copy.
+                        // The picked document is copied into its own folder in the app cache under
+                        // its own name, without any leading path parts, so a later pick never
+                        // overwrites an earlier copy.
                         val destinationFile =
                             File(
-                                requireContext().cacheDir,
-                                file.fullName
+                                File(requireContext().cacheDir, System.nanoTime().toString()),
+                                File(file.fullName).name
                             )
                         val documentFileSourceInputStream =
                             files.first().openInputStream(
@@ -145,7 +146,7 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
                                 destinationFile
                             )
                             val extension = destinationFile.extension.trim()
-                            val sizeInMb = destinationFile.length() / 1024 / 1024
+                            val sizeInMb = destinationFile.length() / 1024.0 / 1024.0
                             var errorMsg = ""
 
                             // The extension is checked after the copy, on the cached file's name,
@@ -164,9 +165,8 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
                                 )
                             }
 
-                            // Integer division floors the size, so a 10.9 MB file (11,429,478
-                            // bytes / 1024 / 1024 = 10) still passes; only files of 11 MiB
-                            // (11,534,336 bytes) or more are rejected here.
+                            // The size is compared as a fraction, so any file above 10 MiB
+                            // (10,485,760 bytes) is rejected here.
                             if (sizeInMb > 10) {
                                 errorMsg =
                                     getString(
@@ -237,6 +237,16 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
     ): View {
         _binding = CreateUvDeskBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        storageHelper.onSaveInstanceState(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -452,6 +462,7 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
                 requireActivity().onBackPressed()
             }else{
                 activity?.let { showToast(it, getString(R.string.something_went_wrong)) }
+                viewModel.updateSupportTicketResponseLiveData.postValue(null)
             }
         }
     }
@@ -479,15 +490,15 @@ class CreateUvDeskFragment : Fragment(), KodeinAware, UvDeskView {
         // Launching on lifecycleScope runs the view changes on the main thread, so these can be
         // called from a network callback.
         lifecycleScope.launch {
-            binding.rlProgressContainer.visibility = View.VISIBLE
-            binding.content.visibility= View.GONE
+            _binding?.rlProgressContainer?.visibility = View.VISIBLE
+            _binding?.content?.visibility= View.GONE
         }
     }
 
     override fun hideProgress() {
         lifecycleScope.launch {
-            binding.rlProgressContainer.visibility = View.GONE
-            binding.content.visibility= View.VISIBLE
+            _binding?.rlProgressContainer?.visibility = View.GONE
+            _binding?.content?.visibility= View.VISIBLE
         }
     }
 }
