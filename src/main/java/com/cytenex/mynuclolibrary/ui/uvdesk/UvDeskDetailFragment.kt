@@ -199,7 +199,8 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
 
     }
 
-    private val closeTicketObserver = Observer<String> {
+    private val closeTicketObserver = Observer<String?> {
+        if (it == null) return@Observer
         val jsonObject = JSONObject(it)
         if (jsonObject.optString("status") == "Success") {
             // The "isRefresh" result under "refreshCallBack" lets the screen that listens for it
@@ -266,9 +267,15 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
         viewModel.deleteSupportTicketResponseLiveData.removeObserver(closeTicketObserver)
         viewModel.reOpenSupportTicketResponseLiveData.removeObserver(reOpenTicketObserver)
         // Clearing these values stops the next detail screen from first drawing this ticket or
-        // showing the re-open toast again. Both observers return early when the value is null.
+        // showing the close or re-open toast again. These observers return early when the value is null.
         viewModel.supportTicketDetailLiveData.postValue(null)
+        viewModel.deleteSupportTicketResponseLiveData.postValue(null)
         viewModel.reOpenSupportTicketResponseLiveData.postValue(null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        storageHelper.onSaveInstanceState(outState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -399,11 +406,14 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                             lifecycleScope.launch {
                                 ticketId?.let { viewModel.supportTicketDetail(it) }
                             }
+                        } else {
+                            activity?.let { it.showToast(it.getString(R.string.something_went_wrong)) }
                         }
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         hideProgress()
+                        activity?.let { it.showToast(it.getString(R.string.something_went_wrong)) }
                     }
                 })
         }
@@ -459,8 +469,8 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
         val uploadFile = File(filePath)
         if (fileUri != null && uploadFile.exists()) {
             val extension: String = uploadFile.name
-            val type = URLConnection.guessContentTypeFromName(extension)
-            val reqBody: RequestBody = uploadFile.asRequestBody(type!!.toMediaType())
+            val type = URLConnection.guessContentTypeFromName(extension) ?: return null
+            val reqBody: RequestBody = uploadFile.asRequestBody(type.toMediaType())
             return MultipartBody.Part.createFormData("attachments",uploadFile.name,reqBody)
         }
         return null
@@ -495,7 +505,9 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                                 ).show()
                                 return@onFileSelected
                             }
-                            val cacheDir = requireContext().cacheDir
+                            // Each pick gets its own folder in the app cache, so a rejected pick
+                            // never overwrites the accepted copy of a file with the same name.
+                            val cacheDir = File(requireContext().cacheDir, System.nanoTime().toString())
                             // Taking the name of a File built from the full name drops any leading
                             // path parts, so "a/b.pdf" becomes "b.pdf" before it is joined to the
                             // cache directory.
@@ -520,11 +532,9 @@ class UvDeskDetailFragment : Fragment(), KodeinAware, UvDeskView {
                                 FileUtils.copyInputStreamToFile(it, outputFile)
                                 var errorMsg = ""
                                 val fileExtension = outputFile.extension.trim()
-                                // Whole mebibytes, rounded down by integer division. A file of
-                                // 11,010,048 bytes (10.5 MiB) gives 10 and passes the check below.
-                                // Only files of 11,534,336 bytes (11 MiB) or more give a value
-                                // over 10.
-                                val actualFileSize: Long = outputFile.length() / 1024 / 1024
+                                // Mebibytes as a fraction, so any file above 10,485,760 bytes
+                                // (10 MiB) gives a value over 10.
+                                val actualFileSize = outputFile.length() / 1024.0 / 1024.0
                                 val fileSizeInMBForDoc = 10
 
                                 // The extension is compared without regard to case, so "PDF" and
