@@ -52,6 +52,7 @@ import org.kodein.di.generic.instance
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class UvDeskFragment : Fragment(), KodeinAware,
     UvDeskView,
@@ -88,6 +89,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
     private var group = ""
     private var issueTypes = mutableListOf<IssueType>()
     private var isRefresh = false
+    private val resetHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,6 +127,8 @@ class UvDeskFragment : Fragment(), KodeinAware,
         scrollListener?.let {
             binding.recyclerView.removeOnScrollListener(it)
         }
+        resetHandler.removeCallbacksAndMessages(null)
+        _binding = null
     }
 
     override fun onResume() {
@@ -226,8 +230,8 @@ class UvDeskFragment : Fragment(), KodeinAware,
         )
         binding.swipeRefreshLayout.setOnRefreshListener(pullToRefresh)
 
-        // Once a refresh result has set isRefresh, this initial load is skipped. The result
-        // listener below issues the page-1 request itself.
+        // While a refresh result has isRefresh set, this initial load is skipped. The result
+        // listener below issues the page-1 request itself and then clears the flag.
         if (!isRefresh) {
             lifecycleScope.launch {
                 viewModel.getSupportTickets(params, false)
@@ -274,6 +278,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
                 activity?.runOnUiThread {
                     pageNo = 1
                     scrollListener?.resetState()
+                    isRefresh = false
                     lifecycleScope.launch {
                         viewModel.getSupportTickets(params, false)
                     }
@@ -282,6 +287,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
         }
 
         initializeBottomSheet()
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
     private var bottomSheetBehavior: BottomSheetBehavior<View?>? = null
@@ -449,9 +455,9 @@ class UvDeskFragment : Fragment(), KodeinAware,
         }
 
         val constraintsBuilderRange = CalendarConstraints.Builder()
-        // Only today and later dates can be picked for either bound.
-        val today = DateValidatorPointForward.now()
-        constraintsBuilderRange.setValidator(today)
+        // Any date can be picked for either bound.
+        val anyDate = DateValidatorPointForward.from(0L)
+        constraintsBuilderRange.setValidator(anyDate)
         val builder = MaterialDatePicker.Builder.datePicker().apply {
             setTitleText(getString(R.string.select_a_date))
             setCalendarConstraints(constraintsBuilderRange.build())
@@ -463,6 +469,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
                 picker.show(childFragmentManager, "uvDeskFragment.tvFromDate")
                 picker.addOnPositiveButtonClickListener { selection: Long ->
                     val fmt = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+                    fmt.timeZone = TimeZone.getTimeZone("UTC")
                     val text = fmt.format(Date(selection))
                     binding.tvFromDate.text = text
                 }
@@ -474,6 +481,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
                 picker.show(childFragmentManager, "uvDeskFragment.tvToDate")
                 picker.addOnPositiveButtonClickListener { selection: Long ->
                     val fmt = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+                    fmt.timeZone = TimeZone.getTimeZone("UTC")
                     val text = fmt.format(Date(selection))
                     binding.tvToDate.text = text
                 }
@@ -494,9 +502,9 @@ class UvDeskFragment : Fragment(), KodeinAware,
                 )
             }
             // Relies on the observer having filled the spinner. Before the first response,
-            // selectedItem has no IssueType to cast.
-            val selectedIssueType = binding.spIssueType.selectedItem as IssueType
-            filteredIssueType = selectedIssueType.id
+            // selectedItem is null and the current tag filter is kept.
+            val selectedIssueType = binding.spIssueType.selectedItem as? IssueType
+            filteredIssueType = selectedIssueType?.id ?: filteredIssueType
 
             lifecycleScope.launch {
                 pageNo = 1
@@ -546,7 +554,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
             filteredIssueType = "all"
             // The filter fields are reset immediately. The reload, icon update and collapse run
             // one second after the tap, using those defaults.
-            Handler(Looper.getMainLooper()).postDelayed({
+            resetHandler.postDelayed({
                 lifecycleScope.launch {
                     pageNo = 1
                     scrollListener?.resetState()
@@ -575,6 +583,8 @@ class UvDeskFragment : Fragment(), KodeinAware,
                 issueTypes = response.issue_types
                 adapter.setDropDownViewResource(R.layout.dropdown_text_view)
                 binding.spIssueType.adapter = adapter
+                val selectedIndex = issueTypes.indexOfFirst { it.id == filteredIssueType }
+                if (selectedIndex >= 0) binding.spIssueType.setSelection(selectedIndex)
                 group = response.group
 
                 // Page 1 replaces the list, and later pages append. The empty-state view is
@@ -615,6 +625,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
 
     override fun showProgress() {
         lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             binding.rlProgressContainer.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         }
@@ -622,6 +633,7 @@ class UvDeskFragment : Fragment(), KodeinAware,
 
     override fun hideProgress() {
         lifecycleScope.launch {
+            val binding = _binding ?: return@launch
             binding.rlProgressContainer.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
@@ -710,7 +722,9 @@ class UvDeskFragment : Fragment(), KodeinAware,
             ) {
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
+                isEnabled = false
                 activity?.onBackPressed()
+                isEnabled = true
             }
         }
     }
