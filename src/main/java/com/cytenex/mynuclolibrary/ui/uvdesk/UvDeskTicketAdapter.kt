@@ -35,6 +35,7 @@ class UvDeskTicketAdapter(
         val tvTicketPriority: AppCompatTextView = view.findViewById(R.id.tvTicketPriority)
         val tvDate: AppCompatTextView = view.findViewById(R.id.tvDate)
         val tvTicketStatus: AppCompatTextView = view.findViewById(R.id.tvTicketStatus)
+        val defaultStatusTextColors = tvTicketStatus.textColors
         val tvIssueType: AppCompatTextView = view.findViewById(R.id.tvIssueType)
     }
 
@@ -167,6 +168,7 @@ class UvDeskTicketAdapter(
                     R.drawable.background_border_round_light_green
                 )
         } else {
+            holder.tvTicketStatus.setTextColor(holder.defaultStatusTextColors)
             holder.tvTicketStatus.background =
                 ContextCompat.getDrawable(
                     context,
