@@ -124,11 +124,11 @@ fun AppCompatActivity.replaceOrShowFragmentInActivity(
     supportFragmentManager.beginTransaction().apply {
         setCustomAnimations(AnimResources.bottom_fade_in, AnimResources.bottom_fade_out)
         if (f != null) {
-            show(fragment)
+            show(f)
         } else {
             replace(containerId, fragment, tag)
-                .commit()
         }
+        commit()
     }
 }
 
