@@ -14,7 +14,7 @@ object AppLogger {
     }
 
     fun w(message: String, e: Exception?) {
-        Log.w(LOG_TAG, e)
+        Log.w(LOG_TAG, message, e)
     }
 
     // Debug and verbose output is not logged.
