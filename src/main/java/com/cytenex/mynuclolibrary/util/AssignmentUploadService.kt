@@ -155,9 +155,9 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
             metaData
         )
 
-        // Random id in 0..499. The same id is used for startForeground, every progress update and
+        // Random id in 1..500. The same id is used for startForeground, every progress update and
         // the cancel extras.
-        notificationId = Random().nextInt(500)
+        notificationId = Random().nextInt(500) + 1
 
         // Showing file upload notification
 
@@ -178,9 +178,9 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
         // From Android 12 a PendingIntent must state its mutability. FLAG_ONE_SHOT lets the Cancel
         // action fire only once.
         val cancelIntent: PendingIntent = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-            PendingIntent.getService(applicationContext, 0, handleCancelRequestIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getService(applicationContext, notificationId, handleCancelRequestIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         }else{
-            PendingIntent.getService(applicationContext, 0, handleCancelRequestIntent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getService(applicationContext, notificationId, handleCancelRequestIntent, PendingIntent.FLAG_ONE_SHOT)
         }
 
         mBuilder?.setContentTitle(title)
@@ -206,6 +206,8 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
         // Registering a TransferListener to follow the status of the file upload
         transferObserver.setTransferListener(object :
             TransferListener {
+            private val mBuilder = this@AssignmentUploadService.mBuilder
+            private val notificationId = this@AssignmentUploadService.notificationId
             override fun onError(id: Int, ex: Exception) {
                 ex.printStackTrace()
 
@@ -258,9 +260,9 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent1.putExtras(intent)
                     val pendingShowIntent: PendingIntent = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-                        PendingIntent.getActivity(this@AssignmentUploadService, 0, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                     }else{
-                        PendingIntent.getActivity(this@AssignmentUploadService, 0, intent1, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT)
                     }
                     // Switch to a final state: alert once more, dismiss on tap, allow swiping and
                     // drop the Cancel action now that the transfer is over. mActions is a
@@ -291,9 +293,9 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent1.putExtras(intent)
                     val pendingShowIntent: PendingIntent = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-                        PendingIntent.getActivity(this@AssignmentUploadService, 0, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                     }else{
-                        PendingIntent.getActivity(this@AssignmentUploadService, 0, intent1, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT)
                     }
 
                     mBuilder?.setOnlyAlertOnce(false)

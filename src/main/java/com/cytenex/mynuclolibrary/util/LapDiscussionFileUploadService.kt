@@ -141,9 +141,9 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
                 image,
                 metaData
             )
-        // The value is anywhere from 0 to 499. It tags both the foreground notification and the
+        // The value is anywhere from 1 to 500. It tags both the foreground notification and the
         // cancel intent.
-        notificationId = Random().nextInt(500)
+        notificationId = Random().nextInt(500) + 1
         mNotifyManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         mBuilder = NotificationCompat.Builder(this, "com.cytenex.mynuclolibrary_UPLOAD")
@@ -164,7 +164,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         val cancelPendingIntent =
             PendingIntent.getService(
                 applicationContext,
-                0,
+                notificationId,
                 cancelUploadIntent,
                 pendingFlags
             )
@@ -217,6 +217,8 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         private val pendingFlags: Int
     ) :
         TransferListener {
+        private val builder = service.mBuilder
+        private val notificationId = service.notificationId
 
         override fun onError(id: Int, ex: Exception) {
             ex.printStackTrace()
@@ -262,7 +264,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
                 bundle.putString("enc_id", encId!!)
                 bundle.putString("enc_module_id", encModuleId!!)
                 bundle.putString("ModuleType", "LAP")
-                service.setFileUploadCompletedNotification(bundle, resultJson)
+                service.setFileUploadCompletedNotification(bundle, resultJson, builder, notificationId)
             } else if (state == TransferState.FAILED) {
                 Toast.makeText(
                     service.applicationContext,
@@ -276,27 +278,25 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
                 bundle.putString("enc_module_id", encModuleId!!)
                 bundle.putString("lap_answer_id", lapAnswerId)
                 bundle.putString("ModuleType", "LAP")
-                // This is read from the service when the callback runs, so it holds the id the
-                // latest start intent assigned, which may not be this upload's.
-                bundle.putInt("notificationId", service.notificationId)
-                service.mBuilder?.setContentTitle(service.getString(R.string.file_upload_failed))
-                service.mBuilder?.setProgress(0, 0, false)
+                bundle.putInt("notificationId", notificationId)
+                builder?.setContentTitle(service.getString(R.string.file_upload_failed))
+                builder?.setProgress(0, 0, false)
                 val intent = Intent(service, ModulesActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtras(bundle)
                 val pendingIntent = PendingIntent.getActivity(
                     service,
-                    0, intent, pendingFlags
+                    notificationId, intent, pendingFlags
                 )
                 // Alerting is turned back on so the final state is announced. Tapping opens
                 // ModulesActivity and dismisses the notification.
-                service.mBuilder?.setOnlyAlertOnce(false)?.setAutoCancel(true)?.setOngoing(false)?.setContentIntent(pendingIntent)
+                builder?.setOnlyAlertOnce(false)?.setAutoCancel(true)?.setOngoing(false)?.setContentIntent(pendingIntent)
                 // mActions is a restricted builder field. Clearing it removes the cancel button
                 // from the finished notification.
-                service.mBuilder?.mActions?.clear()
+                builder?.mActions?.clear()
                 service.mNotifyManager?.notify(
-                    service.notificationId,
-                    service.mBuilder?.build()
+                    notificationId,
+                    builder?.build()
                 )
 
                 val uploadFailedReceiver = Intent("LAPDiscussionUploadBroadCastReceiver")
@@ -307,7 +307,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
     }
 
     @SuppressLint("RestrictedApi")
-    internal fun setFileUploadCompletedNotification(bundle: Bundle, resultJson: JSONObject) {
+    internal fun setFileUploadCompletedNotification(bundle: Bundle, resultJson: JSONObject, mBuilder: NotificationCompat.Builder?, notificationId: Int) {
 
         mBuilder?.setContentTitle(getString(R.string.file_uploaded))
         mBuilder?.setProgress(0, 0, false)
@@ -322,7 +322,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
             }
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0, intent, pendingFlags
+            notificationId, intent, pendingFlags
         )
         mBuilder?.setOnlyAlertOnce(false)?.setAutoCancel(true)?.setOngoing(false)?.setContentIntent(pendingIntent)
         mBuilder?.mActions?.clear()

@@ -34,7 +34,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
     var mBuilder: NotificationCompat.Builder? = null
 
     @SuppressLint("RestrictedApi")
-    internal fun setFileUploadCompletedNotification(bundle: Bundle, jsonObject: JSONObject) {
+    internal fun setFileUploadCompletedNotification(bundle: Bundle, jsonObject: JSONObject, mBuilder: NotificationCompat.Builder?, notificationId: Int) {
         mBuilder?.setContentTitle(getString(StringResources.file_uploaded))
         mBuilder?.setProgress(0, 0, false)
         val notifyIntent = Intent(this, ModulesActivity::class.java)
@@ -43,7 +43,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0, notifyIntent, flags
+            notificationId, notifyIntent, flags
         )
         mBuilder?.setOnlyAlertOnce(false)
         mBuilder?.setAutoCancel(true)
@@ -140,7 +140,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
             )
 
             // Upload progress notification with a cancel action
-            notificationId = Random().nextInt(500)
+            notificationId = Random().nextInt(500) + 1
             mNotifyManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mBuilder = NotificationCompat.Builder(this, "com.cytenex.mynuclolibrary_UPLOAD")
             val title = "${getString(StringResources.uploading)} $fileName"
@@ -151,7 +151,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
                 putExtra("transferId", observer.id)
             }
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
-            val pendingIntent = PendingIntent.getService(applicationContext, 0, intent1, flags)
+            val pendingIntent = PendingIntent.getService(applicationContext, notificationId, intent1, flags)
             mBuilder!!.setContentTitle(title)
                 .setOnlyAlertOnce(true)
                 .addAction(DrawableIds.ic_close_black_24dp, getString(StringResources.cancel), pendingIntent)

@@ -24,6 +24,8 @@ class UploadTransferListener(
     private val service: MetricsModuleFileUploadService,
     private val flags: Int
 ):TransferListener {
+    private val builder = service.mBuilder
+    private val notificationId = service.notificationId
 
     override fun onError(transferId: Int, ex: Exception) {
         ex.printStackTrace()
@@ -63,7 +65,7 @@ class UploadTransferListener(
                     putString("enc_module_id", enc_module_id!!)
                     putString("ModuleType", "Metric")
                 }
-                service.setFileUploadCompletedNotification(bundle, jsonParams)
+                service.setFileUploadCompletedNotification(bundle, jsonParams, builder, notificationId)
             }
             TransferState.FAILED -> {
                 Toast.makeText(
@@ -77,23 +79,23 @@ class UploadTransferListener(
                     putString("enc_module_id", enc_module_id!!)
                     putString("metrics_id", metricsId)
                     putString("ModuleType", "Metric")
-                    putInt("notificationId", service.notificationId)
+                    putInt("notificationId", notificationId)
                 }
-                service.mBuilder?.setContentTitle(service.getString(StringResources.file_upload_failed))
-                service.mBuilder?.setProgress(0, 0, false)
+                builder?.setContentTitle(service.getString(StringResources.file_upload_failed))
+                builder?.setProgress(0, 0, false)
                 val notifyIntent = Intent(service, ModulesActivity::class.java)
                 notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 notifyIntent.putExtras(bundle)
                 val pendingIntent = PendingIntent.getActivity(
                         service,
-                        0, notifyIntent, flags
+                        notificationId, notifyIntent, flags
                 )
-                service.mBuilder?.setOnlyAlertOnce(false)
+                builder?.setOnlyAlertOnce(false)
                     ?.setAutoCancel(true)
                     ?.setOngoing(false)
                     ?.setContentIntent(pendingIntent)
                     ?.mActions?.clear()
-                service.mNotifyManager?.notify(service.notificationId, service.mBuilder?.build())
+                service.mNotifyManager?.notify(notificationId, builder?.build())
 
                 val intent4 = Intent("com.cytenex.mynuclolibrary.METRICS_UPLOAD_ACTION")
                 intent4.putExtra("isUploadFailed", true)
