@@ -1,22 +1,16 @@
 // Stand-in for ffmpeg-kit: there is no FFmpeg here, so a command is not transcoded. Its input (after -i) is
-// copied unchanged to its output (the last argument; overwritten only with -y), on a background thread, and
+// copied unchanged to its output (the last argument; overwritten only with -y) on the caller's thread, and
 // the session reports whether the copy worked. Media information comes from the platform's
 // MediaMetadataRetriever.
 package com.arthenica.ffmpegkit
 
 import android.media.MediaMetadataRetriever
 import java.io.File
-import kotlin.concurrent.thread
 
 object FFmpegKit {
-    fun executeAsync(command: String, completeCallback: (FFmpegSession) -> Unit) {
-        thread(name = "FFmpegKit") { completeCallback(execute(command)) }
-    }
-
-    private fun execute(command: String): FFmpegSession = try {
-        val args = command.split(' ').filter { it.isNotEmpty() }
+    fun executeWithArguments(args: Array<String>): FFmpegSession = try {
         val inputIndex = args.indexOf("-i") + 1
-        require(inputIndex in 1 until args.size - 1) { "no input and output in: $command" }
+        require(inputIndex in 1 until args.size - 1) { "no input and output in: ${args.joinToString(" ")}" }
         File(args[inputIndex]).copyTo(File(args.last()), overwrite = "-y" in args)
         FFmpegKitConfig.statisticsCallback?.invoke(Statistics(durationMillis(args[inputIndex]) ?: 0.0))
         FFmpegSession(ReturnCode(ReturnCode.SUCCESS), null)

@@ -76,6 +76,11 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             private val extension: String,
             private val pendingFlags: Int) : TransferListener {
 
+        // Taken when the listener is built, so a later upload does not take over this one's
+        // notification.
+        private val builder = service.mBuilder
+        private val notificationId = service.notificationId
+
         override fun onError(id: Int, ex: Exception) {
             ex.printStackTrace()
         }
@@ -96,9 +101,9 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(broadcastIntent)
 
             // A maximum of 100 matches the percentage scale computed above.
-            service.mBuilder?.setProgress(100, _progress, false)
-            service.mBuilder?.setOngoing(true)
-            service.mNotifyManager?.notify(service.notificationId, service.mBuilder?.build())
+            builder?.setProgress(100, _progress, false)
+            builder?.setOngoing(true)
+            service.mNotifyManager?.notify(notificationId, builder?.build())
 
             AppLogger.d("ID:$id|bytesCurrent: $bytesCurrent|bytesTotal: $bytesTotal|$_progress%")
         }
@@ -125,28 +130,28 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     putString("enc_id", encId!!)
                 }
 
-                service.mBuilder?.setContentTitle(service.getString(R.string.file_uploaded))
+                builder?.setContentTitle(service.getString(R.string.file_uploaded))
                 // A maximum of 0 removes the progress bar. clearActions below drops the Cancel
                 // action, which no longer applies.
-                service.mBuilder?.setProgress(0, 0, false)
+                builder?.setProgress(0, 0, false)
                 val resultIntent = Intent(service, CourseDetailActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtras(args)
                 }
                 val resultPendingIntent = PendingIntent.getActivity(
                         service,
-                        0,
+                        notificationId,
                         resultIntent,
                         pendingFlags
                 )
                 // Progress updates were posted with setOnlyAlertOnce(true); turning it off lets
                 // this final status alert again.
-                service.mBuilder?.setOnlyAlertOnce(false)
-                service.mBuilder?.setAutoCancel(true)
-                service.mBuilder?.setOngoing(false)
-                service.mBuilder?.setContentIntent(resultPendingIntent)
-                service.mBuilder?.clearActions()
-                service.mNotifyManager?.notify(service.notificationId, service.mBuilder?.build())
+                builder?.setOnlyAlertOnce(false)
+                builder?.setAutoCancel(true)
+                builder?.setOngoing(false)
+                builder?.setContentIntent(resultPendingIntent)
+                builder?.clearActions()
+                service.mNotifyManager?.notify(notificationId, builder?.build())
 
                 AppLogger.d("Uploaded to $directory/$newFileName$extension")
             } else if (TransferState.FAILED == state) {
@@ -159,24 +164,24 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     putString("enc_id", encId!!)
                 }
 
-                service.mBuilder?.setContentTitle(service.getString(R.string.file_upload_failed))
-                service.mBuilder?.setProgress(0, 0, false)
+                builder?.setContentTitle(service.getString(R.string.file_upload_failed))
+                builder?.setProgress(0, 0, false)
                 val resultIntent = Intent(service, ModulesActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtras(bundle)
                 }
                 val resultPendingIntent = PendingIntent.getActivity(
                         service,
-                        0,
+                        notificationId,
                         resultIntent,
                         pendingFlags
                 )
-                service.mBuilder?.setOnlyAlertOnce(false)
-                service.mBuilder?.setAutoCancel(true)
-                service.mBuilder?.setOngoing(false)
-                service.mBuilder?.setContentIntent(resultPendingIntent)
-                service.mBuilder?.clearActions()
-                service.mNotifyManager?.notify(service.notificationId, service.mBuilder?.build())
+                builder?.setOnlyAlertOnce(false)
+                builder?.setAutoCancel(true)
+                builder?.setOngoing(false)
+                builder?.setContentIntent(resultPendingIntent)
+                builder?.clearActions()
+                service.mNotifyManager?.notify(notificationId, builder?.build())
 
                 val broadcastIntent = Intent("FeedFileBroadCastReceiver").apply {
                     putExtra("isUploadFailed", true)
@@ -234,7 +239,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             AppLogger.d("Compression", "Progress: ${progress.coerceIn(0, 100)}%")
         }
 
-        FFmpegKit.executeAsync(command.joinToString(" ")) { session ->
+        FFmpegKit.executeWithArguments(command).let { session ->
             if (ReturnCode.isSuccess(session.returnCode)) {
                 val compressedSize = compressedFile.length()
                 AppLogger.d("Compression", "Compressed audio size: ${compressedSize} bytes (${compressedSize / 1024} KB, ${compressedSize / (1024 * 1024)} MB)")
@@ -329,7 +334,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         }
 
         // FFmpegKit keeps a single global statistics callback, so this replaces any callback set
-        // by an earlier compression. It is registered before executeAsync so it sees the first
+        // by an earlier compression. It is registered before FFmpeg runs so it sees the first
         // statistics.
         FFmpegKitConfig.enableStatisticsCallback { statistics ->
             val time = statistics.time // Current processed time in milliseconds
@@ -342,10 +347,9 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             AppLogger.d("Compression", "Progress: ${progress.coerceIn(0, 100)}%")
         }
 
-        // The completion lambda runs asynchronously once FFmpeg exits. The upload in
-        // onCompressionSuccess therefore starts only then, and may run after onHandleIntent has
-        // returned.
-        FFmpegKit.executeAsync(command.joinToString(" ")) { session ->
+        // FFmpeg runs to completion on this thread, so the upload in onCompressionSuccess starts
+        // before onHandleIntent returns.
+        FFmpegKit.executeWithArguments(command).let { session ->
             if (ReturnCode.isSuccess(session.returnCode)) {
                 val compressedSize = compressedFile.length()
                 AppLogger.d("Compression", "Compressed video size: ${compressedSize} bytes (${compressedSize / 1024} KB, ${compressedSize / (1024 * 1024)} MB)")
@@ -395,9 +399,9 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             amazonS3Metadata
         )
 
-        // The id is in 0..499 and is recorded in notificationIds. The cancel intent carries it
+        // The id is in 1..500 and is recorded in notificationIds. The cancel intent carries it
         // together with the transfer id, so that intent names the upload it targets.
-        notificationId = Random().nextInt(500)
+        notificationId = Random().nextInt(500) + 1
         mNotifyManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         mBuilder = NotificationCompat.Builder(this, "com.cytenex.mynuclolibrary_UPLOAD")
 
@@ -416,7 +420,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
             PendingIntent.FLAG_ONE_SHOT
         }
 
-        val progressPendingIntent = PendingIntent.getService(applicationContext, 0, progressIntent, flags)
+        val progressPendingIntent = PendingIntent.getService(applicationContext, notificationId, progressIntent, flags)
         mBuilder!!.setContentTitle(s)
             .setOnlyAlertOnce(true)
             .addAction(R.drawable.ic_close_black_24dp, this.getString(R.string.cancel), progressPendingIntent)
@@ -477,6 +481,11 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         val runningNotificationId = intent?.getIntExtra("runningNotificationId", 0)
         val transferId = intent?.getIntExtra("transferId", 0)
         AppLogger.d("Called isCancel $isCancel")
+        if (isCancel == true) {
+            TransferUtility.builder().context(applicationContext).s3Client(sS3Client).build().cancel(transferId!!)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(runningNotificationId!!)
+            return
+        }
 
         val userId = intent?.getStringExtra("UserId")
         val assetsPath = intent?.getStringExtra("AssetsPath")
@@ -514,6 +523,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Image compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Image compression failed: $error")
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
                 })
             }
             "video" -> {
@@ -522,6 +532,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Video compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Video compression failed: $error")
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
                 })
             }
             "audio" -> {
@@ -530,6 +541,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Audio compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Audio compression failed: $error")
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
                 })
             }
             else -> {
