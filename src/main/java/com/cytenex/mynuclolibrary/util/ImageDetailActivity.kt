@@ -52,8 +52,10 @@ class ImageDetailActivity : BaseActivity() {
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    progressBar?.visibility = View.GONE
-                    Toast.makeText(this@ImageDetailActivity, resources.getString(R.StringResources.something_went_wrong), Toast.LENGTH_SHORT).show()
+                    runOnUiThread {
+                        progressBar?.visibility = View.GONE
+                        Toast.makeText(this@ImageDetailActivity, resources.getString(R.StringResources.something_went_wrong), Toast.LENGTH_SHORT).show()
+                    }
                     // Returning false lets the submitted target still receive the failure.
                     return false
                 }
