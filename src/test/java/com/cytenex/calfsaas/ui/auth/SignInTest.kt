@@ -95,6 +95,27 @@ class SignInTest : AuthTest() {
     }
 
     @Test
+    fun `after a lockout has run out, three more wrong passwords lock the form again`() {
+        runBlocking {
+            store.saveIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT, 3)
+            store.saveLongValue(AppDataStore.FAILURE_ATTEMPT_TIME, System.currentTimeMillis() - 3_600_000)
+        }
+        val auth = loginScreen()
+        val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
+        type(auth, R.id.editTextEmailAddress, ASHA)
+        type(auth, R.id.editTextPassword, "Learn#2025")
+        for (n in 1..3) {
+            waitUntil("the login button") { auth.findViewById<View>(R.id.buttonLogin).isShown }
+            ShadowToast.reset()
+            tap(auth, R.id.buttonLogin)
+            assertEquals("Invalid User Credentials", waitFor("the refusal") { toast() })
+            if (n < 3) waitUntil("failure $n to be counted") { attempts.isShown && attempts.text.endsWith("$n out of 3") }
+        }
+        waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
+        assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)
+    }
+
+    @Test
     fun `signing in while signed in on another device asks first, and yes ends the other session`() {
         val user = server.state.userNamed(ASHA)!!
         user.getAsJsonObject("profile").addProperty("concurrent_login_popup", true)

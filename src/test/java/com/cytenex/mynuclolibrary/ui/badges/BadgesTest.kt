@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import server.badges
@@ -13,7 +14,7 @@ import testing.AppTest
 class BadgesTest : AppTest() {
 
     @Test
-    fun `J54 badges show the earned and upcoming badges and the points each module earned`() {
+    fun `J54 badges show the earned and upcoming badges and the points each module earned, and the upcoming ones open again`() {
         val home = signIn("asha.rao@acme.example", "Learn#2024")
         waitUntil("the badges card") { home.findViewById<View>(R.id.badgesCardView)?.isShown == true }
         tap(home, R.id.badgesCardView)
@@ -38,5 +39,10 @@ class BadgesTest : AppTest() {
             scores?.adapter?.itemCount == newest.size && scores!!.childCount > 0
         }
         assertTrue(texts(scores!!.getChildAt(0)).containsAll(listOf(newest[0].second["name"].asString, newest[0].first["title"].asString)))
+
+        // Opened again in the same screen, the upcoming badges show from the list already loaded.
+        val again = UpcomingBadgesFragment()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, again).commitNow()
+        assertEquals(upcoming.size, again.requireView().findViewById<RecyclerView>(R.id.recyclerViewUpcomingBadges).adapter?.itemCount)
     }
 }

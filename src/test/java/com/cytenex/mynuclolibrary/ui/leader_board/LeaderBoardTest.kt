@@ -83,7 +83,7 @@ class LeaderBoardTest : AppTest() {
     }
 
     @Test
-    fun `moving more points than may be moved is refused on the dialog`() {
+    fun `moving more points than may be moved, or a lone decimal point, is refused on the dialog`() {
         val board = leaderBoard()
         tap(board, R.id.btnMoveToWallet)
         confirm()
@@ -92,6 +92,9 @@ class LeaderBoardTest : AppTest() {
         dialog.requireView().findViewById<TextView>(R.id.etPoints).text = (before.first + 1).toString()
         check(dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick())
         assertEquals("${board.getString(R.string.value_must_be_greater_than)} ${before.first}", toast())
+        dialog.requireView().findViewById<TextView>(R.id.etPoints).text = "."
+        check(dialog.requireView().findViewById<View>(R.id.btnSubmit).performClick())
+        assertEquals(board.getString(R.string.value_must_be_greater_than_0), toast())
         assertTrue(dialog.isAdded)
         assertEquals(before, server.state.wallet(user))
     }
