@@ -2,6 +2,7 @@ package com.cytenex.mynuclolibrary.ui.course_modules
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -18,10 +19,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.list
 import server.long
 import server.moduleProgress
+import server.str
 import testing.AppTest
+import java.time.Duration
 
 /** Jobs J47 (take an assessment) and J77 (its time spent reaches the server), and their rules. */
 /** A tall screen shows a course page's whole module list. */
@@ -45,6 +49,18 @@ class AssessmentTest : AppTest() {
         waitUntil("the result") { texts(modules).any { it.contains("successfully submitted") } }
         tap(modules, ViewIds.btnReAttempt)
         waitUntil("the attempt's score on the overview") { texts(modules).any { it.contains("6") && it.contains(":") && it.startsWith("Score") } }
+    }
+
+    @Test
+    fun `J47 when the time runs out the chosen answer is submitted with the attempt`() {
+        val modules = openModule("crs-safety", "Safety assessment")
+        start(modules)
+        waitUntil("the first question") { texts(modules).any { it.contains("Which extinguisher") } }
+        tapText(modules, "CO2")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15))
+        waitUntil("the result") { texts(modules).any { it.contains("successfully submitted") } }
+        val attempt = server.state.userNamed("asha.rao@acme.example")!!.moduleProgress("mod-assessment").list("attempts").single().asJsonObject
+        assertEquals("1", attempt.str("marks"))
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.cytenex.calfsaas.ui.auth.AuthActivity
 import com.cytenex.mynuclolibrary.data.model.CalfFilesVo
 import com.cytenex.mynuclolibrary.ui.activity.PdfViewerActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +76,22 @@ class ProfileTest : AppTest() {
         shadowOf(home).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertEquals("Ashwini", profile["fname"].asString)
         waitUntil("the new name") { text(home, R.id.tvProfileName).startsWith("Ashwini ") }
+    }
+
+    @Test
+    fun `J73 a past date of birth can be picked`() {
+        val home = profileTab()
+        tap(home, R.id.iconEdit)
+        val edit = reach(ProfileActivity::class)
+        waitUntil("the profile form") { text(edit, R.id.edt_first_name).isNotEmpty() }
+        tap(edit, R.id.ivCalendar)
+        val picker = waitFor("the date picker") { edit.supportFragmentManager.findFragmentByTag("profileActivity.ivCalendar")?.view }
+        check(picker.findViewById<View>(R.id.mtrl_picker_header_toggle).performClick())
+        waitFor("the date field") { picker.findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date) }.editText!!.setText("06/15/1995")
+        val ok = picker.findViewById<View>(R.id.confirm_button)
+        waitUntil("the date to be accepted") { ok.isEnabled }
+        ok.performClick()
+        assertEquals("15-06-1995", text(edit, R.id.tvDate))
     }
 
     @Test
