@@ -726,22 +726,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
                 viewModel.getBooleanFromDataStore(AppDataStore.isBadgeHide)
             isDiscussionForumHide =
                 viewModel.getBooleanFromDataStore(AppDataStore.isDiscussionForumHide)
-            if(account == "tenant-one.example") {
-                binding.leaderBoardTitle.text = getString(R.string.reward_points)
-            }
-            if(account == "tenant-two.example") {
-                binding.tvFAQ1.visibility = View.VISIBLE
-                binding.tvFAQ2.visibility = View.VISIBLE
-            }
-            if(isLeaderBoardHide) {
-                binding.leaderboardCardView.visibility = View.GONE
-            }
-            if(isBadgeHide) {
-                binding.badgesCardView.visibility = View.GONE
-            }
-            if(isDiscussionForumHide) {
-                binding.postsCardView.visibility = View.GONE
-            }
+            applyAccountSettings()
             binding.tvParticipantName.text = participantName
             val lastLogin = getString(R.string.last_logged_in_at) + " " + lastUserLogin
             binding.tvLastLogin.text = lastLogin
@@ -819,17 +804,6 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             startActivity(intent)
         }
 
-        // account and the hide flags below come from the onCreate coroutine and may still hold
-        // defaults here, so the header coroutine above reads and applies them again.
-        if(account == "tenant-one.example") {
-            binding.leaderBoardTitle.text = getString(R.string.reward_points)
-        }
-
-        if(account == "tenant-two.example") {
-            binding.tvFAQ1.visibility = View.VISIBLE
-            binding.tvFAQ2.visibility = View.VISIBLE
-        }
-
         binding.tvFAQ1.setOnClickListener {
             navigateToBMSFAQ()
         }
@@ -860,20 +834,6 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             intent.putExtra("IsAttachmentDownloadable" , false)
             intent.putExtra("FileUrl" , url)
             context?.startActivity(intent)
-        }
-
-        // Cards are only ever hidden, never shown again. A flag that turns false later does
-        // not bring its card back on this view.
-        if(isLeaderBoardHide) {
-            binding.leaderboardCardView.visibility = View.GONE
-        }
-
-        if(isBadgeHide) {
-            binding.badgesCardView.visibility = View.GONE
-        }
-
-        if(isDiscussionForumHide) {
-            binding.postsCardView.visibility = View.GONE
         }
 
         val menuHost: MenuHost = requireActivity()
@@ -1740,6 +1700,34 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     private suspend fun actionItemDetail(actionItem: ActionItem) {
         if (actionItem.created_from == "program" || actionItem.assess_from == "program") sessionProgramDetail(actionItem)
         else sessionCourseDetail(actionItem)
+    }
+
+    /**
+     * Applies account and the hide flags, which the header coroutine reads from the data store
+     * first (the onCreate coroutine may not have set them yet). Cards are only ever hidden, never
+     * shown again. A flag that turns false later does not bring its card back on this view.
+     */
+    private fun applyAccountSettings() {
+        if(account == "tenant-one.example") {
+            binding.leaderBoardTitle.text = getString(R.string.reward_points)
+        }
+
+        if(account == "tenant-two.example") {
+            binding.tvFAQ1.visibility = View.VISIBLE
+            binding.tvFAQ2.visibility = View.VISIBLE
+        }
+
+        if(isLeaderBoardHide) {
+            binding.leaderboardCardView.visibility = View.GONE
+        }
+
+        if(isBadgeHide) {
+            binding.badgesCardView.visibility = View.GONE
+        }
+
+        if(isDiscussionForumHide) {
+            binding.postsCardView.visibility = View.GONE
+        }
     }
 
     override fun onDestroyView() {
