@@ -451,7 +451,6 @@ class CourseDetailAdapter(
                     intent.putExtra("IsFromManager", isFromManager)
                     intent.putExtra("ChildPosition", childPosition)
                     intent.putExtra("ParentPosition", parentPosition)
-                    intent.putExtra("isFastForwardRestriction", courseComponent.is_restrict_fastforward)
 
                     intent.putExtra("ParentChildPosition", parentChildPosition)
                     intent.putExtra("EncCourseId", encCourseId)

@@ -444,7 +444,6 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         Unit
     }
     private val bookmarkUpdateObserver = Observer<String> {
-        if (it.isEmpty()) return@Observer
         if (it.isNotEmpty()) {
             // Malformed JSON shows a generic error toast instead of throwing.
             try {
@@ -472,10 +471,9 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                 }
             }
         } else {
-            activity?.let {
-                val noResponseReceived = getString(R.string.no_response_received)
-                showToast(it, noResponseReceived)
-            }
+            // The empty value is the one this observer sets below once a reply is handled, so it
+            // is not a reply and asks for nothing.
+            return@Observer
         }
 
         // after showing toast (or on generic failure), also refresh from server
