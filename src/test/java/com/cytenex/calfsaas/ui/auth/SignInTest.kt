@@ -76,23 +76,11 @@ class SignInTest : AuthTest() {
     }
 
     @Test
-    fun `a wrong password is refused and counted, and the third locks the form`() {
-        val auth = loginScreen()
-        val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
-        type(auth, R.id.editTextEmailAddress, ASHA)
-        type(auth, R.id.editTextPassword, "Learn#2025")
-        for (n in 1..3) {
-            waitUntil("the login button") { auth.findViewById<View>(R.id.buttonLogin).isShown }
-            ShadowToast.reset()
-            tap(auth, R.id.buttonLogin)
-            assertEquals("Invalid User Credentials", waitFor("the refusal") { toast() })
+    fun `a wrong password is refused and counted, and the third locks the form`() =
+        failThreeTimesToLockout { n, attempts ->
             waitUntil("failure $n to be stored") { runBlocking { store.getIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT) } == n }
             if (n < 3) assertTrue(attempts.text.endsWith("$n out of 3"))
         }
-        waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
-        assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)
-        assertFalse(auth.findViewById<View>(R.id.editTextPassword).isEnabled)
-    }
 
     @Test
     fun `after a lockout has run out, three more wrong passwords lock the form again`() {
@@ -100,6 +88,13 @@ class SignInTest : AuthTest() {
             store.saveIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT, 3)
             store.saveLongValue(AppDataStore.FAILURE_ATTEMPT_TIME, System.currentTimeMillis() - 3_600_000)
         }
+        failThreeTimesToLockout { n, attempts ->
+            if (n < 3) waitUntil("failure $n to be counted") { attempts.isShown && attempts.text.endsWith("$n out of 3") }
+        }
+    }
+
+    /** Three wrong passwords on the login screen, [afterFailure] after each refusal; the third locks the form. */
+    private fun failThreeTimesToLockout(afterFailure: (Int, TextView) -> Unit) {
         val auth = loginScreen()
         val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
         type(auth, R.id.editTextEmailAddress, ASHA)
@@ -109,10 +104,11 @@ class SignInTest : AuthTest() {
             ShadowToast.reset()
             tap(auth, R.id.buttonLogin)
             assertEquals("Invalid User Credentials", waitFor("the refusal") { toast() })
-            if (n < 3) waitUntil("failure $n to be counted") { attempts.isShown && attempts.text.endsWith("$n out of 3") }
+            afterFailure(n, attempts)
         }
         waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
         assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)
+        assertFalse(auth.findViewById<View>(R.id.editTextPassword).isEnabled)
     }
 
     @Test
