@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -504,7 +503,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
                 true
             javaScriptCanOpenWindowsAutomatically = true
         }
-        val adapter = SessionPagerAdapter(requireActivity())
+        val adapter = SessionPagerAdapter()
         binding.viewPager.adapter = adapter
         // Keeps one neighbouring page alive on each side of the current one.
         binding.viewPager.offscreenPageLimit = 1
@@ -561,7 +560,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
      * Three pages. getItemCount must stay in step with the tab titles and the positions in
      * createFragment.
      */
-    inner class SessionPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(
+    inner class SessionPagerAdapter : FragmentStateAdapter(
         childFragmentManager, viewLifecycleOwner.lifecycle
     ) {
 

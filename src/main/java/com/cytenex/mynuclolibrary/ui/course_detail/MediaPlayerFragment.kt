@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -637,7 +636,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
             if (isFromCourseComponent && !encId.isNullOrEmpty() && binding.viewPager.adapter == null) {
                 binding.linearTabContainer.visibility = View.VISIBLE
 
-                binding.viewPager.adapter = VideoPagerAdapter(requireActivity())
+                binding.viewPager.adapter = VideoPagerAdapter()
                 // One neighbouring tab is kept alive on each side of the current page.
                 binding.viewPager.offscreenPageLimit = 1
 
@@ -1525,7 +1524,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         return false // No bookmark found for the given time
     }
 
-    inner class VideoPagerAdapter(fragmentActivity: FragmentActivity) :
+    inner class VideoPagerAdapter :
         FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun createFragment(position: Int): Fragment {

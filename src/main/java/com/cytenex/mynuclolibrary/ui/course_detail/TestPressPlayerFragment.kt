@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -166,7 +165,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     binding.linearTabContainer.visibility = View.VISIBLE
                     if (binding.viewPager.adapter == null) {
                         binding.viewPager.adapter =
-                            ModulesPagerAdapter(requireActivity())
+                            ModulesPagerAdapter()
                     } else {
                         binding.viewPager.adapter?.notifyDataSetChanged()
                     }
@@ -1323,7 +1322,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
      * pages are description, modules, discussion and notes. Without one they are modules,
      * discussion and notes.
      */
-    inner class ModulesPagerAdapter(fragmentActivity: FragmentActivity) :
+    inner class ModulesPagerAdapter :
         FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int {
             return if (videoDescription != null && videoDescription!!.isNotEmpty()) {

@@ -35,7 +35,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -237,7 +236,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                 binding.linearTabContainer.visibility = View.VISIBLE
                 if (binding.viewPager.adapter == null) {
                     binding.viewPager.adapter =
-                        ModulePagerAdapter(requireActivity())
+                        ModulePagerAdapter()
                 } else {
                     binding.viewPager.adapter?.notifyDataSetChanged()
                 }
@@ -1079,7 +1078,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
      * Pages behind the tabs. getItemCount reads videoDescription and appsFlavour at call time, so
      * both must be set before the adapter is attached.
      */
-    inner class ModulePagerAdapter(fragmentActivity: FragmentActivity) :
+    inner class ModulePagerAdapter :
         FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun getItemCount(): Int {
