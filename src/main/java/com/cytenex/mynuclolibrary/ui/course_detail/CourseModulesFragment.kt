@@ -157,43 +157,43 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
                     // first load never jumps ahead.
                     // The stored auto-play value is read before deciding whether to auto-advance.
                     viewLifecycleOwner.lifecycleScope.launch {
-                    if (isRefresh && viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn) && locationOfCurrentModule != null) {
-                        if (parentPosition > -1) {
-                            // parentPosition is the child index inside the current bundle. For
-                            // example, with parentPosition 1 in a bundle of 3 children, this moves
-                            // to child 2.
-                            val nextModule = parentPosition + 1
-                            if (nextModule < courseComponentsList?.get(locationOfCurrentModule - 1)?.childComponets?.size!!) {
-                                isNavigateToFirstNonVisitedModule = true
-                                adapter?.navigateToModule(
-                                    courseComponentsList?.get(locationOfCurrentModule - 1)?.childComponets?.get(
-                                        parentPosition + 1
-                                    )!!,
-                                    locationOfCurrentModule - 1,
-                                    parentPosition + 1,
-                                    parentChildPosition
-                                )
-                            }
-                        }
-                        // If there is no next sibling, the 1-based location read as a 0-based
-                        // index is the next top-level entry. For example, location 3 gives index
-                        // 3, the fourth entry. A bundle entry with children opens at its first
-                        // child.
-                        if (!isNavigateToFirstNonVisitedModule) {
-                            var hasNestedArray = false
-                            if (courseComponentsList?.isNotEmpty() == true) {
-                                if (courseComponentsList!![locationOfCurrentModule].isParent) {
-                                    if (courseComponentsList?.get(locationOfCurrentModule)?.childComponets!!.isNotEmpty()) {
-                                        adapter?.navigateToModule(courseComponentsList?.get(locationOfCurrentModule)?.childComponets?.get(0)!!, 0, 0, 0)
-                                        hasNestedArray = true
-                                    }
+                        if (isRefresh && viewModel.getBooleanFromDataStore(AppDataStore.isAutoPlayOn) && locationOfCurrentModule != null) {
+                            if (parentPosition > -1) {
+                                // parentPosition is the child index inside the current bundle. For
+                                // example, with parentPosition 1 in a bundle of 3 children, this moves
+                                // to child 2.
+                                val nextModule = parentPosition + 1
+                                if (nextModule < courseComponentsList?.get(locationOfCurrentModule - 1)?.childComponets?.size!!) {
+                                    isNavigateToFirstNonVisitedModule = true
+                                    adapter?.navigateToModule(
+                                        courseComponentsList?.get(locationOfCurrentModule - 1)?.childComponets?.get(
+                                            parentPosition + 1
+                                        )!!,
+                                        locationOfCurrentModule - 1,
+                                        parentPosition + 1,
+                                        parentChildPosition
+                                    )
                                 }
                             }
-                            if (!hasNestedArray) {
-                                adapter?.navigateToModule(courseComponentsList!![locationOfCurrentModule])
+                            // If there is no next sibling, the 1-based location read as a 0-based
+                            // index is the next top-level entry. For example, location 3 gives index
+                            // 3, the fourth entry. A bundle entry with children opens at its first
+                            // child.
+                            if (!isNavigateToFirstNonVisitedModule) {
+                                var hasNestedArray = false
+                                if (courseComponentsList?.isNotEmpty() == true) {
+                                    if (courseComponentsList!![locationOfCurrentModule].isParent) {
+                                        if (courseComponentsList?.get(locationOfCurrentModule)?.childComponets!!.isNotEmpty()) {
+                                            adapter?.navigateToModule(courseComponentsList?.get(locationOfCurrentModule)?.childComponets?.get(0)!!, 0, 0, 0)
+                                            hasNestedArray = true
+                                        }
+                                    }
+                                }
+                                if (!hasNestedArray) {
+                                    adapter?.navigateToModule(courseComponentsList!![locationOfCurrentModule])
+                                }
                             }
                         }
-                    }
                     }
 
                     // Tells listeners of this action to navigate to the module after a refresh.
