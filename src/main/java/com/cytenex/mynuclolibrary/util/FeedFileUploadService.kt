@@ -62,6 +62,12 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
     }
 
+    /** Tells receivers that the file will not be uploaded, as the transfer listener does on a failed upload. */
+    private fun broadcastUploadFailed() {
+        LocalBroadcastManager.getInstance(applicationContext)
+            .sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
+    }
+
     /**
      * Passes S3 transfer events to the notification held by the service and to local broadcasts on
      * "FeedFileBroadCastReceiver".
@@ -523,7 +529,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Image compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Image compression failed: $error")
-                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
+                    broadcastUploadFailed()
                 })
             }
             "video" -> {
@@ -532,7 +538,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Video compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Video compression failed: $error")
-                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
+                    broadcastUploadFailed()
                 })
             }
             "audio" -> {
@@ -541,7 +547,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                     AppLogger.d("Compression", "Audio compressed and uploaded")
                 }, { error ->
                     AppLogger.e("Compression", "Audio compression failed: $error")
-                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
+                    broadcastUploadFailed()
                 })
             }
             else -> {

@@ -311,13 +311,11 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
                     tpStreamDownloadManager.deleteAllDownloads()
                     CommonUtils.clearAllDbValues(appContext)
 
-                    appContext.let { it1 ->
-                        val intent = Intent(it1, AuthActivity::class.java)
-                        // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to
-                        // the dashboard after logout.
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        ContextCompat.startActivity(it1, intent, null)
-                    }
+                    val intent = Intent(appContext, AuthActivity::class.java)
+                    // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return to
+                    // the dashboard after logout.
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    ContextCompat.startActivity(appContext, intent, null)
                 }
             }
         }
