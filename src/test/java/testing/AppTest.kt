@@ -21,6 +21,7 @@ import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.calfsaas.ui.auth.TermsConditionActivity
 import com.cytenex.calfsaas.ui.auth.TwoFactureAuthOTPDialogFragment
 import com.cytenex.mynuclolibrary.util.AppDataStore
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.kodein.di.KodeinAware
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import server.TestServer
@@ -113,8 +115,17 @@ abstract class AppTest {
 
     fun toast(): String? = toasts().lastOrNull()
 
-    fun <T : Activity> launch(type: KClass<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type.java, intent ?: Intent(RuntimeEnvironment.getApplication(), type.java)).setup().get()
+    fun <T : Activity> launch(type: KClass<T>, intent: Intent? = null): T = open(type, intent).get()
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Starts [type] as the system would, under a controller; the test's screens are closed after it. */
+    fun <T : Activity> open(type: KClass<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type.java, intent ?: Intent(RuntimeEnvironment.getApplication(), type.java)).setup().also { opened += it }
+
+    /** No screen of one test lives on into the next (their views and pending work would run there). */
+    @After
+    fun closeScreens() = opened.asReversed().filterNot { it.get().isDestroyed }.forEach { it.close() }
 
     /**
      * Launches, one after the other, the activities the app starts, until it starts one of [type];

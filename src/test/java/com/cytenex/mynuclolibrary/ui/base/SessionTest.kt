@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,7 +24,7 @@ class SessionTest : AppTest() {
 
     /** The home screen after signing in, under a controller so that it can be left and resumed. */
     private fun home() = signIn("asha.rao@acme.example", "Learn#2024").let {
-        Robolectric.buildActivity(DashboardMainActivity::class.java).setup()
+        open(DashboardMainActivity::class)
     }
 
     @Test

@@ -29,7 +29,7 @@ class AssignmentTest : AppTest() {
         reveal(course, "Workplace risk assessment")
         tapText(course, "Workplace risk assessment")
         waitUntil("the module screen to start") { started()?.component?.className == ModulesActivity::class.java.name }
-        return Robolectric.buildActivity(ModulesActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { shown(it.get()) }
+        return open(ModulesActivity::class, shadowOf(app).nextStartedActivity).also { shown(it.get()) }
     }
 
     private fun shown(module: ModulesActivity) {

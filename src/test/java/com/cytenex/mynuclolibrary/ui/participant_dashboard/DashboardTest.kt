@@ -16,7 +16,6 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.UpdateAp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
@@ -118,7 +117,7 @@ class DashboardTest : AppTest() {
     @Test
     fun `the bell's badge counts unread notifications and clears once they are seen`() {
         signIn("asha.rao@acme.example", "Learn#2024")
-        val controller = Robolectric.buildActivity(DashboardMainActivity::class.java).setup()
+        val controller = open(DashboardMainActivity::class)
         val home = controller.get()
         val badge = { home.findViewById<TextView>(R.id.bell_notification_count) }
         waitUntil("the unread count") { badge()?.isShown == true && badge().text.toString() == "2" }
