@@ -62,7 +62,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(broadcastIntent)
     }
 
-    /** Tells receivers that the file will not be uploaded, as the transfer listener does on a failed upload. */
+    /** Tells receivers that the file will not be uploaded: a compression or the upload failed. */
     private fun broadcastUploadFailed() {
         LocalBroadcastManager.getInstance(applicationContext)
             .sendBroadcast(Intent("FeedFileBroadCastReceiver").putExtra("isUploadFailed", true))
@@ -189,10 +189,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                 builder?.clearActions()
                 service.mNotifyManager?.notify(notificationId, builder?.build())
 
-                val broadcastIntent = Intent("FeedFileBroadCastReceiver").apply {
-                    putExtra("isUploadFailed", true)
-                }
-                LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(broadcastIntent)
+                service.broadcastUploadFailed()
 
             }
         }
