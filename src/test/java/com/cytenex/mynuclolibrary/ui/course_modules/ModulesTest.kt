@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.calfsaas.R
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
@@ -110,6 +111,8 @@ class ModulesTest : AppTest() {
         // The list alone: the form's own field also shows the typed title.
         val list = sheet.findViewById<View>(R.id.recyclerViewBookmarks)
         waitUntil("the facilitator's bookmark") { "Note the exit signs" in texts(list) }
+        // The form checks the time against the video's length, known once the player has read the file.
+        waitUntil("the video's length") { (sheet.findViewById<PlayerView>(R.id.video_view).player?.duration ?: 0) > 3_000 }
         check(sheet.findViewById<View>(R.id.addBookmarkHeading).performClick())
         sheet.findViewById<NumberPicker>(R.id.numberPickerSecond).value = 3
         sheet.findViewById<EditText>(R.id.edtBookmarkDescription).setText("Assembly point")
