@@ -346,12 +346,11 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
 
     /**
      * The list is replaced only when status is "Success". Any other status keeps the previous
-     * entries. The adapter is not notified here; only the host activity is told.
+     * entries.
      */
     private val previewCoursesObserver = Observer<ProgramCourseListResponse> {
         if (it.status == "Success") {
-            programCourseList.clear()
-            programCourseList.addAll(it.courses)
+            showCourses(it.courses)
             (activity as? ProgramDetailActivity)?.navigateToCoursesFragmentInViewPager() // Notify activity
         }
     }
@@ -362,9 +361,21 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
      */
     private fun observer() = Observer<ProgramDetails> {
         AppLogger.d("RefreshIssue: ProgramCourseFragment Observer Called")
-        programCourseList.clear()
-        programCourseList.addAll(it.course_list)
+        showCourses(it.course_list)
         (activity as? ProgramDetailActivity)?.navigateToCoursesFragmentInViewPager() // Notify activity
+    }
+
+    /**
+     * Refills the list the adapter shares. Once the adapter exists this goes through its swapList,
+     * so the rows shown are redrawn (the courses can arrive after the list was first laid out).
+     */
+    private fun showCourses(courses: List<ProgramCourseVo>) {
+        if (::programCourseListAdapter.isInitialized) {
+            programCourseListAdapter.swapList(courses)
+        } else {
+            programCourseList.clear()
+            programCourseList.addAll(courses)
+        }
     }
 
 
