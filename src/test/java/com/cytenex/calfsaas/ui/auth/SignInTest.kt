@@ -76,11 +76,7 @@ class SignInTest : AuthTest() {
     }
 
     @Test
-    fun `a wrong password is refused and counted, and the third locks the form`() =
-        failThreeTimesToLockout { n, attempts ->
-            waitUntil("failure $n to be stored") { runBlocking { store.getIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT) } == n }
-            if (n < 3) assertTrue(attempts.text.endsWith("$n out of 3"))
-        }
+    fun `a wrong password is refused and counted, and the third locks the form`() = failThreeTimesToLockout()
 
     @Test
     fun `after a lockout has run out, three more wrong passwords lock the form again`() {
@@ -88,13 +84,14 @@ class SignInTest : AuthTest() {
             store.saveIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT, 3)
             store.saveLongValue(AppDataStore.FAILURE_ATTEMPT_TIME, System.currentTimeMillis() - 3_600_000)
         }
-        failThreeTimesToLockout { n, attempts ->
-            if (n < 3) waitUntil("failure $n to be counted") { attempts.isShown && attempts.text.endsWith("$n out of 3") }
-        }
+        failThreeTimesToLockout()
     }
 
-    /** Three wrong passwords on the login screen, [afterFailure] after each refusal; the third locks the form. */
-    private fun failThreeTimesToLockout(afterFailure: (Int, TextView) -> Unit) {
+    /**
+     * Three wrong passwords on the login screen; each is counted on the form and stored (the next
+     * failure counts on from the stored figure), and the third locks the form.
+     */
+    private fun failThreeTimesToLockout() {
         val auth = loginScreen()
         val attempts = auth.findViewById<TextView>(R.id.tvAttemptsLeft)
         type(auth, R.id.editTextEmailAddress, ASHA)
@@ -104,7 +101,8 @@ class SignInTest : AuthTest() {
             ShadowToast.reset()
             tap(auth, R.id.buttonLogin)
             assertEquals("Invalid User Credentials", waitFor("the refusal") { toast() })
-            afterFailure(n, attempts)
+            waitUntil("failure $n to be stored") { runBlocking { store.getIntValue(AppDataStore.FAILURE_ATTEMPT_COUNT) } == n }
+            if (n < 3) assertTrue(attempts.isShown && attempts.text.endsWith("$n out of 3"))
         }
         waitUntil("the lockout") { attempts.text.startsWith(auth.getString(R.string.sorry_you_reached_maximum_attempt)) }
         assertFalse(auth.findViewById<View>(R.id.buttonLogin).isShown)
