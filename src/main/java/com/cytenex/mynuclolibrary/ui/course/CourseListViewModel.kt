@@ -31,15 +31,17 @@ class CourseListViewModel(
         postBody: RequestBody,
         isPullRefresh: Boolean
     ) {
-        // Work runs on the IO dispatcher, so every result is published with postValue, which
-        // accepts calls off the main thread; setValue here would throw.
+        // Work runs on the IO dispatcher, so the filtered results are published with postValue,
+        // which accepts calls off the main thread. The whole list is set on the main thread
+        // instead: postValue keeps only the last of two replies that come close together (a new
+        // search and the previous search's next page), so the new search's list could be lost.
         withContext(Dispatchers.IO) {
             try {
                 // A pull-to-refresh shows its own indicator, so the progress dialog is skipped for
                 // it.
                 if (!isPullRefresh) navigator.showProgress()
                 val courseListVo = apiRepository.participantCourseList(postBody)
-                allListMutableLiveData.postValue(courseListVo.item_list)
+                withContext(Dispatchers.Main) { allListMutableLiveData.value = courseListVo.item_list }
                 // Each filter posts a list even when it is empty, so a response with no items of
                 // that kind clears the list instead of leaving old items.
                 generateCourseList(courseListVo.item_list)
