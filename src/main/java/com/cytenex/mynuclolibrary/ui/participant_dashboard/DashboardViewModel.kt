@@ -350,7 +350,9 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
                     navigator.showProgress()
                 }
                 val response = apiRepository.courseLibraryList(body)
-                courseLibraryListLiveData.postValue(response.item_list)
+                // Set on the main thread, not posted: postValue keeps only the last of two close
+                // replies (a new search and the previous search's next page), losing the search.
+                withContext(Dispatchers.Main) { courseLibraryListLiveData.value = response.item_list }
                 if (initial) {
                     navigator.hideProgress()
                 }
