@@ -208,6 +208,15 @@ class ProfilePicUploadService : IntentService("ProfilePicUploadService") {
             intent?.getIntExtra("runningNotificationId", 0)
         val transferId = intent?.getIntExtra("transferId", 0)
         AppLogger.d("Called isCancel $isCancel")
+        if (isCancel == true) {
+            transferUtility.cancel(transferId ?: 0)
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .cancel(runningNotificationId ?: 0)
+            val cancelBroadcast = Intent("ProfilePicBroadCastReceiver")
+            cancelBroadcast.putExtra("isUploadCancelled", true)
+            sendBroadcast(cancelBroadcast)
+            return
+        }
 
         val companyId = intent?.getStringExtra("CompanyId")
         val userId = intent?.getStringExtra("UserId")
@@ -264,9 +273,9 @@ class ProfilePicUploadService : IntentService("ProfilePicUploadService") {
 
         val pendingIntentNotification = PendingIntent.getService(
             applicationContext,
-            0,
+            notificationId,
             intentNotification,
-            flags
+            flags or PendingIntent.FLAG_UPDATE_CURRENT
         )
         mBuilder?.setContentTitle(contentTitle)
             ?.setOnlyAlertOnce(true)
