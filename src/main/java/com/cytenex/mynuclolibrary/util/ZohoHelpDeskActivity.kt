@@ -183,9 +183,9 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
             }
             // setting permission check for audio and video related permission
             binding.webView.webChromeClient = object : WebChromeClient() {
-                // WebView calls this when the page asks for capture or protected media. Each
-                // requested resource is handled on its own, and the request is stored first so a
-                // later permission result can grant it.
+                // WebView calls this when the page asks for capture or protected media. The first
+                // known resource starts handling of the whole request, which is stored first so a
+                // later permission result can continue it.
                 override fun onPermissionRequest(request: PermissionRequest?) {
                     myRequest = request
                     if (request?.resources != null) {
@@ -201,6 +201,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                                         Manifest.permission.RECORD_AUDIO,
                                         REQUEST_CODE_PERMISSION_AUDIO
                                     )
+                                    return
                                 }
                                 /*
                                     Video permission
@@ -211,11 +212,13 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                                         Manifest.permission.CAMERA,
                                         REQUEST_CODE_PERMISSION_CAMERA
                                     )
+                                    return
                                 }
                                 // No runtime permission backs this resource, so the request is
-                                // granted at once with all of its resources.
+                                // granted once the other resources' permissions are held.
                                 PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                                    request.grant(request.resources)
+                                    continueWebkitRequest()
+                                    return
                                 }
                             }
                         }
@@ -256,7 +259,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
     private fun askForWebkitPermission(requestedResource: String, permission: String, resultCode: Int) {
         // checking granted status for the requested permission
         val granted = ContextCompat.checkSelfPermission(applicationContext, permission)
-        // If the permission is already held, the stored request is granted straight away.
+        // If the permission is already held, the stored request goes on to its next resource.
         // Otherwise the WebView is paused until a granted result resumes it.
         if (granted != PackageManager.PERMISSION_GRANTED) {
             // pausing webView while the permission is asked
@@ -312,10 +315,30 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                     arrayOf(permission), resultCode)
             }
         } else {
-            // Request already granted in previous request, so grant it now, once
-            myRequest?.grant(myRequest?.resources)
-            myRequest = null
+            // Permission already held, so go on with the rest of the request
+            continueWebkitRequest()
         }
+    }
+
+    /*
+        continueWebkitRequest => asks for the next missing permission of the stored request, or grants it once all are held
+     */
+    private fun continueWebkitRequest() {
+        val request = myRequest ?: return
+        loop@ for (resource in request.resources) {
+            val permission = when (resource) {
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                else -> continue@loop
+            }
+            if (ContextCompat.checkSelfPermission(applicationContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                askForWebkitPermission(resource, permission,
+                    if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
+                return
+            }
+        }
+        myRequest = null
+        request.grant(request.resources)
     }
 
     override fun onResume() {
@@ -346,12 +369,14 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
              */
             REQUEST_CODE_PERMISSION_AUDIO -> {
                 // An empty result array means the request was interrupted, so it is treated like a
-                // denial. On a grant, every resource of the stored request is granted and the
+                // denial. On a grant, the stored request goes on to its next resource and the
                 // paused WebView resumes.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    myRequest?.grant(myRequest?.resources)
+                    continueWebkitRequest()
                     binding.webView.onResume()
                 } else {
+                    myRequest?.deny()
+                    myRequest = null
                     Toast.makeText(applicationContext, getString(R.string.please_allow_microphone_permission), Toast.LENGTH_LONG).show()
                 }
                 return
@@ -361,9 +386,11 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
              */
             REQUEST_CODE_PERMISSION_CAMERA -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    myRequest?.grant(myRequest?.resources)
+                    continueWebkitRequest()
                     binding.webView.onResume()
                 } else {
+                    myRequest?.deny()
+                    myRequest = null
                     Toast.makeText(applicationContext,  getString(R.string.please_allow_camera_permission), Toast.LENGTH_LONG).show()
                 }
                 return
