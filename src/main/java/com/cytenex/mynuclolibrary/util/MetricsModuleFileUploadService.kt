@@ -134,7 +134,7 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
             }
             val observer = transferUtility.upload(
                 CommonUtils.getAWSPrivateBucketName(),
-                "$filePath/$fileKey",
+                "$filePath$fileKey",
                 fileInfo,
                 metaData
             )

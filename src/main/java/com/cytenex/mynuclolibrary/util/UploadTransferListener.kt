@@ -54,7 +54,7 @@ class UploadTransferListener(
             TransferState.COMPLETED -> {
                 val jsonParams = JSONObject().apply {
                     put("filename", fileName)
-                    put("filepath", "$filePath/$fileKey")
+                    put("filepath", "$filePath$fileKey")
                     put("filesize", fileInfo?.length())
                     put("filetype", contentType)
                     put("metrics_id", metricsId)
