@@ -904,7 +904,8 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                 AppLogger.d("pwermission : $permission")
                 when (permission) {
                     PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                        request?.grant(request.resources)
+                        continueWebkitRequest()
+                        return
                     }
 
                     PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
@@ -913,6 +914,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             Manifest.permission.RECORD_AUDIO,
                             REQUEST_CODE_PERMISSION_AUDIO
                         )
+                        return
                     }
 
                     PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
@@ -921,6 +923,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                             Manifest.permission.CAMERA,
                             REQUEST_CODE_PERMISSION_CAMERA
                         )
+                        return
                     }
                 }
             }
@@ -999,11 +1002,29 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                 requestPermissions(arrayOf(permissionString), requestCode)
             }
         } else {
-            if (myRequest != null) {
-                myRequest!!.grant(myRequest!!.resources)
-                myRequest = null
+            continueWebkitRequest()
+        }
+    }
+
+    /*
+        continueWebkitRequest => asks for the next missing permission of the stored request, or grants it once all are held
+     */
+    private fun continueWebkitRequest() {
+        val request = myRequest ?: return
+        loop@ for (resource in request.resources) {
+            val permission = when (resource) {
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                else -> continue@loop
+            }
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                askForWebkitPermission(resource, permission,
+                    if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
+                return
             }
         }
+        myRequest = null
+        request.grant(request.resources)
     }
 
     @Deprecated("Deprecated in Java")
@@ -1014,11 +1035,11 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
         // An empty result is a request cancelled while another one was showing, not an answer.
         if (grantResults.isEmpty()) return
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            myRequest?.grant(myRequest?.resources)
+            continueWebkitRequest()
         } else {
             myRequest?.deny()
+            myRequest = null
         }
-        myRequest = null
     }
 
     private fun getMilliSeconds(strModuleMintime: String, time: String): Long {

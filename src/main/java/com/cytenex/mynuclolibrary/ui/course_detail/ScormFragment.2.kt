@@ -411,8 +411,8 @@ class ScormFragment : androidx.fragment.app.Fragment(),
 
             webView?.webChromeClient = object : WebChromeClient() {
                 // Only the latest request is kept in myRequest, so a newer request replaces a
-                // pending one. Protected media ids are granted at once without a runtime
-                // permission, while audio and video go through runtime permission checks.
+                // pending one. Its first known resource starts handling of the whole request,
+                // which is granted once the audio and video runtime permissions are held.
                 override fun onPermissionRequest(request: PermissionRequest?) {
                     myRequest = request
                     request?.resources?.let { resources ->
@@ -425,16 +425,19 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                                         Manifest.permission.RECORD_AUDIO,
                                         2022
                                     )
+                                    return
                                 }
 
                                 "android.webkit.resource.VIDEO_CAPTURE" -> {
                                     askForWebkitPermission(
                                         permission, Manifest.permission.CAMERA, 2023
                                     )
+                                    return
                                 }
 
                                 "android.webkit.resource.PROTECTED_MEDIA_ID" -> {
-                                    request.grant(request.resources)
+                                    continueWebkitRequest()
+                                    return
                                 }
                             }
                         }
@@ -608,11 +611,30 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                 requestPermissions(arrayOf(englishName), reqCode)
             }
         } else {
-            // If the permission is already held, every resource in the stored request is granted,
-            // not only the one checked, and only once.
-            myRequest?.grant(myRequest?.resources)
-            myRequest = null
+            // If the permission is already held, the stored request goes on to its next resource.
+            continueWebkitRequest()
         }
+    }
+
+    /*
+        continueWebkitRequest => asks for the next missing permission of the stored request, or grants it once all are held
+     */
+    private fun continueWebkitRequest() {
+        val request = myRequest ?: return
+        loop@ for (resource in request.resources) {
+            val permission = when (resource) {
+                "android.webkit.resource.AUDIO_CAPTURE" -> Manifest.permission.RECORD_AUDIO
+                "android.webkit.resource.VIDEO_CAPTURE" -> Manifest.permission.CAMERA
+                else -> continue@loop
+            }
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                askForWebkitPermission(resource, permission,
+                    if (permission == Manifest.permission.CAMERA) 2023 else 2022)
+                return
+            }
+        }
+        myRequest = null
+        request.grant(request.resources)
     }
 
     /**
@@ -691,17 +713,17 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                     getString(R.string.please_allow_microphone_permission),
                     Toast.LENGTH_LONG
                 ).show()
-            } else {
-                // Granting replays the whole stored request and resumes the page paused in
-                // askForWebkitPermission.
-                myRequest?.grant(myRequest?.resources)
+                myRequest?.deny()
                 myRequest = null
+            } else {
+                // Granting goes on with the stored request and resumes the page paused in
+                // askForWebkitPermission.
+                continueWebkitRequest()
                 webView?.onResume()
             }
         } else if (requestCode == 2023) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                myRequest?.grant(myRequest?.resources)
-                myRequest = null
+                continueWebkitRequest()
                 webView?.onResume()
             } else {
                 Toast.makeText(
@@ -709,6 +731,8 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                     getString(R.string.please_allow_camera_permission),
                     Toast.LENGTH_LONG
                 ).show()
+                myRequest?.deny()
+                myRequest = null
             }
         }
     }

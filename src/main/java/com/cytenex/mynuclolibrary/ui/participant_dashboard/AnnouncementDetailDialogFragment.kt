@@ -304,14 +304,17 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
                     when (permission) {
                         PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
                             askForWebkitPermission(Manifest.permission.RECORD_AUDIO, REQUEST_CODE_PERMISSION_AUDIO)
+                            return
                         }
                         PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
                             askForWebkitPermission(Manifest.permission.CAMERA, REQUEST_CODE_PERMISSION_CAMERA)
+                            return
                         }
                         PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
-                            // This grants every resource listed in the request, not only the
-                            // protected media ID.
-                            request.grant(request.resources)
+                            // This grants every resource listed in the request once the other
+                            // resources' permissions are held.
+                            continueWebkitRequest()
+                            return
                         }
                     }
                 }
@@ -397,11 +400,30 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
 
             }
         } else {
-            // The whole stored request is granted, so one held permission also covers the other
-            // resources it lists.
-            myRequest?.grant(myRequest?.resources)
-            myRequest = null
+            // Permission already held, so go on with the rest of the stored request.
+            continueWebkitRequest()
         }
+    }
+
+    /*
+        continueWebkitRequest => asks for the next missing permission of the stored request, or grants it once all are held
+     */
+    private fun continueWebkitRequest() {
+        val request = myRequest ?: return
+        loop@ for (resource in request.resources) {
+            val permission = when (resource) {
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                else -> continue@loop
+            }
+            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                askForWebkitPermission(permission,
+                    if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
+                return
+            }
+        }
+        myRequest = null
+        request.grant(request.resources)
     }
 
     private var myRequest: PermissionRequest? = null
@@ -413,11 +435,11 @@ class AnnouncementDetailDialogFragment : DialogFragment(), KodeinAware, BaseView
         // An empty result is a request cancelled while another one was showing, not an answer.
         if (grantResults.isEmpty()) return
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            myRequest?.grant(myRequest?.resources)
+            continueWebkitRequest()
         } else {
             myRequest?.deny()
+            myRequest = null
         }
-        myRequest = null
     }
 
     /**
