@@ -1,5 +1,6 @@
 package com.cytenex.mynuclolibrary.util
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
@@ -28,6 +29,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.webkit.PermissionRequest
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
@@ -508,6 +510,20 @@ object CommonUtils {
         }
         return m
     }
+
+    /**
+     * The first audio or video resource of a WebView permission request whose runtime permission
+     * is not held, with that permission; null once all of them are held.
+     */
+    fun missingWebkitPermission(context: Context, request: PermissionRequest): Pair<String, String>? =
+        request.resources.firstNotNullOfOrNull { resource ->
+            when (resource) {
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                else -> null
+            }?.takeIf { ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED }
+                ?.let { resource to it }
+        }
 
     fun getCustomHeaders(): HashMap<String, String> {
         // A new map on each call, so callers may modify it freely.

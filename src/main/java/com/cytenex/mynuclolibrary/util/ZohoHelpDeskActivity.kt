@@ -325,20 +325,13 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
      */
     private fun continueWebkitRequest() {
         val request = myRequest ?: return
-        loop@ for (resource in request.resources) {
-            val permission = when (resource) {
-                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
-                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
-                else -> continue@loop
-            }
-            if (ContextCompat.checkSelfPermission(applicationContext, permission) != PackageManager.PERMISSION_GRANTED) {
-                askForWebkitPermission(resource, permission,
-                    if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
-                return
-            }
+        val (resource, permission) = CommonUtils.missingWebkitPermission(applicationContext, request) ?: run {
+            myRequest = null
+            request.grant(request.resources)
+            return
         }
-        myRequest = null
-        request.grant(request.resources)
+        askForWebkitPermission(resource, permission,
+            if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
     }
 
     override fun onResume() {

@@ -621,20 +621,13 @@ class ScormFragment : androidx.fragment.app.Fragment(),
      */
     private fun continueWebkitRequest() {
         val request = myRequest ?: return
-        loop@ for (resource in request.resources) {
-            val permission = when (resource) {
-                "android.webkit.resource.AUDIO_CAPTURE" -> Manifest.permission.RECORD_AUDIO
-                "android.webkit.resource.VIDEO_CAPTURE" -> Manifest.permission.CAMERA
-                else -> continue@loop
-            }
-            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                askForWebkitPermission(resource, permission,
-                    if (permission == Manifest.permission.CAMERA) 2023 else 2022)
-                return
-            }
+        val (resource, permission) = CommonUtils.missingWebkitPermission(requireContext(), request) ?: run {
+            myRequest = null
+            request.grant(request.resources)
+            return
         }
-        myRequest = null
-        request.grant(request.resources)
+        askForWebkitPermission(resource, permission,
+            if (permission == Manifest.permission.CAMERA) 2023 else 2022)
     }
 
     /**
