@@ -33,6 +33,8 @@ class NotesTest : AppTest() {
 
         swipe(notes, seeded, ItemTouchHelper.RIGHT)
         waitUntil("the note to go") { seeded !in texts(notes) }
+        // The delete runs with the screen, so it is confirmed before the screen is left.
+        waitUntil("the delete to be confirmed") { notes.getString(R.string.notes_deleted_successfully) in toasts() }
         notes.finish()
         notes = launch(NotesActivity::class, notes.intent)
         waitUntil("the notes again") { "Assembly point: car park C" in texts(notes) }
