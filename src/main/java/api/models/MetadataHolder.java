@@ -1,6 +1,6 @@
 package api.models;
 
-import com.valrebex.networking2.Metadata;
+import com.vimeo.networking2.Metadata;
 
 public interface MetadataHolder {
     /**

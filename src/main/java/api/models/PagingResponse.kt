@@ -1,6 +1,6 @@
 package api.models
 
-import com.valrebex.networking2.Paging
+import com.vimeo.networking2.Paging
 
 interface PagingResponse<Data_T> : PagedResponse<Data_T> {
     val page: Int?

@@ -1,6 +1,0 @@
-package com.valrebex.networking2
-
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-class MetadataInteractions<Interactions_T>

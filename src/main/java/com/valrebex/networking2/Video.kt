@@ -1,9 +1,0 @@
-package com.valrebex.networking2
-
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-data class Video(
-    @Json(name = "play") val play: Play? = null
-)

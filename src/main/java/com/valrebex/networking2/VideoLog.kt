@@ -1,9 +1,0 @@
-package com.valrebex.networking2
-
-import com.squareup.moshi.Json
-import com.squareup.moshi.JsonClass
-
-@JsonClass(generateAdapter = true)
-data class VideoLog(
-    @Json(name = "play") val play: String? = null
-)

@@ -1,0 +1,18 @@
+package com.vimeo.networking2
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import api.models.PagingResponse
+
+/**
+ * Paged list of comments.
+ */
+@JsonClass(generateAdapter = true)
+data class CommentList(
+    @Json(name = "total") override val total: Int? = null,
+    @Json(name = "page") override val page: Int? = null,
+    @Json(name = "per_page") override val perPage: Int? = null,
+    @Json(name = "paging") override val paging: Paging? = null,
+    @Json(name = "data") override val data: List<Comment>? = null,
+    @Json(name = "filtered_total") override val filteredTotal: Int? = null
+) : PagingResponse<Comment>

@@ -1,0 +1,9 @@
+package com.vimeo.networking2
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Play(
+    @Json(name = "dash") val dash: DashVideoFile? = null
+)

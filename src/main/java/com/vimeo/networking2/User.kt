@@ -1,0 +1,6 @@
+package com.vimeo.networking2
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class User
