@@ -1,397 +1,1179 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
-import android.app.Activity.RESULT_OK
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.speech.tts.TextToSpeech
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.CookieManager
+import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.core.view.MenuProvider
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.resources.R
-import com.cytenex.mynuclolibrary.databinding.FragmentPageHtmlBinding
-import com.cytenex.mynuclolibrary.ui.base.BaseFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.tabs.TabLayoutMediator
+import com.cytenex.mynuclolibrary.databinding.ActivityPageHtmlBinding
+import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleView
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
+import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment
+import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppLogger
-import com.cytenex.mynuclolibrary.util.Constants
-import com.cytenex.mynuclolibrary.util.ViewModelFactory
-import com.cytenex.mynuclolibrary.util.handleException
-import kotlinx.coroutines.GlobalScope
+import com.cytenex.mynuclolibrary.util.AppViewModelFactory
+import com.cytenex.mynuclolibrary.util.CommonUtils
+import com.cytenex.mynuclolibrary.util.DialogButtonListener
+import com.cytenex.mynuclolibrary.util.showToast
+import androidx.appcompat.app.AlertDialog.Builder as ThemedAlertDialogBuilder
+import app.model.AssessmentOverview
+import app.model.PageHtmlDetails
+import app.model.Question
+import app.model.VideoDetail
+import resources.R
+import java.text.DateFormat
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import org.json.JSONException
+import org.apache.commons.io.FilenameUtils
+import org.json.JSONArray
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
-import java.util.Locale
-import java.util.concurrent.TimeUnit
-import kotlin.math.roundToInt
 
-class PageHtmlFragment :
-    BaseFragment<FragmentPageHtmlBinding>(FragmentPageHtmlBinding::inflate), KodeinAware {
+class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
+
+    internal lateinit var binding: ActivityPageHtmlBinding
+    var mToolbar: Toolbar? = null
     override val kodein by kodein()
-    private val factory: ViewModelFactory by instance()
 
-    private val viewModel: CourseModuleViewModel by viewModels { factory }
+    private lateinit var viewModel: CourseModuleViewModel
 
-    var countDownTimer: CountDownTimer? = null
+    private val factory: AppViewModelFactory by instance<AppViewModelFactory>()
+    internal var encId: String = ""
+    internal var encModule_id: String = ""
+    internal var courseTitle: String = ""
+    internal var attemptId: String = ""
+    private var isNextModuleButtonEnabled: Boolean = false
 
-    /**
-     * Ticks every 500 ms. The same instance is never restarted: pause cancels it and resume builds
-     * a new one from the time left.
-     */
-    inner class ToolbarCountdownTimer(millisInFuture: Long) :
-        CountDownTimer(millisInFuture, 500L) {
+    private var isLastModule: Boolean = false
+    private var isFromManager: Boolean = false
+    private var isFromFacilitator: Boolean = false
+    private var isCompleted: Boolean = false
+    private var timerCountDown: CountDownTimer? = null
+    var milliSecondsLeft: Long = 0
+    private var parentPosition = 0
+    private var childPosition = 0
+    private var parentChildPosition = 0
+    private var appsFlavour = ""
+    private var description = ""
+    private var timeTakenCountDown: CountDownTimer? = null
+    private var isTimerPaused = false
+    private var isPageHtmlTimeSpentAPIDone = false
+    private var isTimerRequired: Boolean = false
+    private var isFullScreen = false
+    private lateinit var textToSpeech: TextToSpeech
+    private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    var isModuleCompleted = false
+    var isTimerFinish = false
+    var totalTimeSpent: Long = 0
+    var existingParticipantSeekTime: Double = 0.0
+    private var myRequest: PermissionRequest? = null
+    private var isTimerUpdateAsyncDone = true
 
-        override fun onTick(millisUntilFinished: Long) {
-            // onResume restarts from this value, so a resumed timer continues where the last tick
-            // left off.
-            milliSecondsLeft = millisUntilFinished
-            val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-            // Each tick adds half a second. The saved value is truncated, so three ticks (1.5)
-            // save 1.
-            existingParticipantSeekTime += 0.5
-            lifecycleScope.launch {
-                viewModel.saveHTMLParticipantSeekTimer(
-                    attemptId, existingParticipantSeekTime.toInt()
-                )
-            }
 
-            // The bar's max is timeSpent in seconds, so the bar shrinks as time runs out; 90,000
-            // ms left shows 90.
-            binding.mProgressBar.progress = (millisUntilFinished / 1000).toInt()
-            // Hours may exceed 24 and are not wrapped; 3725 s shows 01:02:05.
-            binding.textViewShowTime.text = String.format(
-                Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600,
-                (seconds % 3600) / 60, seconds % 60
-            )
-        }
-
-        override fun onFinish() {
-            isTimerFinish = true
-            // Once set, back press and onDestroy no longer save the "N" participant state.
-            isModuleCompleted = true
-
-            binding.textViewShowTime.setTextColor(
-                ContextCompat.getColor(
-                    requireContext(), R.color.red
-                )
-            )
-            binding.textViewShowTime.text = requireContext().getString(R.string.end)
-            binding.textViewShowTime.visibility = View.VISIBLE
-            binding.timerLayout.visibility = View.GONE
-
-            Toast.makeText(
-                requireContext(),
-                getString(R.string.you_have_completed) + " " + courseTitle,
-                Toast.LENGTH_LONG
-            ).show()
-
-            lifecycleScope.launch {
-                viewModel.saveHTMLParticipantTimeSpent("Y")
-            }
-        }
+    companion object {
+        private const val REQUEST_CODE_PERMISSION_AUDIO = 2022
+        private const val REQUEST_CODE_PERMISSION_CAMERA = 2023
+        private const val REQUEST_CODE_PERMISSION_PROTECTED_MEDIA = 2024
     }
 
-    private lateinit var moduleData: String
-    private var encId: String = ""
-    private var encModule_id: String = ""
-    private var attemptId: String = ""
-    private var courseTitle: String = ""
-
-    private var isVisited: String = ""
-    private var timeSpent = 0
-    private var mMaxTime = 0
-    private var mSecondsLeft: Long = 0
-    private var counter = 0
-    private var milliSecondsLeft: Long = 0
-    private var totalTimeSpent: Long = 0
-
-    var isPageHtmlTimerIsRunning = false
-    var isPageHtmlTimerPause = false
-    var isPageHtmlTimeSpentAPIDone = false
-    private var isModuleCompleted = false
-    private var isTimerFinish = false
-    private var checkScreenAlwaysOn = false
-
-
-
-    private var existingParticipantSeekTime = 0.0
-
-    /**
-     * While the view exists, back is consumed here; the activity is finished in saveHtmlResponse,
-     * not by this callback.
-     */
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            lifecycleScope.launch {
-                onBackPressedSave()
-            }
-        }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        encId = arguments?.getString("enc_id")!!
+        encModule_id = arguments?.getString("enc_module_id")!!
+        courseTitle = arguments?.getString("CourseTitle")!!
     }
 
-    override fun setUpObserver() {
-
-        viewModel.dataPageHtmlAttendedSave.observe(viewLifecycleOwner) {
-            lifecycleScope.launch {
-                saveHtmlResponse(it)
-            }
-        }
-
-        viewModel.dataHTMLParticipantTimeSpentSave.observe(viewLifecycleOwner) {
-
-            AppLogger.e("htmlTimeTaken time spent saved")
-        }
-        viewModel.dataException.observe(viewLifecycleOwner) { exn ->
-            lifecycleScope.launch {
-                showException(exn)
-            }
-        }
-    }
-
-    private suspend fun saveHtmlResponse(htmlString: String) {
-        AppLogger.d("Calling htmlAttendedSave")
-        // Flags and RESULT_OK are set before parsing, so the caller sees success even when status
-        // is not "Success".
-        isPageHtmlTimeSpentAPIDone = true
-        activity?.setResult(RESULT_OK)
-
-        val response = JSONObject(htmlString)
-        val status = response.optString("status")
-
-        // The points toast appears only for a "Success" status with a numeric, non-zero
-        // gamification_point.
-        if (status == "Success") {
-
-            val gamificationPointString = response.optString("gamification_point")
-
-            if (gamificationPointString.isNotEmpty()) {
-                val gamificationPoint = gamificationPointString.toDoubleOrNull()
-
-                if (gamificationPoint != null && gamificationPoint != 0.0) {
-                    // Truncates rather than rounds, so 2.9 points shows as 2.
-                    val roundedGamificationPoint = gamificationPoint.toInt()
-                    Toast.makeText(
-                        requireContext(),
-                        getString(R.string.you_have_completed) + " " + courseTitle + " " + getString(
-                            R.string.and_you_earned
-                        ) + " " + roundedGamificationPoint + " " + getString(R.string.points),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
-        }
-        // Runs whatever the status or points, so any response ends the screen.
-        activity?.finish()
-    }
-
-    private suspend fun onBackPressedSave() {
-
-        // A completed module keeps its "Y" state; only unfinished time is marked "N".
-        if (!isModuleCompleted) {
-            viewModel.saveHTMLParticipantTimeSpent("N")
-        }
-        viewModel.saveHTMLTimeSpent()
-    }
-
-    private suspend fun showException(exn: Exception) {
-        if (exn is AppException2) {
-            // This exception type clears stored data before the shared handler runs.
-            viewModel.clearDataStore()
-        }
-        activity?.handleException(exn)
-    }
-
-    // Periodically saves the accumulated time spent on this page.
-    private fun startTimeTakenTimer(millisInFuture: Long, countDownInterval: Long) {
-        object : CountDownTimer(millisInFuture, countDownInterval) {
-            override fun onTick(millisUntilFinished: Long) {
-                lifecycleScope.launch {
-                    viewModel.saveHtmlTimerDetails(
-                        encId, encModule_id, attemptId, totalTimeSpent
-                    )
-                }
-            }
-
-            override fun onFinish() {}
-        }.start()
-    }
-
-    override fun setUp() {
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        viewModel =
+            ViewModelProvider(requireActivity(), factory).get(CourseModuleViewModel::class.java)
+        viewModel.setNavigator(this)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_page_html, container, false)
+        binding.lifecycleOwner = this
+        binding.pageHtmlDetailViewModel = viewModel
+        viewModel.htmlDetails.observe(viewLifecycleOwner, observer())
+        viewModel.htmlTimeSpentResponse.observe(viewLifecycleOwner, htmlSaveResponseObserver())
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
-        // Throws if there is no session; the argument parsing below never runs then.
-        checkScreenAlwaysOn =
-            viewModel.getSession()!!.checkAlwaysOn == Constants.SCREEN_ALWAYS_ON_CHECK_YES
-        // Starts as the raw JSON argument and is replaced by module_path, which is later loaded as
-        // the URL. A missing argument becomes the text "null" here.
-        moduleData = arguments?.getString(Constants.MODULE_DATA).toString()
-        var lessonName: String? = ""
-        // Fields are read in order, so a JSONException leaves the later fields at their defaults.
-        // For example, a missing "timespent" keeps timeSpent at 0, and no timer starts.
-        try {
-            val json = JSONObject(moduleData)
-            moduleData = json.getString("module_path")
-            courseTitle = json.getString("course_title")
-            encModule_id = json.getString("enc_mdl_id")
-            isVisited = json.getString("isvisited")
+        initializeTTS()
+        val cookieManager = CookieManager.getInstance()
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
 
+        val settings = binding.webView.settings
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        settings.javaScriptEnabled = true
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        settings.domStorageEnabled = true
+        settings.loadWithOverviewMode = true
+        settings.useWideViewPort = false
+        settings.setBuiltInZoomControls(true)
+        settings.displayZoomControls = false
+        settings.allowFileAccess = false
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
+        settings.pluginState = WebSettings.PluginState.ON
+        settings.allowContentAccess = true
+        settings.loadsImagesAutomatically = true
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        binding.webView.webChromeClient = CustomWebChromeClient(
+            binding.linearLayout,
+            binding.contentLayout
+        )
 
-            val timeSpentString = json.getString("timespent")
-            timeSpent = timeSpentString.toInt()
-            attemptId = json.getString("attemptid")
-            lessonName = json.getString("lesson_name")
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+            }
 
-            binding.toolbarTitle.text = courseTitle
-            val lessonFormat =
-                requireContext().getString(R.string.lesson, lessonName, json.getString("cmid"))
-            binding.lessonName.text = lessonFormat
-            val existingParticipantSeekTimeString = json.getString("current_participant_time")
-
-            // Blank means no earlier progress. Otherwise the value is rounded to whole seconds, so
-            // "12.6" becomes 13.0.
-            existingParticipantSeekTime = if (existingParticipantSeekTimeString.isBlank()) {
-                0
-            } else {
-                existingParticipantSeekTimeString.toDouble().roundToInt()
-            }.toDouble()
-
-        } catch (e: JSONException) {
-            AppLogger.e("JSON paring exception in pdf fragment = $e");
-        }
-        binding.progressBar.visibility = View.VISIBLE
-        binding.menuImg.visibility = View.GONE
-        binding.toolbarTitle.visibility = View.VISIBLE
-
-        binding.webView.apply {
-            webViewClient = WebViewClient()
-            webChromeClient = object : WebChromeClient() {
-                override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                    AppLogger.e(newProgress.toString())
-                    if (newProgress < 100 && binding.progressBar.visibility == View.GONE) {
-                        binding.progressBar.visibility = View.VISIBLE
+            override fun shouldOverrideUrlLoading(
+                view: WebView?,
+                request: WebResourceRequest?
+            ): Boolean {
+                // Route the link being opened, not the page currently shown
+                val url = request?.url?.toString()
+                if (url != null) {
+                    if (url.startsWith("tel:")) {
+                        val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                        startActivity(intent)
+                        return true
+                    } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        startActivity(intent)
+                        return true
+                    } else if (url.startsWith("mailto:")) {
+                        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
+                        startActivity(intent)
+                        return true
                     }
+                }
 
-                    binding.progressBar.progress = newProgress;
+                return false
+            }
 
-                    // Can be reached once per page load, including in-page navigations. The
-                    // isPageHtmlTimerIsRunning guard keeps a second 100 from restarting the
-                    // countdown.
-                    if (newProgress == 100) {
-                        binding.progressBar.visibility = View.GONE
-                        binding.menuImg.visibility = View.VISIBLE
-                        binding.toolbarTitle.visibility = View.VISIBLE
-                        if (moduleData.contains(Constants.VIEWER_PATH)) {
-                            binding.toolbar.visibility = View.GONE
-                        } else {
-                            binding.toolbar.visibility = View.VISIBLE
-                        }
-                        if (isVisited == Constants.BASE64_STRING) {
-                            binding.lessonName.visibility = View.GONE
-                        }
-                        if (timeSpent > 0) {
-                            // A timed module always hides the toolbar, overriding the VIEWER_PATH
-                            // choice just above.
-                            binding.toolbar.visibility = View.GONE
-                            mMaxTime = timeSpent
-                            mSecondsLeft = timeSpent.toLong() * 1000
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                val activity = activity
+                if (activity == null || activity.isDestroyed) {
+                    return
+                }
+            }
+        }
 
-                            binding.mProgressBar.max = mMaxTime
+        lifecycleScope.launch {
+            viewModel.participantHtmlDetails(encId, encModule_id)
+        }
+        return binding.root
+    }
 
-                            if (!isPageHtmlTimerIsRunning) {
-                                try {
+    @SuppressLint("SourceLockedOrientationActivity")
+    fun exitFromFullScreen() {
+        binding.appBarLayout.visibility = View.VISIBLE
+        binding.mBottomSheet.visibility = View.VISIBLE
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
-                                    countDownTimer?.cancel()
-                                    countDownTimer = null
-                                    isPageHtmlTimerIsRunning = true
-                                    countDownTimer = ToolbarCountdownTimer(mSecondsLeft)
-                                    countDownTimer?.start()
+        if (appsFlavour == "naandi_foundation") {
+            // For this flavour, set peekHeight and margin to the height of the action bar
+            val actionBarHeight = CommonUtils.getActionBarSize(requireContext())
 
-                                    AppLogger.e("Timer Started...")
-                                } catch (e: Exception) {
-                                    AppLogger.e("Timer Html Start: $e")
-                                    isPageHtmlTimerIsRunning = false
-                                    countDownTimer = null
-                                }
-                            }
-                        }
+            bottomSheetBehavior?.peekHeight = actionBarHeight
 
-                        if (checkScreenAlwaysOn) {
-                            // Cleared again in onDestroy.
-                            activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            val layoutParams = binding.mainLayout.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.bottomMargin = actionBarHeight
+            binding.mainLayout.layoutParams = layoutParams
+        }
+
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // Release the orientation lock again after a short delay
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (isAdded && isVisible) {
+                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            }
+        }, 3000)
+
+        requireActivity().window.decorView.systemUiVisibility = 0
+
+        // Disable full-screen mode
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        isFullScreen = false
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    private fun setFullScreen() {
+        // Force the activity into landscape orientation
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+
+        // Set the system UI flags to hide the status bar and navigation bar
+        requireActivity().window.decorView.systemUiVisibility = (
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        or View.SYSTEM_UI_FLAG_FULLSCREEN
+                )
+
+        // Hide the status bar by adding the FLAG_FULLSCREEN window flag
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+        // Hide other UI elements like the app bar and toolbar
+        binding.appBarLayout.visibility = View.GONE
+
+        // Hide the bottom sheet
+        binding.mBottomSheet.visibility = View.GONE
+
+        // Collapse the bottom sheet completely if active
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+
+        // Remove peek height if any
+        bottomSheetBehavior?.peekHeight = 0
+
+        val layoutParams = binding.mainLayout.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.bottomMargin = 0
+
+        // Apply the updated layout parameters
+        binding.mainLayout.layoutParams = layoutParams
+
+        // Request a layout update after the visibility changes
+        binding.mBottomSheet.requestLayout()
+
+        isFullScreen = true
+    }
+
+    private fun observer(): Observer<PageHtmlDetails> {
+        return Observer { pageHtmlDetail ->
+            description = CommonUtils.removeHtml(pageHtmlDetail.description)
+            binding.tvTitle.text = pageHtmlDetail.title
+            attemptId = pageHtmlDetail.attempt_id
+
+            Log.d("HTML Description is","" + description)
+
+            binding.webView.loadDataWithBaseURL(
+                    "https://lms.example/api/v1/",
+                    pageHtmlDetail.description,
+                    "text/html",
+                    "UTF-8",
+                    null
+                )
+
+                startTimeTakenTimer()
+                if (!pageHtmlDetail.module_completed) {
+                    if (pageHtmlDetail.is_countdown_needed == true) {
+                        val simpleDateFormatHourMinute = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                        val defaultDate = simpleDateFormatHourMinute.parse("00:00:00")
+                        val defaultTimeMilli = defaultDate?.time ?: 0
+                        val d1 = pageHtmlDetail.time_spend_already?.let { simpleDateFormatHourMinute.parse(it)}
+                        val timeSpendAlreadyMilli = (d1?.time ?: 0) - defaultTimeMilli
+                        existingParticipantSeekTime = TimeUnit.MILLISECONDS.toSeconds(timeSpendAlreadyMilli).toDouble()
+
+                        if (pageHtmlDetail.module_min_time != null && pageHtmlDetail.time_spend_already != null) {
+                            startToolbarTimer(
+                                getMilliSeconds(
+                                    pageHtmlDetail.module_min_time,
+                                    pageHtmlDetail.time_spend_already
+                                )
+                            )
                         }
                     }
                 }
+
+            binding.btnPlay.setOnClickListener {
+                if (textToSpeech.isSpeaking) {
+                    textToSpeech.stop()
+                    binding.btnPlay.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            requireContext(), R.drawable.ic_play
+                        )
+                    )
+                } else {
+                    textToSpeech.shutdown()
+                    initializeTTS()
+                    Handler().postDelayed({
+                        binding.btnPlay.setImageDrawable(
+                            ContextCompat.getDrawable(
+                                requireContext(), R.drawable.ic_stop_round
+                            )
+                        )
+                        speakText()
+                    }, 500)
+                }
             }
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            settings.pluginState = WebSettings.PluginState.ON
-            settings.setEnableSmoothTransition(true)
-            loadUrl(moduleData)
+            binding.btnRePlay.setOnClickListener {
+                textToSpeech.stop()
+                binding.btnPlay.setImageDrawable(
+                    ContextCompat.getDrawable(
+                        requireContext(), R.drawable.ic_play
+                    )
+                )
+                Handler().postDelayed({
+                    speakText()
+                    binding.btnPlay.setImageDrawable(
+                        ContextCompat.getDrawable(
+                            requireContext(), R.drawable.ic_stop_round
+                        )
+                    )
+                }, 500)
+            }
+
+            binding.webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
+                downloadDialog(
+                    url, userAgent, contentDisposition, mimetype
+                )
+            }
+        }
+    }
+
+    private fun speakText() {
+        textToSpeech.speak(description, TextToSpeech.QUEUE_FLUSH, null, null)
+    }
+
+    private fun downloadDialog(
+        url: String,
+        userAgent: String,
+        contentDisposition: String,
+        mimetype: String
+    ) {
+
+        try {
+            AppLogger.d("Download URL ::  $url")
+            var fileName = FilenameUtils.getName(url)
+            val alertDialogBuilder = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+            alertDialogBuilder.setTitle("Download")
+            alertDialogBuilder.setMessage("Do you want to save $fileName")
+            alertDialogBuilder.setPositiveButton("Yes") { _, _ ->
+                try {
+                    val downloadManager =
+                        requireActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                    fileName = fileName.replace("%20", " ")
+                    val extn = FilenameUtils.getExtension(fileName)
+                    val uri = Uri.parse(url)
+                    val request = DownloadManager.Request(uri)
+                    request.setVisibleInDownloadsUi(false)
+                    request.setTitle(fileName)
+                    request.addRequestHeader("Referer", CommonUtils.getRefererHeader())
+                    request.setDescription(getString(R.string.download_in_progress))
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    val filepath = Environment.DIRECTORY_DOWNLOADS
+                    request.setDestinationInExternalPublicDir(filepath, fileName)
+                    AppLogger.d("FILE PATH @ Download: ${filepath}/${fileName}")
+                    downloadManager.enqueue(request)
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    activity?.let {
+                        showToast(
+                            it,
+                            getString(R.string.something_went_wrong)
+                        )
+                    }
+                }
+            }
+
+            alertDialogBuilder.setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
+            alertDialogBuilder.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            activity?.let {
+                showToast(
+                    it,
+                    getString(R.string.something_went_wrong)
+                )
+            }
         }
 
 
-    }
-
-    override fun onPause() {
-        AppLogger.e("test 444")
-        // Stopping here keeps ticks from saving seek time while the page is not visible.
-        countDownTimer?.cancel()
-        countDownTimer = null
-        isPageHtmlTimerIsRunning = false
-        isPageHtmlTimerPause = true
-        AppLogger.e("htmltps: Timer is Pause...")
-        super.onPause()
     }
 
     override fun onResume() {
-
-        // Restarts only after a real pause, so the first onResume before any page load starts
-        // nothing.
-        if (isPageHtmlTimerPause && timeSpent > 0) {
-            mMaxTime = timeSpent
-            mSecondsLeft = timeSpent * 1000L
-
-            binding.mProgressBar.max = mMaxTime
-
-            countDownTimer?.cancel()
-            countDownTimer = null
-            isPageHtmlTimerIsRunning = true
-            countDownTimer = ToolbarCountdownTimer(if (milliSecondsLeft > 0) milliSecondsLeft else mSecondsLeft)
-            countDownTimer?.start()
-
-            AppLogger.e("htmltps: Timer is Started...")
-            isPageHtmlTimerPause = false
+        if (textToSpeech.isSpeaking) {
+            binding.btnPlay.setImageDrawable(
+                ContextCompat.getDrawable(
+                    requireContext(), R.drawable.ic_stop_round
+                )
+            )
+        } else {
+            binding.btnPlay.setImageDrawable(
+                ContextCompat.getDrawable(
+                    requireContext(), R.drawable.ic_play
+                )
+            )
         }
+        if (isTimerPaused) {
+            AppLogger.d("Counter is resumed")
+            startTimeTakenTimer()
+        }
+        if (milliSecondsLeft > 0 && !isCompleted && isTimerRequired) {
+            startToolbarTimer(milliSecondsLeft)
+        }
+
         super.onResume()
+        binding.webView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.webView.onPause()
+        if (isModuleCompleted.not()) {
+            lifecycleScope.launch {
+                viewModel.saveHTMLParticipantTimeSpent("N")
+            }
+        }
+        if (timeTakenCountDown != null) {
+            AppLogger.d("Counter is paused")
+            isTimerPaused = true
+            timeTakenCountDown!!.cancel()
+        }
+    }
+
+    override fun onDestroyView() {
+        if (timeTakenCountDown != null) {
+            timeTakenCountDown!!.cancel()
+        }
+        if (timerCountDown != null) {
+            timerCountDown!!.cancel()
+        }
+        viewModel.htmlDetails.removeObserver(observer())
+        viewModel.htmlTimeSpentResponse.removeObserver(htmlSaveResponseObserver())
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallBack)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
-        // Undoes the keep-screen-on flag, which may have been added on page load.
-        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        if (timeSpent > 0) {
-            // Zero means either no tick has happened yet or the countdown ran out, so nothing is
-            // saved.
-            if (milliSecondsLeft > 0) {
-                countDownTimer?.cancel()
-                countDownTimer = null
-                // Whole seconds left, truncated: 45,300 ms saves 45.
-                val mCurrentSeconds = (milliSecondsLeft / 1000).toInt()
-                GlobalScope.launch {
-                    if (!isModuleCompleted) {
-                        viewModel.saveHTMLParticipantTimeSpent("N")
+        if (timeTakenCountDown != null) {
+            timeTakenCountDown!!.cancel()
+        }
+        if (timerCountDown != null) {
+            timerCountDown!!.cancel()
+        }
+        textToSpeech.shutdown()
+        super.onDestroy()
+        binding.webView.destroy()
+    }
+
+    private fun startTimeTakenTimer() {
+        try {
+            if (timeTakenCountDown != null) {
+                timeTakenCountDown!!.cancel()
+            }
+            timeTakenCountDown = object : CountDownTimer(Long.MAX_VALUE, 1000L) {
+                override fun onFinish() {}
+                override fun onTick(millisUntilFinished: Long) {
+                    val secondsSpent = (Long.MAX_VALUE - millisUntilFinished) / 1000
+                    AppLogger.d("Timer secondsSpent  : $secondsSpent")
+                    totalTimeSpent++
+                    lifecycleScope.launch {
+                        viewModel.saveHtmlTimerDetails(encId, encModule_id, attemptId, totalTimeSpent)
+                        viewModel.saveHTMLParticipantSeekTimer(attemptId, existingParticipantSeekTime.toInt())
+                        if (viewModel.getBooleanFromDataStore(AppDataStore.PAGE_TIME_SPENT_AUTO_SAVE)) {
+                            val cal = Calendar.getInstance()
+                            val sdf = SimpleDateFormat("mm")
+                            val min = cal.time
+                            val minute = sdf.format(min)
+
+                            if (onBackPressedCallback.isEnabled && viewModel.getBooleanFromDataStore(
+                                    AppDataStore.TIMER_RESTRICTION
+                                ) && !isModuleCompleted && isNextModuleButtonEnabled && isTimerUpdateAsyncDone
+                            ) {
+                                if (minute.equals("00") || minute.equals("01") || minute.equals("02") || minute.equals(
+                                        "03"
+                                    ) || minute.equals("04") || minute.equals("05")
+                                ) {
+                                    isTimerUpdateAsyncDone = false
+                                    viewModel.saveParticipantPageHtmlTimeSpent(
+                                        attemptId,
+                                        encId,
+                                        encModule_id,
+                                        totalTimeSpent,
+                                        existingParticipantSeekTime
+                                    )
+                                    totalTimeSpent = 0
+                                    if (isTimerFinish) {
+                                        existingParticipantSeekTime++
+                                        AppLogger.d("Updated Total Timer is added")
+                                    }
+                                }
+                            }
+
+
+                        }
                     }
-                    viewModel.saveHtmlTimerDetails(
-                        encId, encModule_id, attemptId, mCurrentSeconds.toLong()
+                }
+            }.start()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun startToolbarTimer(millisLeft: Long) {
+        try {
+            val networkMillisLeft = millisLeft + 1000
+
+            binding.timerLayout.visibility = View.VISIBLE
+            binding.mProgressBar.progressDrawable = ContextCompat.getDrawable(
+                requireContext(),
+                R.drawable.circle_progress_timer_green
+            )
+
+            val timerInterval = 60 * networkMillisLeft
+
+            //Progressbar: Start
+            val maxProgress =
+                (timerInterval / (1000 * 60)).toInt()
+            val progress =
+                timerInterval / (1000 * 60)
+
+            binding.mProgressBar.max = maxProgress
+            binding.mProgressBar.progress = progress.toInt()
+            binding.mBackgroundProgressBar.max = maxProgress
+            binding.mBackgroundProgressBar.progress = maxProgress
+            binding.textViewShowTime.visibility = View.VISIBLE
+            //Progressbar: End
+
+            if (timerCountDown != null) {
+                timerCountDown!!.cancel()
+            }
+            timerCountDown = object : CountDownTimer(networkMillisLeft, 1000L) {
+                override fun onTick(millisUntilFinished: Long) {
+                    milliSecondsLeft = millisUntilFinished
+                    val seconds = millisUntilFinished / 1000
+                    binding.mProgressBar.progress = seconds.toInt()
+                    binding.textViewShowTime.text = String.format(
+                        Locale.getDefault(),
+                        "%02d:%02d:%02d",
+                        seconds / 3600,
+                        (seconds % 3600) / 60,
+                        seconds % 60
                     )
+                }
+
+                override fun onFinish() {
+                    milliSecondsLeft = 0
+                    isTimerFinish = true
+                    isCompleted = true
+                }
+            }.start()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val appCompatActivity = activity as AppCompatActivity?
+        appCompatActivity?.setSupportActionBar(binding.toolbar)
+        appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        appCompatActivity?.supportActionBar?.setDisplayShowHomeEnabled(true)
+        val courseTitle = "Pagehtml: " + arguments?.getString("CourseTitle")
+        binding.toolbarTitle.text = courseTitle
+
+        lifecycleScope.launch {
+            appsFlavour = viewModel.getStringFromDataStore(AppDataStore.APP_FLAVOUR)
+            if (appsFlavour != "naandi_foundation") initializeBottomSheet()
+            else {
+                val layoutParams = binding.mainLayout.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.bottomMargin = 0
+
+                // Apply the updated layout parameters
+                binding.mainLayout.layoutParams = layoutParams
+            }
+        }
+
+        val pageAdapter = PageAdapter(requireActivity())
+        binding.viewPager.adapter = pageAdapter
+        binding.viewPager.offscreenPageLimit = 1
+
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            when (position) {
+                0 -> {
+                    tab.setText(R.string.modules)
+                }
+                1 -> {
+                    tab.setText(R.string.discussion)
+                }
+                2 -> {
+                    tab.setText(R.string.notes)
+                }
+            }
+        }.attach()
+
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                // Add menu items here
+                menuInflater.inflate(R.menu.media_menu, menu)
+            }
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                // Handle the menu selection
+                return when (menuItem.itemId) {
+                    android.R.id.home -> {
+                        // Handle back button press
+                        activity?.onBackPressedDispatcher?.onBackPressed()
+                        true
+                    }
+
+                    R.id.action_fullscreen -> {
+                        // Handle full screen mode
+                        setFullScreen()
+                        true
+                    }
+
+                    else -> false
+                }
+            }
+
+            override fun onPrepareMenu(menu: Menu) {
+                val offlineDownloadMenuItem = menu.findItem(R.id.action_offline_download)
+                offlineDownloadMenuItem?.isVisible = false
+                super.onPrepareMenu(menu)
+            }
+        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+    }
+
+    inner class PageAdapter(fragmentActivity: FragmentActivity) :
+        FragmentStateAdapter(fragmentActivity) {
+
+        override fun createFragment(position: Int): Fragment {
+            return when (position) {
+                0 -> {
+                    val courseModuleFragment = CourseModulesFragment()
+                    arguments?.putBoolean("IsFromProgram", false)
+                    arguments?.putBoolean("isFromPreview", false)
+                    arguments?.putString("enc_module_id", encModule_id)
+                    arguments?.putBoolean("IsFromModulesModule", true)
+                    arguments?.putString("ModuleType", "Pagehtml")
+
+                    courseModuleFragment.arguments = arguments
+                    courseModuleFragment
+                }
+                1 -> {
+                    val commentsFragment = CommentsFragment()
+
+                    arguments?.putBoolean("IsFromProgram", false)
+                    arguments?.putString("enc_module_id", encModule_id)
+                    arguments?.putBoolean("IsFromModulesModule", true)
+                    arguments?.putString("ModuleType", "Pagehtml")
+                    arguments?.putString("enc_id", encId)
+
+                    commentsFragment.arguments = arguments
+                    commentsFragment
+                }
+                2 -> {
+
+                    val notesListFragment = NotesListFragment()
+
+                    arguments?.putBoolean("IsFromProgram", false)
+                    arguments?.putBoolean("IsFromModulesModule", true)
+
+                    notesListFragment.arguments = arguments
+                    notesListFragment
+                }
+                else -> {
+                    CourseModulesFragment()
                 }
             }
         }
-        super.onDestroy()
+
+        override fun getItemCount(): Int {
+            return 3
+        }
     }
+
+    override fun showProgress() {
+    }
+
+    override fun hideProgress() {
+    }
+
+    override fun showException(e: Exception) {
+        lifecycleScope.launch {
+            e.printStackTrace()
+            activity?.let {
+                showToast(
+                    it,
+                    getString(R.string.something_went_wrong)
+                )
+            }
+        }
+    }
+
+    override fun navigateToSurvey(bundle: Bundle?) {}
+
+    override fun navigateToAudio(
+        audioUrl: String?,
+        audioName: String?,
+        audioId: String?,
+        timerSeekTime: Int?,
+        timerStatus: Boolean?,
+        audio: String?,
+        parentPosition: Int?,
+        childPosition: Int?,
+        parentChildPosition: Int?,
+        playAlledVideo: Boolean?
+    ) {
+    }
+
+    override fun navigateToPageHtml() {}
+
+    override fun navigateToScorm(
+        scormUrl: String?,
+        scormName: String?,
+        scormId: String?,
+        timerStatus: Boolean?,
+        playAllEnabled: Boolean?
+    ) {
+
+    }
+
+    override fun navigateToAttachment() {
+
+    }
+
+    override fun navigateToAssignment() {
+
+    }
+
+    override fun navigateToAssessmentOverView() {
+
+    }
+
+    override fun audioTimeSave(apiResponse: String, completed: String, timerStatus: Boolean) {
+
+    }
+
+    override fun videoTimeSave(apiResponse: String, completed: String, timerStatus: Boolean) {
+
+    }
+
+    override fun assessmentNewAttemptResponse(
+        apiResponse: String,
+        assessmentDetailVo: AssessmentOverview
+    ) {
+
+    }
+
+    override fun assessmentStartResponse(
+        apiResponse: String,
+        assessmentDetailVo: AssessmentOverview
+    ) {
+
+    }
+
+    override fun surveyAnswerSaved(
+        answerArray: JSONArray,
+        question: Question,
+        parentPosition: Int,
+        childPosition: Int,
+        type: String,
+        apiResponse: String
+    ) {
+
+    }
+
+    override fun htmlAttendedSave(apiResponse: String) {
+        AppLogger.d("Calling htmlAttendedSave")
+        isPageHtmlTimeSpentAPIDone = true
+        val activity = activity
+        activity?.setResult(Activity.RESULT_OK)
+        val `object` = JSONObject(apiResponse)
+        if (`object`.optString("status") == "Success") {
+            val gamificationPointStr = `object`.optString("gamification_point")
+            if (gamificationPointStr.length > 0) {
+                val gamificationPoint = gamificationPointStr.toDoubleOrNull()
+                if (gamificationPoint != null && gamificationPoint != 0.0) {
+                    val gamificationPointInt = gamificationPoint.toInt()
+                    val message = getString(R.string.you_have_completed) + " " + courseTitle + " " + getString(R.string.and_you_earned) + " " + gamificationPointInt + " " + getString(R.string.points)
+                    Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+                }
+            }
+        }
+        activity?.finish()
+    }
+
+    private fun htmlSaveResponseObserver(): Observer<String> {
+        return Observer { saveResponse ->
+            lifecycleScope.launch {
+                AppLogger.d("LiveData observer called: $saveResponse")
+                htmlAttendedSave(saveResponse)
+            }
+        }
+    }
+
+    inner class CustomWebChromeClient(
+        parent: ViewGroup,
+        content: ViewGroup
+    ) : WebChromeClient() {
+
+        private var matchParentLayout = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+
+        var customView: View? = null
+        var parent: ViewGroup?
+        var content: ViewGroup?
+
+        init {
+            this.parent = parent
+            this.content = content
+        }
+
+        override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+            super.onShowCustomView(view, callback)
+            customView = view
+            view?.setLayoutParams(matchParentLayout)
+            parent?.addView(customView)
+            content?.visibility = View.GONE
+        }
+
+        override fun onHideCustomView() {
+            super.onHideCustomView()
+            content?.visibility = View.VISIBLE
+            parent?.removeView(customView)
+            customView = null
+        }
+
+        override fun onCreateWindow(
+            view: WebView?,
+            isDialog: Boolean,
+            isUserGesture: Boolean,
+            resultMsg: Message?
+        ): Boolean {
+            val hitTestResult = view!!.hitTestResult
+            val url = hitTestResult.extra
+            val context = view.context
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            context.startActivity(browserIntent)
+            return false
+        }
+
+        override fun onPermissionRequest(request: PermissionRequest?) {
+            myRequest = request
+            for (permission in request?.resources.orEmpty()) {
+                AppLogger.d("pwermission : $permission")
+                when (permission) {
+                    PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID -> {
+                        continueWebkitRequest()
+                        return
+                    }
+
+                    PermissionRequest.RESOURCE_AUDIO_CAPTURE -> {
+                        askForWebkitPermission(
+                            permission,
+                            Manifest.permission.RECORD_AUDIO,
+                            REQUEST_CODE_PERMISSION_AUDIO
+                        )
+                        return
+                    }
+
+                    PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
+                        askForWebkitPermission(
+                            permission,
+                            Manifest.permission.CAMERA,
+                            REQUEST_CODE_PERMISSION_CAMERA
+                        )
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    private fun askForWebkitPermission(
+        s: String,
+        permissionString: String,
+        requestCode: Int
+    ) {
+        if (ContextCompat.checkSelfPermission(
+                requireContext(),
+                permissionString
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            binding.webView.onPause()
+            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissionString)) {
+                // provide UI
+                AppLogger.d("pwermission : if")
+                when (requestCode) {
+                    REQUEST_CODE_PERMISSION_AUDIO -> {
+                        CommonUtils.showConfirmAlertOneButton(requireContext(),
+                            getString(R.string.please_allow_microphone_permission),
+                            object : DialogButtonListener {
+                                override fun onPositiveButtonClick() {
+                                    requestPermissions(
+                                        arrayOf(permissionString),
+                                        requestCode
+                                    )
+                                }
+
+                                override fun onNeutralButtonClick() {}
+
+                                override fun onNegativeButtonClick() {}
+                            })
+                    }
+                    REQUEST_CODE_PERMISSION_CAMERA -> {
+                        CommonUtils.showConfirmAlertOneButton(requireContext(),
+                            getString(R.string.please_allow_camera_permission),
+                            object : DialogButtonListener {
+                                override fun onPositiveButtonClick() {
+                                    requestPermissions(
+                                        arrayOf(permissionString),
+                                        requestCode
+                                    )
+                                }
+
+                                override fun onNeutralButtonClick() {
+                                }
+
+                                override fun onNegativeButtonClick() {}
+                            })
+                    }
+                    REQUEST_CODE_PERMISSION_PROTECTED_MEDIA -> {
+                        CommonUtils.showConfirmAlertOneButton(requireContext(),
+                            "Please give permission to play protected video",
+                            object : DialogButtonListener {
+                                override fun onPositiveButtonClick() {
+                                    requestPermissions(
+                                        arrayOf(permissionString),
+                                        requestCode
+                                    )
+                                }
+
+                                override fun onNeutralButtonClick() {
+                                }
+
+                                override fun onNegativeButtonClick() {}
+                            })
+                    }
+                }
+            } else {
+                // request permission
+                AppLogger.d("pwermission : else")
+                requestPermissions(arrayOf(permissionString), requestCode)
+            }
+        } else {
+            continueWebkitRequest()
+        }
+    }
+
+    /*
+        continueWebkitRequest => asks for the next missing permission of the stored request, or grants it once all are held
+     */
+    private fun continueWebkitRequest() {
+        val request = myRequest ?: return
+        val (resource, permission) = CommonUtils.missingWebkitPermission(requireContext(), request) ?: run {
+            myRequest = null
+            request.grant(request.resources)
+            return
+        }
+        askForWebkitPermission(resource, permission,
+            if (permission == Manifest.permission.CAMERA) REQUEST_CODE_PERMISSION_CAMERA else REQUEST_CODE_PERMISSION_AUDIO)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_CODE_PERMISSION_AUDIO && requestCode != REQUEST_CODE_PERMISSION_CAMERA &&
+            requestCode != REQUEST_CODE_PERMISSION_PROTECTED_MEDIA) return
+        // An empty result is a request cancelled while another one was showing, not an answer.
+        if (grantResults.isEmpty()) return
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            continueWebkitRequest()
+        } else {
+            myRequest?.deny()
+            myRequest = null
+        }
+    }
+
+    private fun getMilliSeconds(strModuleMintime: String, time: String): Long {
+        val simpleDateFormatHourMinute: DateFormat =
+            SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val defaultDate: Date?
+        var moduleMinTime = 0L
+        var timeLeft = 0L
+        try {
+            defaultDate = simpleDateFormatHourMinute.parse("00:00:00")
+            val date = simpleDateFormatHourMinute.parse(strModuleMintime)
+            val date1 = simpleDateFormatHourMinute.parse(time)
+            if (date != null && defaultDate != null && date1 != null) {
+                moduleMinTime = date.time - defaultDate.time
+                timeLeft = date1.time - defaultDate.time
+            }
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+        return moduleMinTime - timeLeft
+    }
+
+    private var bottomSheetCallBack = object : BottomSheetBehavior.BottomSheetCallback() {
+
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            when (newState) {
+                BottomSheetBehavior.STATE_EXPANDED -> {
+                    val intent = Intent("BroadcastCurrentBundleModuleFragment")
+                    // send broadcast
+                    LocalBroadcastManager.getInstance(requireContext().applicationContext).sendBroadcast(intent)
+                }
+            }
+        }
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            // React to dragging events
+            if (isAdded) {
+                CommonUtils.transitionBottomSheetBackgroundColor(
+                    requireContext(),
+                    binding.mBottomSheet,
+                    slideOffset
+                )
+                val leftButton = binding.mLeftArrow
+                val rightButton = binding.mRightArrow
+                CommonUtils.animateBottomSheetArrows(slideOffset, leftButton, rightButton)
+            }
+        }
+    }
+
+    private fun initializeBottomSheet() {
+        val maxHeight = CommonUtils.getDisplayHeight(requireContext()) * 0.85
+        binding.mBottomSheet.layoutParams.height = maxHeight.toInt()
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.mBottomSheet)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallBack)
+        binding.bottomSheetHeading.setOnClickListener {
+            AppLogger.d("Current State : ${bottomSheetBehavior?.state}")
+            if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            } else {
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+            }
+        }
+    }
+
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (isFullScreen) {
+                isFullScreen = false
+                exitFromFullScreen()
+            } else if (isPageHtmlTimeSpentAPIDone) {
+                activity?.finish()
+            } else {
+                // Disable the callback
+                this.isEnabled = false
+
+                lifecycleScope.launch {
+                    AppLogger.d("---Current Status---")
+                    AppLogger.d("Timer: $existingParticipantSeekTime > $totalTimeSpent")
+                    existingParticipantSeekTime += totalTimeSpent
+                    totalTimeSpent = 0
+                    AppLogger.d("After Update: $existingParticipantSeekTime")
+                    viewModel.disableUIAndShowLoading()
+                    viewModel.htmlTimeSpentAPI?.let {
+                        AppLogger.d("HTML onBackPressed")
+                        it.onBackPressed(
+                            existingParticipantSeekTime,
+                            attemptId
+                        )
+                    } ?: run {
+                        activity?.finish()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        AppLogger.d("Orientation","onConfigurationChanged called")
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                AppLogger.d("Orientation","Orientation changed to PORTRAIT")
+                isFullScreen = false
+                exitFromFullScreen()
+            }
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                AppLogger.d("Orientation","Orientation changed to Landscape")
+                isFullScreen = true
+                setFullScreen()
+            }
+        }
+    }
+
+    private fun initializeTTS() {
+        textToSpeech = TextToSpeech(requireContext()) { status ->
+            if (status == TextToSpeech.SUCCESS) {
+                val resultLanguage = textToSpeech.setLanguage(Locale.US)
+                if (resultLanguage == TextToSpeech.LANG_MISSING_DATA || resultLanguage == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    AppLogger.d("TTS", "The Language is not supported!")
+                } else {
+                    AppLogger.d("TTS", "Language Supported.")
+                }
+                AppLogger.d("TTS", "Initialization success.")
+            } else {
+                Toast.makeText(requireContext(), "TTS Initialization failed!", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onStop() {
+        textToSpeech.stop()
+        super.onStop()
+    }
+
+    override fun navigateToTestPressPlayer(
+        videoDetail: VideoDetail?,
+        accessToken: String,
+        bundle: Bundle?
+    ) {
+
+    }
+
 }

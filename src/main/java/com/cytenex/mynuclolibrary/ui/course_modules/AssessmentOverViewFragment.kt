@@ -1,554 +1,831 @@
 package com.cytenex.mynuclolibrary.ui.course_modules
 
-import android.content.Intent
+import android.annotation.SuppressLint
+import android.graphics.Typeface
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+
+import com.google.android.material.button.MaterialButton
+import com.cytenex.mynuclolibrary.databinding.AssessmentOverviewBinding
+import com.cytenex.mynuclolibrary.ui.course_detail.GenerateCertificateDialogFragment
+import com.cytenex.mynuclolibrary.util.AppLogger
+import com.cytenex.mynuclolibrary.util.AppViewModelFactory
+
+import java.util.Locale
+
+import resources.R
+
 import app.model.AssessmentOverview
 import app.model.AssessmentOverviewResponse
-import app.resources.R
-import com.cytenex.mynuclolibrary.util.CommonUtils
-import com.cytenex.mynuclolibrary.util.DialogButtonListener
-import com.cytenex.mynuclolibrary.util.showToast
-import kotlinx.coroutines.flow.Flow
+import app.model.CourseDetails
+import app.model.ParticipantAttempt
+import app.model.Question
+import app.model.VideoDetail
+
+import kotlinx.coroutines.launch
+
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.x.kodein
+import org.kodein.di.generic.instance
 
 /**
- * Shows an assessment's overview for the module given by the ENC_ID and ENC_MODULE_ID arguments,
- * and either starts a new attempt or forwards to the assessment screen.
+ * Shows one assessment module's overview: a start screen (sections, limits, Start button) or a
+ * card per previous attempt plus a retake card. It registers itself as the CourseModuleViewModel
+ * navigator; the callbacks for other module types are left empty.
  */
-class AssessmentOverViewFragment : BaseFragment<AssessmentOverviewViewModel>(), CoroutineObserver,
-    BindingInterface {
+class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
 
-    private lateinit var encId: String
-    private lateinit var moduleTitle: String
-    private lateinit var encModuleId: String
-    lateinit var binding: FragmentAssessmentOverViewBinding
-    private var isLocked: Boolean = false
+    override val kodein: Kodein by kodein()
 
-    override fun setUpViews(view: View, savedInstanceState: Bundle?) {
-        arguments?.let {
-            view.let { this.hideBottomNav() }
-            // A missing argument becomes the text "null" through toString(), not a null value.
-            this.moduleTitle = it.getString(Constants.MODULE_TITLE).toString()
-            this.encId = it.getString(Constants.ENC_ID).toString()
-            this.encModuleId = it.getString(Constants.ENC_MODULE_ID).toString()
-        }
-        this.binding.toolbarCustom.ivBack.setOnClickListener { this.requireActivity().finish() }
-        this.updateUI()
-    }
-
-    override fun observeCoroutine(flow: Flow<AppDataHandler>?) {
-        this.savedStateHandle?.setChange(Constants.ASSESSMENT, ActivityCoroutine.ASSESSMENT,
-            this)
-        // The saved-state change is registered first, and the handle is observed on the main
-        // thread 400 ms later.
-        Handler(Looper.getMainLooper()).postDelayed({
-            this.observeSavedStateHandle()
-        }, 400)
-    }
-
-    override fun initSavedStateHandle(flow: Flow<AppDataHandler>?) {
-        runAsLifecycleCoroutine {
-            this.viewModel.assessmentOverView(this.encId, this.encModuleId, flow)
+    private val factory: AppViewModelFactory by instance()
+    lateinit var viewModel: CourseModuleViewModel
+    var isLocked = false
+    private var _binding: AssessmentOverviewBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+     * NullPointerException.
+     */
+    internal val binding get() = _binding!!
+    lateinit var moduleTitle: String
+    lateinit var encId: String
+    lateinit var encModuleId: String
+    private var isCourseExpired = false
+    private var isFromExternal = false
+    private var isAttended = false
+    override fun showProgress() {
+        // lifecycleScope dispatches on the main thread, so the view model may call these navigator
+        // methods from any thread.
+        lifecycleScope.launch {
+            binding.shimmerFrameLayout.startShimmer()
+            binding.shimmerFrameLayout.visibility = View.VISIBLE
+            binding.mainContainer.visibility = View.GONE
         }
     }
 
-    override fun observeCenterLiveData() {
-        this.viewModel.assessmentOverviewLiveData.observe(this) {
-            when (it) {
-                is AppDataHandler.Loading -> {
-                    // A Loading state with isLoading false leaves the loader as it is.
-                    if (it.isLoading) {
-                        this.showLoader(this.requireContext())
-                    }
+    override fun hideProgress() {
+        lifecycleScope.launch {
+            binding.shimmerFrameLayout.stopShimmer()
+            binding.shimmerFrameLayout.visibility = View.GONE
+            binding.mainContainer.visibility = View.VISIBLE
+        }
+    }
+
+    override fun showException(e: Exception) {
+        lifecycleScope.launch {
+            showExceptionContinuation(e, this@AssessmentOverViewFragment)
+        }
+    }
+
+    override fun videoTimeSave(apiResponse: String, completed: String, value: Boolean) {}
+    override fun audioTimeSave(apiResponse: String, completed: String, value: Boolean) {}
+    override fun htmlAttendedSave(apiResponse: String) {}
+    override fun surveyAnswerSaved(
+        answerArray: JSONArray,
+        question: Question,
+        index: Int,
+        subIndex: Int,
+        type: String,
+        apiResponse: String
+    ) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view model is scoped to this fragment, and setNavigator makes this fragment the
+        // target of its callbacks.
+        viewModel =
+            ViewModelProvider(this, factory).get(CourseModuleViewModel::class.java)
+        viewModel.setNavigator(this)
+        // The `!!` throws only when the arguments Bundle itself is null; a missing key or a null
+        // value falls back to "".
+        encId = arguments?.getString("enc_id", "")!!
+        encModuleId = arguments?.getString("enc_module_id", "")!!
+        moduleTitle = arguments?.getString("ModuleTitle", "")!!
+        isCourseExpired = arguments?.getBoolean("IsCourseExpired", false)!!
+        isAttended=arguments?.getBoolean("isCompleted", false)!!
+        isFromExternal=arguments?.getBoolean("isFromExternal", false)!!
+        // Runs once per fragment creation, not on each view recreation.
+        lifecycleScope.launch { viewModel.saveAssessmentTimeSpent() }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = AssessmentOverviewBinding.inflate(inflater, container, false)
+        return binding.root
+
+    }
+
+    /**
+     * Observers are kept as fields so that the same instances can be removed; courseDetailObserver
+     * is removed in onDestroyView.
+     */
+    private val observer = Observer<AssessmentOverviewResponse?> {
+        lifecycleScope.launch {
+            assessmentObserverCoroutine(it, this@AssessmentOverViewFragment)
+        }
+    }
+
+    private val courseDetailObserver = Observer<CourseDetails?> {
+        if(it!=null){
+            lifecycleScope.launch {
+                courseDetailObserverCoroutine(this@AssessmentOverViewFragment)
+            }
+            // The certificate dialog opens only when generation is flagged and an id is present.
+            // Any earlier dialog with the same tag is removed in the same transaction, so only one
+            // is shown.
+            if (it.generate_certificate && it.certificate_generation_id != null) {
+                val dialogAttendanceFragment = GenerateCertificateDialogFragment()
+                dialogAttendanceFragment.isCancelable = false
+                val fm: FragmentTransaction? =
+                    childFragmentManager.beginTransaction()
+                val prev = childFragmentManager.findFragmentByTag("GenerateCertificateDialogFragment")
+                if (prev != null) {
+                    fm?.remove(prev)
                 }
-                is AppDataHandler.HideLoading -> this.stopLoader()
-                is AppDataHandler.Success<*> -> runAsLifecycleCoroutine {
-                    // A result that is not an AssessmentOverviewResponse becomes null, and run()
-                    // then does nothing.
-                    AssessmentObserverCoroutine(it.result as? AssessmentOverviewResponse).run()
-                }
-                is AppDataHandler.Error -> {
-                    // An error without a message shows nothing.
-                    it.message?.let { it1 ->
-                        showToast(this.requireActivity(),
-                            it1)
-                    }
-                }
-                else -> {
-                    // Checked first because requireActivity() throws once the fragment is
-                    // detached.
-                    if (this.activity != null) {
-                        showToast(this.requireActivity(),
-                            getString(R.StringResources.something_went_wrong))
-                    }
+                // show(transaction, tag) commits this transaction; with the back stack entry, Back
+                // pops the dialog.
+                fm?.addToBackStack(null)
+                val bundle1 = Bundle()
+                bundle1.putString("certificateId", it.certificate_generation_id)
+                bundle1.putString("enc_id", encId)
+                dialogAttendanceFragment.arguments = bundle1
+                fm?.let { it1 ->
+                    dialogAttendanceFragment.show(
+                        it1,
+                        "GenerateCertificateDialogFragment"
+                    )
                 }
             }
         }
+
     }
 
-    override fun updateUI() {
-        this.binding.pullToRefresh.setOnRefreshListener {
-            // The pull spinner is cleared immediately rather than when the reload finishes.
-            this.binding.pullToRefresh.isRefreshing = false
-            this.binding.webView.reload()
-        }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.courseDetails.removeObserver(courseDetailObserver)
     }
 
-    override fun createBinding(parent: ViewGroup?) {
-        this.binding =
-            FragmentAssessmentOverViewBinding.inflate(layoutInflater, parent, false)
-        this.setContentView(this.binding.root)
-    }
-
-    // Called from the start button of the welcome message
-    private fun startAssessmentInfo(assessment: AssessmentOverview) {
-        // Proctored assessments go to the permissions screen instead of creating an attempt here.
-        if (assessment.proctoring_required) {
-            val intent = Intent(requireContext(), PermissionsActivity::class.java)
-            this.openActivity(intent)
-        } else {
-            JSONObject()
-                .apply {
-                    this.put("type", "assessment")
-                    this.put("enc_id", encId)
-                    // is_continue_attempt is sent as the string "false", not a JSON boolean.
-                    this.put("is_continue_attempt", "false")
-                }
-                .let {
-                    val body =
-                        it.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                    this.newAttemptCallAsLifecycleCoroutine(body, assessment)
-                }
-        }
-    }
-
-    private fun checkAttendedAttempts(paredList: Any?): Int {
-        // Counts attempts in progress, waiting for evaluation, being evaluated or published; any
-        // other status is ignored. A null or non-list argument gives 0.
-        var attemptCount: Int = 0
-        (paredList as? MutableList<Attempt>)?.forEach { attemptItem ->
-            if (attemptItem.status.toInt() == Constants.in_progress || attemptItem.status.toInt() == Constants.waiting_for_evaluation ||
-                attemptItem.status.toInt() == Constants.evaluating || attemptItem.status.toInt() == Constants.published
-            ) {
-                attemptCount++
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Resets the shared response before a new request, so an overview from an earlier visit is
+        // not kept as the current value. The observer's type is nullable and it receives this
+        // null.
+        viewModel.assessmentOverViewResponse.value = null
+        // When opened from outside, only the participant course detail is loaded. Otherwise the
+        // overview is requested with the JSON body {"type":"assessment"}.
+        if(isFromExternal){
+            lifecycleScope.launch {
+                viewModel.participantCourseDetail(encId)
             }
+        }else{
+        lifecycleScope.launch {
+            val jsonObject = JSONObject()
+            jsonObject.put("type", "assessment")
+            val requestBody: RequestBody =
+                jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
+            viewModel.assessmentOverView(encId, encModuleId, requestBody)
+        }}
+
+        // Tied to viewLifecycleOwner, so both observers stop receiving updates once the view is
+        // destroyed.
+        viewModel.assessmentOverViewResponse.observe(viewLifecycleOwner, observer)
+        viewModel.courseDetails.observe(viewLifecycleOwner, courseDetailObserver)
+        binding.toolbarTitle.text = moduleTitle
+        //Toolbar
+        val activity = activity as AppCompatActivity?
+        activity?.setSupportActionBar(binding.toolbar)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity?.supportActionBar?.setDisplayShowHomeEnabled(true)
+        // Darken web content if supported
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webView.settings, true)
+        } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            @Suppress("DEPRECATION")
+            WebSettingsCompat.setForceDark(binding.webView.settings, WebSettingsCompat.FORCE_DARK_AUTO)
         }
-        return attemptCount
+        // Accept third-party cookies
+        android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true)
+        val webSettings = binding.webView.settings
+        // Core settings
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        webSettings.javaScriptEnabled = true
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.domStorageEnabled = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.useWideViewPort = false
+        // Pinch zoom stays on, while the on-screen zoom buttons are hidden.
+        webSettings.builtInZoomControls = true
+        webSettings.displayZoomControls = false
+        // Allow file & content access
+        webSettings.allowFileAccess = true
+        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.allowUniversalAccessFromFileURLs = false
+
+        // Allow plugins
+        webSettings.pluginState = WebSettings.PluginState.ON
+
+        // Allow content URIs
+        webSettings.allowContentAccess = true
+
+        // Auto-load images
+        webSettings.loadsImagesAutomatically = true
+
+        // Ensure JS popups are allowed
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+
+        // Bound to viewLifecycleOwner and RESUMED, so the provider is removed with the view. Home
+        // is routed through the back dispatcher, so any registered back callbacks run first.
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            }
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId == android.R.id.home) {
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    return true
+                }
+                return false
+            }
+        }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    private fun checkLastAttemptPublished(
-        attemptList: Any?,
-        onGoingAttemptId: String,
+    /**
+     * Returns is_completed of the first attempt whose id matches. Returns false for a null list or
+     * when nothing matches.
+     */
+    fun checkLastAttemptPublished(
+        attemptList: List<ParticipantAttempt>?,
+        attemptId: String?
     ): Boolean {
-        var isLastAttemptPublished = false
-        (attemptList as? MutableList<Attempt>)?.forEach { attemptItem ->
-                    if (onGoingAttemptId == attemptItem.id) {
-                        if (attemptItem.status.toInt() == Constants.published) isLastAttemptPublished = true
-                        // return@forEach only skips to the next item, so the whole list is still
-                        // scanned. The flag is never reset, so any matching attempt that is
-                        // published makes this true.
-                        return@forEach
-                    }
-                }
-        return isLastAttemptPublished
-    }
-
-    private fun getPercentageAndResult(
-        onGoingAttemptId: String,
-        attemptList: Any?,
-    ): JSONObject {
-        // Stops at the first matching published attempt that has a result. Otherwise the object
-        // stays empty, and the callers' optString and optBoolean then give "" and false.
-        val resultJSON = JSONObject()
-        (attemptList as? MutableList<Attempt>)?.forEach { attemptItem ->
-            if ((onGoingAttemptId == attemptItem.id) && attemptItem.status.toInt() == Constants.published &&
-                attemptItem.assessment_result != null
-            ) {
-                val result = attemptItem.assessment_result
-                val percentageString = "${result!!.percentage.toDouble().roundOff()} %"
-                resultJSON.put("Percentage", percentageString)
-                resultJSON.put("Result", result.result)
-                // Marks are shown as obtained over total, e.g. 7 of 10 gives "7/10".
-                val assessmentMarks = "${result.ans_markobt}/${result.total_marks}"
-                resultJSON.put("Marks", assessmentMarks)
-                resultJSON.put("show_marks", result.show_marks)
-                return resultJSON
+        attemptList?.forEach {
+            if (it.enc_attempt_id == attemptId) {
+                return it.is_completed
             }
         }
-        return resultJSON
+        return false
     }
 
-    fun getResultForLastAttempt(attemptList: Any?, onGoingAttemptId: String): String {
-        var result = ""
-        (attemptList as? MutableList<Attempt>)?.forEach { attemptItem ->
-            if ((onGoingAttemptId == attemptItem.id) && attemptItem.status.toInt() == Constants.published) {
-                // If assessment_result is null, the template produces the text "null". The result
-                // is then non-empty, which still satisfies the result.isNotEmpty() check in the
-                // branch below.
-                result = "${attemptItem.assessment_result?.result}"
-                return@forEach
+    /**
+     * Counts completed attempts only; a null or empty list gives 0.
+     */
+    fun checkAttendedAttempts(attemptList: List<ParticipantAttempt>?): Int {
+        var attended = 0
+        attemptList?.forEach {
+            if (it.is_completed) {
+                attended++
             }
+        }
+        return attended
+    }
+
+    /**
+     * "Percentage" and "Result" are always present, as "" when nothing matches. "Marks" and
+     * "show_marks" are added only on a match, so optString gives "" and optBoolean gives false
+     * otherwise.
+     */
+    fun getPercentageAndResult(attemptId: String?, attemptList: List<ParticipantAttempt>?): JSONObject {
+        var result = JSONObject()
+        try {
+            result.put("Percentage", "")
+            result.put("Result", "")
+
+            attemptList?.forEach {
+                if (it.enc_attempt_id == attemptId) {
+                    val assessmentResult: String = it.result
+                    val percentage: String = it.percentage
+                    val marks: String = it.score
+                    result.put("Result", assessmentResult)
+                    result.put("Percentage", percentage)
+                    result.put("Marks", marks)
+                    result.put("show_marks", it.show_marks)
+                    return result
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
         return result
     }
 
     /**
-     * Chooses the screen from the overview response: the lock dialog, the started-attempt welcome
-     * view, the attempts screen, direct navigation to the assessment, or the start info.
+     * Result of the first matching attempt, or "" when there is no list or no match.
      */
-    inner class AssessmentObserverCoroutine(private val response: AssessmentOverviewResponse?) {
-        fun run() {
-            if (response != null) {
-                isLocked = response.is_locked
-                response.assessment_overview?.let { assessment ->
-                    when {
-                        // A locked assessment takes priority over every other state. The only way
-                        // out is the dialog, whose positive button closes the activity.
-                        isLocked -> {
-                            var localMessage = getString(R.StringResources.assessment_is_locked)
-                            // The unlock date is appended on a new line, and only when the server
-                            // sends a non-empty one.
-                            if (response.assessment_overview!!.unlock_datetime.isNotEmpty()) {
-                                localMessage += "\n${getString(R.StringResources.assessment_will_be_unlocked_on)}" +
-                                        " ${response.assessment_overview!!.unlock_datetime}"
-                            }
-                            CommonUtils.showConfirmAlertOneButton(
-                                requireContext(),
-                                localMessage,
-                                UnlockDialogCloseListener()
-                            )
-                        }
-                        assessment.is_attempt_started -> {
-                            binding.webViewLayout.visibility = View.VISIBLE
-                            binding.tvWelcomeBtnInfo.visibility = View.VISIBLE
-                            binding.welcomeMsgBtn.visibility = View.VISIBLE
-                            binding.attemptsInfo.visibility = View.GONE
-                            binding.startInfo.visibility = View.GONE
-                            binding.tvAssessmentIntroduction.visibility = View.GONE
-                            binding.startContainer.visibility = View.GONE
-                            binding.tvNormalBtnInfo.visibility = View.GONE
-                            binding.tvTotalAttempt.visibility = View.GONE
-                            if (assessment.assessment_multiple_attempt) {
-                                val result = checkAttendedAttempts(assessment.participant_attempt_list)
-                                // Zero counted attempts shows the first-attempt text; otherwise it
-                                // reads as "attempted N in past".
-                                if (result == 0) {
-                                    binding.tvAttemptLeft.text =
-                                        getString(R.StringResources.you_are_going_to_take_the_first_attempt)
-                                } else {
-                                    binding.tvAttemptLeft.text =
-                                        "${getString(R.StringResources.you_have_attempted)} $result " +
-                                                getString(R.StringResources.in_past)
-                                }
-                                binding.tvAttemptLeft.visibility = View.VISIBLE
-                            }
-
-                            if (assessment.assessment_timer_required) {
-                                val timerMsg =
-                                    "${requireContext().getString(R.StringResources.assessment_contains)} " +
-                                            "${assessment.section_list.size} ${
-                                                requireContext().getString(R.StringResources.sections_and_has_time_limit)
-                                            } ${assessment.assessment_time}"
-                                binding.tvTimerInfo.text = timerMsg
-                            }
-
-                            assessment.welcome_msg?.let { welcomeMsg ->
-                                binding.webView.loadDataWithBaseURL(
-                                    "https://production.example/api/v1/", welcomeMsg,
-                                    "text/html", "UTF-8", null
-                                )
-                            }
-                            // button Text
-                            binding.welcomeMsgBtn.text = assessment.welcome_btn_text
-
-                            binding.tvWelcomeBtnInfo.text =
-                                getString(R.StringResources.to_start_the) + " " +
-                                        getString(R.StringResources.assessment) + ", " +
-                                        getString(R.StringResources.please_click_on) +
-                                        " '${assessment.welcome_btn_text}'"
-                            // Kotlin binds && tighter than ||, so this reads (not published and
-                            // timer required) or proctoring required or multiple attempts.
-                            // Proctored or multi-attempt assessments always show the start info,
-                            // even after a published attempt.
-                            if (!checkLastAttemptPublished(
-                                    assessment.participant_attempt_list,
-                                    assessment.on_going_attempt_id
-                                )
-                                && assessment.assessment_timer_required ||
-                                assessment.proctoring_required ||
-                                assessment.assessment_multiple_attempt
-                            ) {
-                                renderStartInfo(assessment)
-                            }
-
-                            binding.welcomeMsgBtn.setOnClickListener {
-                                startAssessmentInfo(
-                                    assessment
-                                )
-                            }
-                        }
-                        else -> {
-                            binding.webViewLayout.visibility = View.GONE
-                            binding.tvWelcomeBtnInfo.visibility = View.GONE
-                            binding.welcomeMsgBtn.visibility = View.GONE
-
-
-                            val isLastAttemptPublished = checkLastAttemptPublished(
-                                assessment.participant_attempt_list,
-                                assessment.on_going_attempt_id
-                            )
-                            val result = getResultForLastAttempt(
-                                assessment.participant_attempt_list, assessment.on_going_attempt_id
-                            )
-                            // Order matters: a published attempt on a multi-attempt assessment
-                            // shows the attempts screen before any of the conditions below are
-                            // checked.
-                            when {
-                                (isLastAttemptPublished)
-                                        &&
-                                        assessment.assessment_multiple_attempt -> {
-                                    renderAttemptInfo(assessment)
-                                }
-                                (!assessment.welcome_msg.isNullOrEmpty()) ||
-                                        (isLastAttemptPublished) ||
-                                        result.isNotEmpty() ||
-                                        (!assessment.assessment_timer_required &&
-                                                !assessment.proctoring_required &&
-                                                !assessment.assessment_multiple_attempt
-                                                ) -> {
-                                    // This fragment's own arguments bundle is filled and reused as
-                                    // the navigation bundle. If arguments is null, nothing is
-                                    // stored and no navigation happens.
-                                    arguments?.putString("lock_date_time", assessment.lock_datetime)
-                                    arguments?.putString("ModuleTitle", moduleTitle)
-                                    arguments?.putString("enc_id", encId)
-                                    arguments?.putString("enc_module_id", encModuleId)
-                                    arguments?.putString("AttemptId", assessment.on_going_attempt_id)
-                                    arguments?.putBoolean(
-                                        "AssessmentShowAnswerResult",
-                                        assessment.assessment_show_answer_result
-                                    )
-                                    arguments?.putBoolean(
-                                        "AssessmentShowResult",
-                                        assessment.assessment_show_result
-                                    )
-                                    if (assessment.assessment_timer_required) {
-                                        arguments?.putBoolean(
-                                            "assessment_timer_required",
-                                            true
-                                        )
-                                        arguments?.putString(
-                                            "assessment_time",
-                                            assessment.assessment_time
-                                        )
-                                        // The time spent is seeded with the full assessment time,
-                                        // the same value as assessment_time.
-                                        arguments?.putString(
-                                            "assessment_time_spent",
-                                            assessment.assessment_time
-                                        )
-                                    }
-                                    // On this path proctoring_required is always passed as false.
-                                    // The start handler passes the assessment's own value instead.
-                                    arguments?.putBoolean(
-                                        "proctoring_required",
-                                        false
-                                    )
-                                    arguments?.putBoolean(
-                                        "isCompleted",
-                                        isLastAttemptPublished
-                                    )
-
-
-                                    if (isLastAttemptPublished) {
-                                        val resultJSON = getPercentageAndResult(
-                                            assessment.on_going_attempt_id,
-                                            assessment.participant_attempt_list
-                                        )
-                                        arguments?.putString(
-                                            "Marks",
-                                            resultJSON.optString("Marks")
-                                        )
-                                        arguments?.putString(
-                                            "Percentage",
-                                            resultJSON.optString("Percentage")
-                                        )
-                                        arguments?.putString(
-                                            "Result",
-                                            resultJSON.optString("Result")
-                                        )
-                                        arguments?.putBoolean(
-                                            "show_marks",
-                                            resultJSON.optBoolean("show_marks")
-                                        )
-
-                                        // The attempt label always ends in 1. If the fragment has
-                                        // no context, the label text becomes "null 1".
-                                        arguments?.putString(
-                                            "CurrentAttempt",
-                                            "${context?.getString(R.StringResources.attempt)} 1"
-                                        )
-
-
-                                        assessment.outcome_fields?.let {
-                                            arguments?.putBoolean(
-                                                "outcome_marks_earned",
-                                                it.marks_earned
-                                            )
-                                            arguments?.putBoolean(
-                                                "outcome_percentage_obtained",
-                                                it.percentage_obtained
-                                            )
-                                            arguments?.putBoolean(
-                                                "outcome_assessment_result",
-                                                it.assessment_result
-                                            )
-                                        }
-                                    }
-                                    // The apply receiver is the assessment's multi-attempt flag,
-                                    // which is passed on as IsMultipleAttempt.
-                                    assessment.assessment_multiple_attempt
-                                            .apply {
-                                                arguments?.putBoolean("IsMultipleAttempt", this)
-                                            }
-                                    // Navigation assumes the host activity is ModulesActivity; any
-                                    // other host throws ClassCastException.
-                                    arguments?.let {
-                                        (requireActivity() as ModulesActivity).navigateToAssessment(
-                                            it
-                                        )
-                                    }
-                                }
-                                else ->
-                                    renderStartInfo(assessment)
-                            }
-                        }
-                    }
+    fun getResultForLastAttempt(attemptList: List<ParticipantAttempt>?, attemptId: String?): String {
+        var lastAttemptResult = ""
+        if (attemptList != null) {
+            for (attempt in attemptList) {
+                if (attempt.enc_attempt_id == attemptId) {
+                    lastAttemptResult = attempt.result
+                    break
                 }
             }
         }
+        AppLogger.d("Result of Last Attempted $lastAttemptResult")
+        return lastAttemptResult
     }
 
-    inner class AssessmentNewAttemptResponseHandler(private val response: String) {
-        suspend fun handle() {
-            // A body that is not a JSON object makes JSONObject throw. Any status other than
-            // "Success", including a missing one, shows the generic toast.
-            if (JSONObject(response).optString("status") == "Success") {
-                JSONObject()
-                    .apply {
-                        this.put("type", "assessment")
-                    }
-                    .let {
-                        val data = it.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                        // After a successful new attempt, the overview is requested again so the
-                        // screen reflects the new state.
-                        viewModel.assessmentOverView(encId, encModuleId, data)
-                    }
 
-            } else {
-                activity?.let {
-                    showToast(it,
-                        getString(R.StringResources.something_went_wrong))
-                }
-            }
+
+
+    @SuppressLint("InflateParams")
+    fun renderAttemptInfo(assessmentDetailVo: AssessmentOverview) {
+        binding.attemptsInfo.visibility = View.VISIBLE
+        binding.startInfo.visibility = View.GONE
+        val attemptId = assessmentDetailVo.on_going_attempt_id
+        // Checks the ongoing attempt (on_going_attempt_id), not each card's attempt; the value is
+        // reused below for every card.
+        val isPublishedAttempt = checkLastAttemptPublished(assessmentDetailVo.participant_attempt_list, attemptId)
+        val attemptData = assessmentDetailVo.participant_attempt_list
+
+        val lockDate = assessmentDetailVo.lock_datetime
+        // Shown when a lock date exists and any of these holds: the ongoing attempt is not
+        // completed, the list is null, or attempts made differ from attempts allowed. For example,
+        // 3 allowed with 2 made shows it.
+        if (lockDate.isNotEmpty() &&
+            (!isPublishedAttempt && assessmentDetailVo.lock_datetime.isNotEmpty() ||
+                    attemptData == null || assessmentDetailVo.assessment_multiple_attempt_value != attemptData.size
+                    )
+        ) {
+            val text =
+                lockDate.let { getString(R.string.assessment_will_be_locked_on) + " " + lockDate }
+            binding.tvAssessmentLockDateAttempt.text = text
+            binding.tvAssessmentLockDateAttempt.visibility = View.VISIBLE
         }
-    }
 
-    /**
-     * Handles the start-attempt response by building the navigation arguments for the new attempt.
-     */
-    inner class AssessmentStartResponseHandler(
-        private val response: String,
-        private val assessment: AssessmentOverview,
-    ) {
-        fun handle() {
-            // On success the attempt id from the response is passed on, and the assessment's own
-            // proctoring and multi-attempt flags are kept.
-            if (JSONObject(response).optString("status") == "Success") {
-                val attemptId = JSONObject(response).optString("attempt_id")
-                arguments?.putString("ModuleTitle", moduleTitle)
-                arguments?.putString("enc_id", encId)
-                arguments?.putString("enc_module_id", encModuleId)
-                arguments?.putString("AttemptId", attemptId)
-                arguments?.putBoolean(
-                    "AssessmentShowAnswerResult",
-                    assessment.assessment_show_answer_result
-                )
-                arguments?.putBoolean("AssessmentShowResult", assessment.assessment_show_result)
-                assessment.outcome_fields?.let {
-                    arguments?.putBoolean("outcome_marks_earned", it.marks_earned)
-                    arguments?.putBoolean("outcome_percentage_obtained", it.percentage_obtained)
+        // dp to px: at density 2.0, 16dp gives 32px. margin72 holds 25dp.
+        val margin16 = (16 * resources.displayMetrics.density).toInt()
+        val margin72 = (25 * resources.displayMetrics.density).toInt()
+        val margin4 = (4 * resources.displayMetrics.density).toInt()
+        val layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        // One LayoutParams instance is shared by the detail rows of every card.
+        layoutParams.setMargins(margin72, margin4, margin72, 0)
+        // Each card's layout is built from the flags shown and attached to its view separately.
+        for (l: Int in attemptData?.indices!!) {
+            val attemptsData = assessmentDetailVo.participant_attempt_list[l]
+            val i = l + 1
+            val cardView = CardView(requireContext())
+            // The card is coloured only when marks are shown and the assessment_result outcome is
+            // on: red for "fail" in any case, green otherwise. Locale.ENGLISH keeps the
+            // lowercasing independent of the device language.
+            if(attemptsData.show_marks&&assessmentDetailVo.outcome_fields!=null&&assessmentDetailVo.outcome_fields.assessment_result){
+                if (attemptsData.result.lowercase(Locale.ENGLISH) == "fail") {
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.red))
+                } else {
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.completed_green))
                 }
-                if (assessment.assessment_timer_required) {
-                    arguments?.putBoolean("assessment_timer_required", true)
-                    arguments?.putString("assessment_time", assessment.assessment_time)
-                    arguments?.putString("assessment_time_spent", assessment.assessment_time)
+            }else{
+                cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.card_background_color))
+            }
+            cardView.cardElevation = 6f
+            cardView.useCompatPadding = true
+            cardView.setContentPadding(0, margin16, 0, margin16)
+            val linearLayoutInner = LinearLayout(requireContext())
+            linearLayoutInner.orientation = LinearLayout.VERTICAL
+            val txtCurrentAttempt = TextView(requireContext())
+            val marks = TextView(requireContext())
+            val percentage = TextView(requireContext())
+            val result = TextView(requireContext())
+            val attemptStatus = TextView(requireContext())
+
+            attemptStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextDefault))
+            attemptStatus.text = getString(R.string.result_yet_to_be_announced)
+            attemptStatus.gravity = Gravity.CENTER
+            txtCurrentAttempt.gravity = Gravity.CENTER
+            txtCurrentAttempt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            txtCurrentAttempt.setTypeface(Typeface.DEFAULT_BOLD)
+            // Same condition as the background, so white text appears only on a red or green card.
+            if(attemptsData.show_marks&&assessmentDetailVo.outcome_fields!=null&&assessmentDetailVo.outcome_fields.assessment_result) {
+                txtCurrentAttempt.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                marks.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                percentage.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                result.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+            }else{
+                txtCurrentAttempt.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextDefault))
+                marks.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextDefault))
+                percentage.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextDefault))
+                result.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextDefault))
+            }
+            marks.setLayoutParams(layoutParams)
+            percentage.setLayoutParams(layoutParams)
+            result.setLayoutParams(layoutParams)
+            attemptStatus.setLayoutParams(layoutParams)
+
+            // Attempt numbers are 1-based: index 0 reads "Attempt 1".
+            val attemptText = getString(R.string.attempt) + " " + i
+            val txt_marks = getString(R.string.score_colon) + " " + attemptsData.score
+            val txt_percentage = getString(R.string.percentage) + " : " + attemptsData.percentage
+            val txt_result = getString(R.string.result) + " : " + attemptsData.result
+            txtCurrentAttempt.setText(attemptText)
+            marks.setText(txt_marks)
+            percentage.setText(txt_percentage)
+            result.setText(txt_result)
+            val buttonLayout = LayoutInflater.from(requireContext())
+                .inflate(R.layout.ascent_button, null) as LinearLayout
+            val viewSubmissionButton = buttonLayout.findViewById<MaterialButton>(R.id.btnApply)
+            viewSubmissionButton.text = getString(R.string.view_submission)
+            viewSubmissionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+            linearLayoutInner.addView(txtCurrentAttempt)
+            // Only the enabled outcome fields are listed. Without show_marks or outcome_fields,
+            // the card shows "result yet to be announced" instead.
+            if(attemptsData.show_marks&&assessmentDetailVo.outcome_fields!=null) {
+                if(assessmentDetailVo.outcome_fields.marks_earned){
+                    linearLayoutInner.addView(marks)
                 }
-                arguments?.putBoolean(
+                if(assessmentDetailVo.outcome_fields.percentage_obtained){
+                    linearLayoutInner.addView(percentage)
+                }
+                if(assessmentDetailVo.outcome_fields.assessment_result){
+                    linearLayoutInner.addView(result)
+                }
+            }else{
+                linearLayoutInner.addView(attemptStatus)
+            }
+            linearLayoutInner.addView(buttonLayout)
+
+            cardView.addView(linearLayoutInner)
+            binding.attemptsContainer.addView(cardView)
+            // The tag carries the attempt id, which the click handler reads back to look up marks.
+            cardView.tag = attemptsData.enc_attempt_id
+            cardView.setOnClickListener { view ->
+                val attemptIdTag = view.tag as String
+                // This is the fragment's own arguments Bundle, so every key written here stays in
+                // this fragment's arguments too.
+                val bundle = arguments
+                bundle?.putString("ModuleTitle", moduleTitle)
+                bundle?.putString("enc_id", encId)
+                bundle?.putString("enc_module_id", encModuleId)
+                bundle?.putString("AttemptId", attemptsData.enc_attempt_id)
+                if (assessmentDetailVo.assessment_timer_required) {
+                    bundle?.putBoolean("assessment_timer_required", true)
+                    bundle?.putString("assessment_time", assessmentDetailVo.assessment_time)
+                    bundle?.putString("assessment_time_spent", assessmentDetailVo.assessment_time)
+                }
+                bundle?.putBoolean(
                     "proctoring_required",
-                    assessment.proctoring_required
+                    assessmentDetailVo.proctoring_required
                 )
-                arguments?.putBoolean("isCompleted", false)
-                arguments?.putBoolean(
+                bundle?.putBoolean("isCompleted", isPublishedAttempt)
+                // True while the number of attempts made differs from the number allowed.
+                if (assessmentDetailVo.assessment_multiple_attempt_value == assessmentDetailVo.participant_attempt_list.size) {
+                    bundle?.putBoolean("IsNotCompletedAllAttempt", false)
+                } else {
+                    bundle?.putBoolean("IsNotCompletedAllAttempt", true)
+                }
+                val data = getPercentageAndResult(attemptIdTag, assessmentDetailVo.participant_attempt_list)
+                bundle?.putString("Marks", data.optString("Marks"))
+                bundle?.putString("Percentage", data.optString("Percentage"))
+                bundle?.putString("Result", data.optString("Result"))
+                bundle?.putBoolean("show_marks", data.optBoolean("show_marks"))
+                bundle?.putString("CurrentAttempt", attemptText)
+                bundle?.putBoolean(
+                    "AssessmentShowAnswerResult",
+                    assessmentDetailVo.assessment_show_answer_result
+                )
+                bundle?.putBoolean("AssessmentShowResult", assessmentDetailVo.assessment_show_result)
+                bundle?.putBoolean(
                     "IsMultipleAttempt",
-                    assessment.assessment_multiple_attempt
+                    assessmentDetailVo.assessment_multiple_attempt
                 )
-                // Attempt totals are only added for multi-attempt assessments; otherwise the
-                // destination gets no TotalAttempts or AttemptsLeft.
-                if (assessment.assessment_multiple_attempt) {
-                    val result = checkAttendedAttempts(assessment.participant_attempt_list)
-                    arguments?.putInt("TotalAttempts", assessment.assessment_multiple_attempt_value)
-                    // Attempts left is the configured total minus the counted attempts, e.g. 3
-                    // allowed with 1 published gives 2. The value is not clamped at zero.
-                    arguments?.putInt(
+                // AttemptsLeft counts completed attempts only: 3 allowed with 1 completed gives 2.
+                if (assessmentDetailVo.assessment_multiple_attempt) {
+                    val attendedCount =
+                        checkAttendedAttempts(assessmentDetailVo.participant_attempt_list)
+                    bundle?.putInt(
+                        "TotalAttempts",
+                        assessmentDetailVo.assessment_multiple_attempt_value
+                    )
+                    bundle?.putInt(
                         "AttemptsLeft",
-                        assessment.assessment_multiple_attempt_value - result)
+                        assessmentDetailVo.assessment_multiple_attempt_value - attendedCount
+                    )
                 }
-                arguments?.let {
-                    (requireActivity() as ModulesActivity).navigateToAssessment(it)
+                // Outcome visibility flags are passed only when the ongoing attempt is completed.
+                if (isPublishedAttempt && assessmentDetailVo.outcome_fields!=null) {
+                    bundle?.putBoolean("outcome_marks_earned", assessmentDetailVo.outcome_fields.marks_earned)
+                    bundle?.putBoolean("outcome_percentage_obtained", assessmentDetailVo.outcome_fields.percentage_obtained)
+                    bundle?.putBoolean("outcome_assessment_result", assessmentDetailVo.outcome_fields.assessment_result)
                 }
-            } else {
-                activity?.let {
-                    showToast(it,
-                        getString(R.StringResources.something_went_wrong))
+                if (bundle != null) {
+                    (requireActivity() as ModulesActivity).navigateToAssessment(bundle)
                 }
             }
+            // The button reuses the card's click, so both take the same navigation path.
+            viewSubmissionButton.setOnClickListener { cardView.performClick() }
+        }
+        // Attempt avail to start
+        if (shouldShowRetake() && assessmentDetailVo.assessment_multiple_attempt_value != assessmentDetailVo.participant_attempt_list.size) {
+            val margin16 = (16 * resources.displayMetrics.density).toInt()
+            val cardView = CardView(requireContext())
+            cardView.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.grey))
+            cardView.cardElevation = 2f
+            cardView.useCompatPadding = true
+            cardView.setContentPadding(0, margin16, 0, margin16)
+            val linearLayout = LinearLayout(requireContext())
+            linearLayout.orientation = LinearLayout.VERTICAL
+            val buttonLayout = LayoutInflater.from(requireContext())
+                .inflate(R.layout.ascent_button, null) as LinearLayout
+            val btnReStartAssessment = buttonLayout.findViewById<MaterialButton>(R.id.btnApply)
+            btnReStartAssessment.text = getString(R.string.retake_assessment)
+            // On an expired course the button shows a lock icon and only raises a toast; no
+            // attempt is started.
+            if (isCourseExpired) {
+                btnReStartAssessment.setCompoundDrawablesWithIntrinsicBounds(
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_lock_24),
+                    null,
+                    null,
+                    null
+                )
+            }
+            btnReStartAssessment.setOnClickListener { view ->
+                if (isCourseExpired) {
+                    val toast = Toast.makeText(
+                        requireContext(),
+                        getString(R.string.your_assessment_expired_contact_admin),
+                        Toast.LENGTH_SHORT
+                    )
+                    toast.show()
+                } else {
+                    startNewAssessmentAttempt(assessmentDetailVo)
+                }
+            }
+            val remainingAttempt = TextView(requireContext())
+            remainingAttempt.gravity = Gravity.CENTER
+            remainingAttempt.setTextColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.colorTextDefault
+                )
+            )
+            remainingAttempt.text =
+                (assessmentDetailVo.assessment_multiple_attempt_value - assessmentDetailVo.participant_attempt_list.size).toString() + " " + getString(
+                    R.string.attempts_left
+                )
+            linearLayout.addView(remainingAttempt)
+            linearLayout.addView(buttonLayout)
+            cardView.addView(linearLayout)
+            binding.attemptsContainer.addView(cardView)
         }
     }
 
-    inner class UnlockDialogCloseListener : DialogButtonListener {
-        /**
-         * Only the positive button acts; the negative and neutral buttons leave the activity open.
-         */
-        override fun onNegativeButtonClick() {}
-        override fun onPositiveButtonClick() {
-            requireActivity().finish()
+    private fun startNewAssessmentAttempt(k: AssessmentOverview) {
+        lifecycleScope.launch {
+            viewModel.startNewAssessmentAttempt(encId, encModuleId, k)
         }
-
-        override fun onNeutralButtonClick() {}
     }
 
-    /**
-     * Requests the assessment overview again with type "assessment", as the new-attempt handler
-     * does after a success.
-     */
-    inner class CourseDetailObserverCoroutine {
+    private fun shouldShowRetake(): Boolean { // Retake is always offered
+        return true
+    }
 
-        suspend fun run() {
-            JSONObject()
-                .apply {
-                    this.put("type", "assessment")
-                }
-                .let {
-                    val data = it.toString().toRequestBody("application/json".toMediaTypeOrNull())
-                    viewModel.assessmentOverView(encId, encModuleId, data)
-                }
+
+    @SuppressLint("InflateParams")
+    fun renderStartInfo(assessmentDetailVo: AssessmentOverview) {
+        val lockDate = assessmentDetailVo.lock_datetime
+        // The lock notice appears only for a non-empty lock date.
+        if (lockDate.isNotEmpty()) {
+            val text = lockDate.let { getString(R.string.assessment_will_be_locked_on) + " " + lockDate }
+            binding.tvAssessmentLockDate.text = text
+            binding.tvAssessmentLockDate.visibility = View.VISIBLE
         }
+        val attemptList: List<ParticipantAttempt>? = assessmentDetailVo.participant_attempt_list
+        // Remaining = allowed minus completed, for example 3 − 1 = 2. The text is set only before
+        // an attempt has started.
+        val attempted = checkAttendedAttempts(attemptList)
+        val totalAttempt =
+            getString(R.string.total_attempt_is) + " " + assessmentDetailVo.assessment_multiple_attempt_value
+        val attemptsRemaining =
+            (assessmentDetailVo.assessment_multiple_attempt_value - attempted).toString() + " " + getString(R.string.attempts_left)
+        binding.tvTotalAttempt.text = totalAttempt
+        if (!assessmentDetailVo.is_attempt_started) {
+            binding.tvAttemptLeft.text = attemptsRemaining
+        }
+        binding.startInfo.visibility = View.VISIBLE
+        binding.attemptsInfo.visibility = View.GONE
+
+        // Once an attempt has started, the multiple-attempt block needs multiple_attempt_tag as
+        // well. Before any attempt, assessment_multiple_attempt alone decides.
+        if (assessmentDetailVo.is_attempt_started) {
+            if (assessmentDetailVo.assessment_multiple_attempt && assessmentDetailVo.multiple_attempt_tag) {
+                binding.multipleAttemptsInfo.visibility = View.VISIBLE
+                binding.tvAttemptLeft.visibility = View.VISIBLE
+            } else if (assessmentDetailVo.assessment_multiple_attempt) {
+                binding.tvAttemptLeft.visibility = View.VISIBLE
+                binding.multipleAttemptsInfo.visibility = View.GONE
+            } else {
+                binding.multipleAttemptsInfo.visibility = View.GONE
+            }
+        } else {
+            if (assessmentDetailVo.assessment_multiple_attempt) {
+                binding.multipleAttemptsInfo.visibility = View.VISIBLE
+                binding.tvAttemptLeft.visibility = View.VISIBLE
+            } else {
+                binding.multipleAttemptsInfo.visibility = View.GONE
+            }
+        }
+
+        // Same rule for the timer. When started without timer_attempt_tag, only tvTimerInfo is
+        // shown.
+        if (assessmentDetailVo.is_attempt_started) {
+            if (assessmentDetailVo.assessment_timer_required && assessmentDetailVo.timer_attempt_tag) {
+                binding.timerInfo.visibility = View.VISIBLE
+            } else if (assessmentDetailVo.assessment_timer_required) {
+                binding.tvTimerInfo.visibility = View.VISIBLE
+            } else {
+                binding.timerInfo.visibility = View.GONE
+            }
+        } else {
+            if (assessmentDetailVo.assessment_timer_required) {
+                binding.timerInfo.visibility = View.VISIBLE
+            } else {
+                binding.timerInfo.visibility = View.GONE
+            }
+        }
+
+        val text1 = getString(R.string.assessment_contains) + " "
+        val text2 = " " + getString(R.string.sections_and_has_time_limit) + " "
+        val text3 = assessmentDetailVo.section_list.size
+        // The text reads: text1, section_list.size, text2, assessment_time.
+        val text = text1 + text3 + text2 + assessmentDetailVo.assessment_time
+        val str = SpannableString(text)
+        // The first bold span starts right after text1 and is as long as section_count, so a
+        // section_count of "12" bolds 2 characters. The second span starts after that count plus
+        // text2 and runs to the end, over the time.
+        str.setSpan(
+            StyleSpan(Typeface.BOLD), text1.length,
+            text1.length + assessmentDetailVo.section_count.length, 0
+        )
+        str.setSpan(
+            StyleSpan(Typeface.BOLD), text1.length + assessmentDetailVo.section_count.length + text2.length,
+            text.length, 0
+        )
+        binding.tvTimerInfo1.text = str
+
+        val layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+
+        val density = resources.displayMetrics.density // Display density
+        val margin10dp = (10 * density).toInt() // 10dp to pixels
+        // The divider is 1dp wide and spans the row's full height.
+        val dividerLayoutParams =
+            LinearLayout.LayoutParams((1 * density).toInt(), LinearLayout.LayoutParams.MATCH_PARENT)
+
+        layoutParams.setMargins(margin10dp, 0, margin10dp, 0)
+        // A weight of 1.0 makes the section name and the question count split the row's width
+        // equally.
+        val layoutParams1 = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT,
+            1.0f
+        )
+        layoutParams1.setMargins(margin10dp, margin10dp, margin10dp, margin10dp)
+
+        // Each section becomes one bordered row: title, divider, question count.
+        for (section in assessmentDetailVo.section_list) {
+            val parentLayout = LinearLayout(requireContext())
+            parentLayout.layoutParams = layoutParams
+            parentLayout.background =
+                ContextCompat.getDrawable(requireContext(), R.drawable.border)
+            parentLayout.orientation = LinearLayout.HORIZONTAL
+            val sectionName = TextView(requireContext())
+            sectionName.layoutParams = layoutParams1
+            sectionName.text = section.section_title
+            val divider = View(requireContext())
+            divider.layoutParams = dividerLayoutParams
+            divider.setBackgroundColor(
+                ContextCompat.getColor(
+                    requireContext(),
+                    R.color.navigation_ash
+                )
+            )
+            val totalQuestion = TextView(requireContext())
+            totalQuestion.layoutParams = layoutParams1
+            totalQuestion.text = section.questionCount
+            parentLayout.addView(sectionName)
+            parentLayout.addView(divider)
+            parentLayout.addView(totalQuestion)
+            binding.startContainer.addView(parentLayout)
+        }
+
+        val buttonLayout = LayoutInflater.from(requireContext())
+            .inflate(R.layout.ascent_button, null) as LinearLayout
+        val startButton = buttonLayout.findViewById<MaterialButton>(R.id.btnApply)
+        startButton.text = getString(R.string.start)
+        if (isCourseExpired) {
+            startButton.setCompoundDrawablesWithIntrinsicBounds(
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_lock_24),
+                null,
+                null,
+                null
+            )
+        }
+        // Same expired-course rule as the retake button.
+        startButton.setOnClickListener { view ->
+            if (isCourseExpired) {
+                val toast = Toast.makeText(
+                    requireContext(),
+                    getString(R.string.your_assessment_expired_contact_admin),
+                    Toast.LENGTH_SHORT
+                )
+                toast.show()
+            } else {
+                startAssessmentInfo(assessmentDetailVo)
+            }
+        }
+
+        binding.startContainer.addView(buttonLayout)
+    }
+
+    fun startAssessmentInfo(c: AssessmentOverview?) {
+        lifecycleScope.launch {
+            viewModel.startAssessmentAttempt(encId, encModuleId, c)
+        }
+
+    }
+
+    override fun navigateToTestPressPlayer(videoDetail: VideoDetail?, accessToken: String, bundle: Bundle?) {
+
+    }
+
+    override fun assessmentNewAttemptResponse(apiResponse: String, assessmentDetailVo: AssessmentOverview) {
+        // Handlers run in lifecycleScope so that they can update views on the main thread.
+        lifecycleScope.launch {
+            assessmentNewAttemptResponseHandler(apiResponse, this@AssessmentOverViewFragment)
+        }
+    }
+
+    override fun assessmentStartResponse(apiResponse: String, assessmentDetailVo: AssessmentOverview) {
+        lifecycleScope.launch {
+            assessmentStartResponseHandler(apiResponse, this@AssessmentOverViewFragment, assessmentDetailVo)
+        }
+    }
+
+    override fun navigateToPageHtml() {
+
+    }
+
+    override fun navigateToAudio(audioTitle: String?, audioUrl: String?, audioType: String?, audioId: Int?, isPlaying: Boolean?, audioFileName: String?, duration: Int?, volume: Int?, speed: Int?, isLooping: Boolean?) {
+
+    }
+
+    override fun navigateToAssignment() {
+    }
+    override fun navigateToScorm(
+        scormUrl: String?,
+        scormTitle: String?,
+        scormId: String?,
+        isFirst: Boolean?,
+        isLast: Boolean?
+    ) {
+
+    }
+    override fun navigateToAttachment() {
+    }
+
+    override fun navigateToAssessmentOverView() {
+    }
+    override fun navigateToSurvey(bundle: Bundle?) {
     }
 }
