@@ -28,12 +28,12 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "calf.db", nu
             PostFeedsVo.createFeedsTable(),
             FeedsCommentVo.createFeedsCommentTable(),
             FeedsLikesVo.createFeedsLikesTable(),
-            LanguageVo.createFeedsTable(),
-            LapDiscussionVo.createFeedsTable(),
+            LanguageVo.createLanguagesTable(),
+            LapDiscussionVo.createLapDiscussionTable(),
             LapDiscussionCommentVo.createLAPDiscussionCommentTable(),
             LapAttachmentVo.createLAPDiscussionAttachmentTable(),
             PudfFieldTable.createPudfFieldTable(),
-            TestPressDBVo.createFeedsLikesTable()
+            TestPressDBVo.createTestPressTable()
         ).forEach { db.execSQL(it) }
     }
 

@@ -21,11 +21,8 @@ class SimpleSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
         fun onQueryTextCleared(): Boolean
     }
 
-    /** The query listener under the name one caller gives it. */
-    interface b_2 : OnQueryTextListener
-
     /** Told when the bar is shown or closed and when its back button is pressed. */
-    interface d_2 {
+    interface SearchViewListener {
         fun onSearchViewShown()
         fun onSearchViewClosed()
         fun onSearchViewShownAnimation()
@@ -35,7 +32,7 @@ class SimpleSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val searchText = EditText(context)
     private var queryListener: OnQueryTextListener? = null
-    private var searchViewListener: d_2? = null
+    private var searchViewListener: SearchViewListener? = null
 
     init {
         visibility = View.GONE
@@ -91,7 +88,7 @@ class SimpleSearchView @JvmOverloads constructor(context: Context, attrs: Attrib
         queryListener = listener
     }
 
-    fun setOnSearchViewListener(listener: d_2?) {
+    fun setOnSearchViewListener(listener: SearchViewListener?) {
         searchViewListener = listener
     }
 }

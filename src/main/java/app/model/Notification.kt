@@ -14,5 +14,3 @@ data class Notification(
     val title: String,
     val type: String
 )
-
-typealias Notification2 = Notification

@@ -1,8 +1,8 @@
 package app.model
 
 /**
- * Wraps a single Video2, which is non-null, so a video is required.
+ * Wraps a single Video, which is non-null, so a video is required.
  */
 data class VideoDetail (
-    val video:Video2
+    val video:Video
 )

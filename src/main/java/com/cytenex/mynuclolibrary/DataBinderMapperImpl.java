@@ -16,15 +16,15 @@ import com.cytenex.mynuclolibrary.databinding.BadgeItemBinding;
 import com.cytenex.mynuclolibrary.databinding.CertificateItemBinding;
 import com.cytenex.mynuclolibrary.databinding.ClassRoomDetailBinding;
 import com.cytenex.mynuclolibrary.databinding.CourseDescriptionBinding;
-import com.cytenex.mynuclolibrary.databinding.CourseDetailBinding;
-import com.cytenex.mynuclolibrary.databinding.CourseDetailBinding2;
-import com.cytenex.mynuclolibrary.databinding.CourseDetailBinding3;
-import com.cytenex.mynuclolibrary.databinding.CourseDetailContentBinding;
+import com.cytenex.mynuclolibrary.databinding.CourseProgramScheduleBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.CourseLibraryDetailBindingImpl;
+import com.cytenex.mynuclolibrary.databinding.ActivityProgramDetailNewBindingImpl;
+import com.cytenex.mynuclolibrary.databinding.CourseDetailContentBinding;
+import com.cytenex.mynuclolibrary.databinding.CourseDetailNewActivityBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.CourseLibraryRowBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.ItemBellNotificationBinding;
 import com.cytenex.mynuclolibrary.databinding.MarketplaceItemBinding;
-import com.cytenex.mynuclolibrary.databinding.MarketplaceProductRowBinding;
+import com.cytenex.mynuclolibrary.databinding.MarketplaceDashboardRowBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.MarketplaceProductRowBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.ModulesDetailBindingImpl;
 import com.cytenex.mynuclolibrary.databinding.NoteItemBinding;
@@ -171,13 +171,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Calling equals on the literal means a tag that is not a String simply fails the match
           // and falls through to the throw.
           if("layout/activity_course_detail_new_0".equals(tag)) {
-            return new CourseLibraryDetailBindingImpl(component, view);
+            return new CourseDetailNewActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_course_detail_new is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCOURSELIBRARYDETAIL: {
           if("layout/activity_course_library_detail_0".equals(tag)) {
-            return new CourseDetailBinding2(component, view);
+            return new CourseLibraryDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_course_library_detail is invalid. Received: " + tag);
         }
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPROGRAMDETAILNEW: {
           if("layout/activity_program_detail_new_0".equals(tag)) {
-            return new CourseDetailBinding3(component, view);
+            return new ActivityProgramDetailNewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_program_detail_new is invalid. Received: " + tag);
         }
@@ -255,7 +255,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCOURSEPROGRAMSCHEDULE: {
           if("layout/fragment_course_program_schedule_0".equals(tag)) {
-            return new CourseDetailBinding(component, view);
+            return new CourseProgramScheduleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_course_program_schedule is invalid. Received: " + tag);
         }
@@ -291,7 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ROWMARKETPLACEPRODUCTDASHBOARD: {
           if("layout/row_marketplace_product_dashboard_0".equals(tag)) {
-            return new MarketplaceProductRowBinding(component, view);
+            return new MarketplaceDashboardRowBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for row_marketplace_product_dashboard is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.ui.marketplace.MarketplaceView;
  * Implements the click callback listener so the click listener built with source id 1 routes back
  * to _internalCallbackOnClick.
  */
-public class MarketplaceProductRowBindingImpl extends MarketplaceProductRowBinding2 implements OnClickListener.Listener {
+public class MarketplaceProductRowBindingImpl extends MarketplaceProductRowBinding implements OnClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;

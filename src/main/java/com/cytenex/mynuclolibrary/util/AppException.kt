@@ -5,7 +5,6 @@ package com.cytenex.mynuclolibrary.util
  */
 class AppException(message: String) : Exception(message)
 
-typealias AppException2 = AppException
 typealias AuthException = AppException
 typealias SessionExpiredException = AppException
 typealias UnauthorizedException = AppException

@@ -33,7 +33,7 @@ import android.webkit.PermissionRequest
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog.Builder as b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.model.PudfFieldTable
 import app.resources.R
@@ -255,7 +255,7 @@ object CommonUtils {
 
     @JvmStatic
     fun showConfirmationAlertTwoButton(context: Context, message: CharSequence, callback: DialogButtonListener) {
-        val dialog = b_2(context, R.StyleIds.AlertDialogTheme)
+        val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
         dialog.setTitle(context.getString(R.StringResources.app_name))
         dialog.setMessage(message)
         dialog.setCancelable(false)
@@ -282,7 +282,7 @@ object CommonUtils {
     @JvmStatic
     fun showConfirmationAlertTwoButtonWithTitle(activityContext: Context, title : String?,
                                                 desc: String, dialogButtonListener: DialogButtonListener) {
-        val dialog = b_2(activityContext, R.StyleIds.AlertDialogTheme)
+        val dialog = AlertDialog.Builder(activityContext, R.StyleIds.AlertDialogTheme)
         dialog.setTitle(title)
         dialog.setMessage(desc)
         dialog.setCancelable(false)
@@ -315,7 +315,7 @@ object CommonUtils {
     fun askForResume(context : Context, callback: DialogButtonListener) {
         // The context must be an Activity; a finishing one gets no dialog.
         if (!(context as Activity).isFinishing) {
-            val dialog = b_2(context, R.StyleIds.AlertDialogTheme)
+            val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
             dialog.setTitle(context.getString(R.StringResources.app_name))
             dialog.setMessage(context.getString(R.StringResources.resume_confirmation))
             dialog.setCancelable(false)
@@ -971,7 +971,7 @@ object CommonUtils {
                     "Server is taking too much time to respond, please try again." -> context.getString(R.StringResources.server_taking_time)
                     else -> message
                 }
-                val dialog = b_2(
+                val dialog = AlertDialog.Builder(
                     context, R.StyleIds.AlertDialogTheme
                 )
                 // A null or empty title falls back to the app name.
@@ -1014,7 +1014,7 @@ object CommonUtils {
             // Unlike showAlert, a Service context is accepted as well. Any other context, or a
             // finishing Activity, shows nothing.
             if ((context is Activity && !context.isFinishing) || context is Service) {
-                val dialog = b_2(context, R.StyleIds.AlertDialogTheme)
+                val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
                 dialog.setTitle(context.getString(R.StringResources.app_name))
                 dialog.setMessage(message)
                 dialog.setCancelable(false)
@@ -1059,7 +1059,7 @@ object CommonUtils {
             if (message.subSequence(startIndex, endIndex + 1).toString().isEmpty()) return
 
             if ((context is Activity && !context.isFinishing) || context is Service) {
-                val dialog = b_2(context, R.StyleIds.AlertDialogTheme)
+                val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
                 // The title is passed as given, including null.
                 dialog.setTitle(title)
                 dialog.setMessage(message)

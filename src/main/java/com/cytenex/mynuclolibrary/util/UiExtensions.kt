@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
  */
 fun Context.handleException(e: Exception) {
  when(e) {
-   is AppException2 -> {
+   is AppException -> {
     // Shows the fixed session-expired text. The exception message only decides whether a toast
     // appears at all.
     if (e.message != null) {

@@ -51,7 +51,7 @@ public class LanguageVo {
         return contentValues;
     }
 
-    public static String createFeedsTable() {
+    public static String createLanguagesTable() {
         return "CREATE TABLE " + TABLE_LANGUAGES + " (" + LANGUAGE_ID + " TEXT PRIMARY KEY," + LANGUAGE_NAME + " TEXT)";
     }
 

@@ -79,7 +79,7 @@ public class LapDiscussionVo {
 
     /**
      * Booleans become 1 and 0 to match the INTEGER flag columns and the == 1 checks in
-     * getValueFromCursor. Any column added here needs a matching entry in createFeedsTable.
+     * getValueFromCursor. Any column added here needs a matching entry in createLapDiscussionTable.
      */
     private static ContentValues convertToContentValues(LapPost lapDiscussionVo) {
         ContentValues values = new ContentValues();
@@ -123,7 +123,7 @@ public class LapDiscussionVo {
      * Column names come from the same constants used for writing and reading, so a rename changes
      * all three places together.
      */
-    public static String createFeedsTable() {
+    public static String createLapDiscussionTable() {
         return "CREATE TABLE " + tableLapDiscussion + " (" +
                 iD + " INTEGER PRIMARY KEY," +
                 firstNAME + " TEXT, " +
@@ -248,7 +248,7 @@ public class LapDiscussionVo {
     /**
      * Reads only the row the cursor is on and never moves it, so the caller must position the
      * cursor first. Lint is silenced because getColumnIndex returns -1 for a missing column. Every
-     * constant read here must exist in createFeedsTable.
+     * constant read here must exist in createLapDiscussionTable.
      */
     @SuppressLint("Range")
     public static LapPost getValueFromCursor(Cursor cursor) {

@@ -34,7 +34,7 @@ public class TestPressDBVo {
      * The table has no primary key or unique column. Inserting the same details twice stores two
      * identical rows.
      */
-    public static String createFeedsLikesTable() {
+    public static String createTestPressTable() {
         String createQuery =
                 "CREATE "
                         + "TABLE " + TABLE_TEST_PRESS_DB

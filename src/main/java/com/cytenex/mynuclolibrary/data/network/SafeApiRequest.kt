@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.data.network
 
 import android.util.Log
 
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppForceUpdateException
 import com.cytenex.mynuclolibrary.util.ErrorResponseException
 import com.cytenex.mynuclolibrary.util.ProfileUploadException
@@ -56,7 +56,7 @@ abstract class SafeApiRequest {
             }else if(message == "Please update your app to the latest version"){
                 exception = AppForceUpdateException(message)
             }else if(type == "invalid_token"){
-                exception = AppException2(message)
+                exception = AppException(message)
             }else{
                 // Any other failure keeps the HTTP code; message is empty when there was no error
                 // body.

@@ -19,7 +19,7 @@ import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates.CertificatesActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi.NaandiDashboardActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -212,12 +212,12 @@ class PushNotificationActivity : BaseActivity(), KodeinAware, BaseView {
     override fun hideProgress() {}
 
     /**
-     * Runs in a coroutine because clearDataStore suspends. For AppException2, stored data is
+     * Runs in a coroutine because clearDataStore suspends. For AppException, stored data is
      * cleared before handleException runs.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2){
+            if (e is AppException){
                 viewModel.clearDataStore()
             }
             // The activity may already have been destroyed by the time the clear finishes, because

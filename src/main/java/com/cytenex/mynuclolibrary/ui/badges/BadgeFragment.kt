@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.cytenex.mynuclolibrary.adapter.BadgeAdapter
 import com.cytenex.mynuclolibrary.databinding.FragmentBadgeBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -97,12 +97,12 @@ class BadgeFragment : Fragment(),  KodeinAware, BaseView {
     override fun hideProgress() {}
 
     /**
-     * AppException2 clears the data store first; if the fragment is detached, the clear still runs
+     * AppException clears the data store first; if the fragment is detached, the clear still runs
      * but the rest of the handling is skipped.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             handleException(

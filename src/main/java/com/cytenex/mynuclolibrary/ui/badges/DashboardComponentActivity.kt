@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
 import com.cytenex.mynuclolibrary.util.addFragmentToActivity
 import app.model.IdValuePair
-import app.model.Notification2
+import app.model.Notification
 import app.model.SupportTicket
 import app.resources.LayoutIds
 import app.resources.ViewIds
@@ -60,7 +60,7 @@ class DashboardComponentActivity : BaseActivity() {
      * callback may be null.
      */
     fun navigateToUVDeskDetail(
-        notification: Notification2,
+        notification: Notification,
         onRefreshCallBack: ListRefreshCallback?
     ) {
         val fragment = UvDeskDetailFragment().apply {

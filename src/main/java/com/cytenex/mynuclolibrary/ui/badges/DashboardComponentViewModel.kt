@@ -10,7 +10,7 @@ import app.model.ForgotResponse
 import app.model.IdTitle
 import app.model.LeaderBoard
 import app.model.LeaderBoardVo
-import app.model.Notification2
+import app.model.Notification
 import app.model.ParticipantScore
 import com.cytenex.mynuclolibrary.data.repository.APIRepository
 import com.cytenex.mynuclolibrary.ui.base.BaseView
@@ -41,8 +41,8 @@ class DashboardComponentViewModel(
 
     var allLeaderBoardLiveData = MutableLiveData<List<LeaderBoardVo>>()
     var announcementsLiveData = MutableLiveData<List<Announcements>>()
-    var bellNotificationLiveData = MutableLiveData<List<Notification2>>()
-    var supportTicketNotificationLiveData = MutableLiveData<List<Notification2>>()
+    var bellNotificationLiveData = MutableLiveData<List<Notification>>()
+    var supportTicketNotificationLiveData = MutableLiveData<List<Notification>>()
     var redeemWalletPointLiveData = MutableLiveData<String>()
     var walletHistoryLiveData = MutableLiveData<String>()
     var redeemHistoryLiveData = MutableLiveData<String>()

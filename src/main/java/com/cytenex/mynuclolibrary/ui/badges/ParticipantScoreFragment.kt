@@ -19,7 +19,7 @@ import app.resources.R
 
 import com.cytenex.mynuclolibrary.databinding.FragmentParticipantScoreBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.EndlessRecyclerViewScrollListener
 import com.cytenex.mynuclolibrary.util.handleException
@@ -222,8 +222,8 @@ class ParticipantScoreFragment : Fragment(), KodeinAware, BaseView {
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
-                // AppException2 clears the data store before the shared handling runs.
+            if (e is AppException) {
+                // AppException clears the data store before the shared handling runs.
                 viewModel.clearDataStore()
             }
             // Skipped when the fragment is no longer attached to an activity.

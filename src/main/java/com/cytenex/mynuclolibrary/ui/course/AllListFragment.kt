@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cytenex.mynuclolibrary.databinding.FragmentCourseListBinding
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
@@ -35,7 +35,7 @@ class AllListFragment : Fragment(), KodeinAware, CourseView {
     private var isFromManager: Boolean? = false
     var mainCourseList: MutableList<CourseListVo> = mutableListOf()
     var courseProgramOpenCallBack: CourseProgramView? = null
-    lateinit var courseListAdapter: CourseListAdapter2
+    lateinit var courseListAdapter: CourseProgramListAdapter
     private var dateFormat: String = "dd-MM-yyyy"
     private var completionStatus: String? = ""
     private var isProgressBarHide = false
@@ -73,7 +73,7 @@ class AllListFragment : Fragment(), KodeinAware, CourseView {
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             val account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
-            courseListAdapter = CourseListAdapter2(requireContext(), dateFormat, courseProgramOpenCallBack, false, isProgressBarHide, account)
+            courseListAdapter = CourseProgramListAdapter(requireContext(), dateFormat, courseProgramOpenCallBack, false, isProgressBarHide, account)
             binding.recyclerViewCourses.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             binding.recyclerViewCourses.adapter = courseListAdapter
             // Registered last because the observer uses courseListAdapter, which is only assigned

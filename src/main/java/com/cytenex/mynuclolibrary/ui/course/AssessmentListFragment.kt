@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.mynuclolibrary.databinding.FragmentCourseListBinding
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -31,7 +31,7 @@ class AssessmentListFragment : Fragment(), KodeinAware, CourseView {
     override val kodein by kodein()
     private val factory: AppViewModelFactory by instance()
     lateinit var binding: FragmentCourseListBinding
-    lateinit var courseListAdapter: CourseListAdapter2
+    lateinit var courseListAdapter: CourseProgramListAdapter
     var courseProgramOpenCallBack: CourseProgramView? = null
     private var isProgressBarHide = false
     lateinit var viewModel: CourseListViewModel
@@ -86,7 +86,7 @@ class AssessmentListFragment : Fragment(), KodeinAware, CourseView {
                 viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             val account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
             courseListAdapter =
-                CourseListAdapter2(
+                CourseProgramListAdapter(
                     requireContext(),
                     dateFormat,
                     courseProgramOpenCallBack,
@@ -156,8 +156,8 @@ class AssessmentListFragment : Fragment(), KodeinAware, CourseView {
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
-                // Stored data is cleared for AppException2 before the activity handles the
+            if (e is AppException) {
+                // Stored data is cleared for AppException before the activity handles the
                 // exception.
                 viewModel.clearDataStore()
             }

@@ -14,9 +14,9 @@ import app.model.CalendarEvent
 import app.model.CourseLibrary
 import app.model.CourseListVo
 import com.cytenex.mynuclolibrary.databinding.FragmentCourseListBinding
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -35,7 +35,7 @@ class CourseListFragment : Fragment(), KodeinAware, CourseView {
   private var isFromManager: Boolean? = false
   var dateFormat = "dd-MM-yyyy"
   var courseProgramOpenCallBack: CourseProgramView? = null
-  lateinit var courseListAdapter: CourseListAdapter2
+  lateinit var courseListAdapter: CourseProgramListAdapter
   private var completionStatus: String? = ""
   var mainCourseList: MutableList<CourseListVo> = mutableListOf()
   private var pageNo: Int = 1
@@ -77,7 +77,7 @@ class CourseListFragment : Fragment(), KodeinAware, CourseView {
       isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
       val accountData = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
       courseListAdapter =
-          CourseListAdapter2(
+          CourseProgramListAdapter(
               requireContext(),
               dateFormat,
               courseProgramOpenCallBack,
@@ -115,8 +115,8 @@ class CourseListFragment : Fragment(), KodeinAware, CourseView {
   override fun showException(e: Exception) {
 
     lifecycleScope.launch {
-      if (e is AppException2) {
-        // An AppException2 clears stored data before the activity handles the error.
+      if (e is AppException) {
+        // An AppException clears stored data before the activity handles the error.
         viewModel.clearDataStore()
       }
       activity?.let { handleException(it, e) }

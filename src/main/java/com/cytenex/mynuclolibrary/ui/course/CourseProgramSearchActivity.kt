@@ -25,9 +25,9 @@ import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.EndlessRecyclerViewScrollListener
@@ -49,7 +49,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
 
     lateinit var viewModel: CourseListViewModel
     lateinit var binding: CourseProgramSearchBinding
-    lateinit var courseListAdapter: CourseListAdapter2
+    lateinit var courseListAdapter: CourseProgramListAdapter
     var pageNo = 1
     var mainCourseList: MutableList<CourseListVo> = ArrayList()
     private var scrollListener: EndlessRecyclerViewScrollListener? = null
@@ -102,7 +102,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
             binding.searchView.setHint(search_by)
 
             courseListAdapter =
-                CourseListAdapter2(
+                CourseProgramListAdapter(
                     this@CourseProgramSearchActivity,
                     dateFormat,
                     this@CourseProgramSearchActivity,
@@ -167,7 +167,7 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
             }
         })
 
-        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.d_2 {
+        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.SearchViewListener {
             override fun onSearchViewClosed() {
                 AppLogger.d(SimpleSearchView::class.java.simpleName, "onSearchViewClosed")
             }
@@ -286,8 +286,8 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
 
     override fun showException(e: java.lang.Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the stored data before the exception is handled.
-            if (e is AppException2)
+            // An AppException clears the stored data before the exception is handled.
+            if (e is AppException)
                 viewModel.clearDataStore()
             handleException(e)
         }

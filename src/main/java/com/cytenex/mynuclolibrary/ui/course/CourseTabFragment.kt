@@ -40,9 +40,9 @@ import com.cytenex.mynuclolibrary.databinding.CourseTabFragmentBinding
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -60,7 +60,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
     override val kodein by kodein()
     private val factory: AppViewModelFactory by instance()
     internal lateinit var viewModel: CourseListViewModel
-    private lateinit var courseListAdapter: CourseListAdapter2
+    private lateinit var courseListAdapter: CourseProgramListAdapter
     private var selectedCategory: String = ""
     private var filterType: String = ""
     private var isFilterApplied = false
@@ -114,7 +114,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
             val accountId: String = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
             isProgressBarHide =
                 viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
-            courseListAdapter = CourseListAdapter2(
+            courseListAdapter = CourseProgramListAdapter(
                 requireContext(), dateFormat, this@CourseTabFragment,
                 true, isProgressBarHide, accountId
             )
@@ -521,8 +521,8 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // AppException2 clears stored data before the error is handled.
-            if (e is AppException2) {
+            // AppException clears stored data before the error is handled.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

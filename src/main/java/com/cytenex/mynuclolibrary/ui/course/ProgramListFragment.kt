@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.CourseListVo
 import com.cytenex.mynuclolibrary.databinding.FragmentCourseListBinding
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
 import org.kodein.di.KodeinAware
@@ -30,7 +30,7 @@ class ProgramListFragment : Fragment(), KodeinAware, CourseView {
     private val factory: AppViewModelFactory by instance()
     lateinit var binding: FragmentCourseListBinding
     lateinit var viewModel: CourseListViewModel
-    lateinit var courseListAdapter: CourseListAdapter2
+    lateinit var courseListAdapter: CourseProgramListAdapter
     var courseProgramOpenCallBack: CourseProgramView? = null
     private var isProgressBarHide: Boolean = false
     private var pageNo = 1
@@ -74,7 +74,7 @@ class ProgramListFragment : Fragment(), KodeinAware, CourseView {
             dateFormat = viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
             isProgressBarHide = viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
             val account = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
-            courseListAdapter = CourseListAdapter2(
+            courseListAdapter = CourseProgramListAdapter(
                 requireContext(),
                 dateFormat,
                 courseProgramOpenCallBack,
@@ -154,9 +154,9 @@ class ProgramListFragment : Fragment(), KodeinAware, CourseView {
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the data store before the exception is handed to
+            // An AppException clears the data store before the exception is handed to
             // handleException.
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it, e) }

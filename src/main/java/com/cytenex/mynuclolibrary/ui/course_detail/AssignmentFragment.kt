@@ -25,7 +25,7 @@ import app.resources.R
 import com.cytenex.mynuclolibrary.databinding.FragmentAssignmentBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AssignmentUploadService
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -663,14 +663,14 @@ class AssignmentFragment : Fragment(), KodeinAware {
          override fun onNeutralButtonClick() {}
      }
 
-     // Runs an exception through the shared handler. An AppException2 clears the data store first,
+     // Runs an exception through the shared handler. An AppException clears the data store first,
      // and nothing is shown if the fragment has no activity.
      private class ShowExceptionCoroutine(
          private val exception: Exception,
          private val fragment: AssignmentFragment
      ) {
          suspend operator fun invoke() {
-             if (exception is AppException2) {
+             if (exception is AppException) {
                  fragment.viewModel.clearDataStore()
              }
              // If the fragment is detached, activity is null and the exception is dropped without

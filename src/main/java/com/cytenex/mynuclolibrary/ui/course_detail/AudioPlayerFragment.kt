@@ -50,7 +50,7 @@ import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
 import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.AutoFitTextureView
@@ -989,8 +989,8 @@ class AudioPlayerFragment : Fragment(),
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears stored data before the activity handles the exception.
-            if (e is AppException2) {
+            // An AppException clears stored data before the activity handles the exception.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

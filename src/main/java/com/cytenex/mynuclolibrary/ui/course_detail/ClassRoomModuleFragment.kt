@@ -39,7 +39,7 @@ import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
 import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -545,12 +545,12 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
     }
 
     /**
-     * An AppException2 clears the data store before the activity handles the exception. Other
+     * An AppException clears the data store before the activity handles the exception. Other
      * exceptions go straight to handleException.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2)
+            if (e is AppException)
                 viewModel.clearDataStore()
             activity?.handleException(e)
         }

@@ -24,7 +24,7 @@ import com.cytenex.mynuclolibrary.databinding.CourseDetailNewActivityBinding
 import com.cytenex.mynuclolibrary.ui.activity.NotesActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.handleException
@@ -236,7 +236,7 @@ class CourseDetailActivity : BaseActivity(), KodeinAware, ModuleDetailsView {
     override fun showException(e: Exception) {
         lifecycleScope.launch {
             binding.rlProgressContainer.visibility = View.GONE
-            if (e is AppException2) viewModel.clearDataStore()
+            if (e is AppException) viewModel.clearDataStore()
             handleException(this@CourseDetailActivity, e)
         }
     }

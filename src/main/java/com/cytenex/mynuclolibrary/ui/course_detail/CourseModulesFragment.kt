@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.cytenex.mynuclolibrary.databinding.SaasModulesBinding
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
@@ -659,7 +659,7 @@ class CourseModulesFragment : Fragment(), KodeinAware, ModuleDetailsView,
         lifecycleScope.launch {
             // For this exception type the stored data is cleared before the activity handles the
             // error.
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

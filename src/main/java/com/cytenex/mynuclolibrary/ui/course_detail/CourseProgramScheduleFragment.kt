@@ -19,7 +19,7 @@ import app.model.ProgramPreview
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.resources.ViewIds
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -219,9 +219,9 @@ class CourseProgramScheduleFragment : Fragment(), KodeinAware, ModuleDetailsView
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // For AppException2 the stored data is cleared before the exception is handed to
+            // For AppException the stored data is cleared before the exception is handed to
             // handleException.
-            if (e is AppException2)
+            if (e is AppException)
             {
                 viewModel.clearDataStore()
             }

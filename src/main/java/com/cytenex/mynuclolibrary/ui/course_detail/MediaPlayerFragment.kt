@@ -98,7 +98,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
-import org.kodein.di.TypeReference as J_2
+import org.kodein.di.TypeReference
 
 class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageSwitchListener {
 
@@ -1629,7 +1629,7 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
 
 
     // Kodein type token for the injected ViewModelFactory
-    class DiTypeToken : J_2<ViewModelFactory>()
+    class DiTypeToken : TypeReference<ViewModelFactory>()
 
     inner class VideoLimitTimer(millis: Long) :
         CountDownTimer(millis, 1000) {

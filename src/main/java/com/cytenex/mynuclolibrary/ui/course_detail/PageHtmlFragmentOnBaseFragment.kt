@@ -17,7 +17,7 @@ import app.resources.R
 import com.cytenex.mynuclolibrary.databinding.FragmentPageHtmlBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseFragment
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.Constants
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
@@ -201,7 +201,7 @@ class PageHtmlFragment :
     }
 
     private suspend fun showException(exn: Exception) {
-        if (exn is AppException2) {
+        if (exn is AppException) {
             // This exception type clears stored data before the shared handler runs.
             viewModel.clearDataStore()
         }

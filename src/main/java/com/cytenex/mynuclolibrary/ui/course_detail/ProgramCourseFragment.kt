@@ -23,7 +23,7 @@ import app.model.ProgramDetails
 import com.cytenex.mynuclolibrary.databinding.SaasModulesBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -316,12 +316,12 @@ class ProgramCourseFragment : Fragment(), KodeinAware,CourseDetailView {
         return null
     }
     /**
-     * An AppException2 clears the data store before the shared handler runs. The handler is
+     * An AppException clears the data store before the shared handler runs. The handler is
      * skipped when no activity is attached.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it, e) }

@@ -43,7 +43,7 @@ import com.cytenex.mynuclolibrary.ui.activity.NotesActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.leader_board.LeaderBoardFragment
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -606,8 +606,8 @@ class ProgramDetailActivity : BaseActivity(), KodeinAware, CourseDetailView {
     override fun showException(e: Exception) {
         lifecycleScope.launch {
             binding.rlProgressContainer.visibility = View.GONE
-            // An AppException2 also clears the stored data before the common handler runs.
-            if (e is AppException2) {
+            // An AppException also clears the stored data before the common handler runs.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             handleException(this@ProgramDetailActivity, e)

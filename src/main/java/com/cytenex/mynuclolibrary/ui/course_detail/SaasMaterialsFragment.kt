@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cytenex.mynuclolibrary.adapter.TrainingMaterialAdapter
-import com.cytenex.mynuclolibrary.adapter.TrainingMaterialAdapter2
+import com.cytenex.mynuclolibrary.adapter.UserResourceAdapter
 import com.cytenex.mynuclolibrary.databinding.SaasMaterialsFragmentBinding
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 
@@ -39,7 +39,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
      * Non-null only from onCreateView onward; reading it earlier throws.
      */
     private val binding get() = _binding!!
-    private var userResourceadapter: TrainingMaterialAdapter2? = null
+    private var userResourceadapter: UserResourceAdapter? = null
     private var additionalResourceAdapter: TrainingMaterialAdapter? = null
     private var isFromProgram = false
     lateinit var viewModel: CourseDetailViewModel
@@ -91,7 +91,7 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
             } else {
                 binding.tvUserResourceData.visibility = View.GONE
                 binding.recyclerViewUserResources.visibility = View.VISIBLE
-                userResourceadapter = TrainingMaterialAdapter2(requireContext(), it.user_resource_list)
+                userResourceadapter = UserResourceAdapter(requireContext(), it.user_resource_list)
                 binding.recyclerViewUserResources.adapter = userResourceadapter
             }
 
@@ -162,12 +162,12 @@ class SaasMaterialsFragment : Fragment(), KodeinAware, ModuleDetailsView {
     }
 
     /**
-     * For AppException2 the data store is cleared before the activity handles the error, in that
+     * For AppException the data store is cleared before the activity handles the error, in that
      * order within one coroutine. If the fragment is detached, handleException is skipped.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

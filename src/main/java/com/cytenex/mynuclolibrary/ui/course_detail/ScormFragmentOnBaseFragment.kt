@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.resources.LayoutIds
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
@@ -278,8 +278,8 @@ class ScormFragment : BaseFragment<LapFragmentScormBinding>(), KodeinAware,
 
     private fun showException(exception: java.lang.Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the data store before the activity handles the error.
-            if (exception is AppException2)
+            // An AppException clears the data store before the activity handles the error.
+            if (exception is AppException)
                 viewModel.clearDataStore()
             activity?.handleException(exception)
         }

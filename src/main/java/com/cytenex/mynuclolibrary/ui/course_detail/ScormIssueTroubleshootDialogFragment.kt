@@ -26,7 +26,7 @@ import resources.R.string as StringResources
 import com.cytenex.mynuclolibrary.databinding.ScormIssueTroubleshootDialogBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.course_modules.ModuleFragmentCallbacks
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -347,7 +347,7 @@ class ScormIssueTroubleshootDialogFragment : DialogFragment(), KodeinAware,
         lifecycleScope.launch {
             // The data store is cleared before the error is handled, because both run in order
             // inside one coroutine. With no activity attached, nothing is shown.
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it, e) }

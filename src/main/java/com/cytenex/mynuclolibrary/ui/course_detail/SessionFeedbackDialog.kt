@@ -20,7 +20,7 @@ import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleView
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
@@ -275,12 +275,12 @@ class SessionFeedbackDialog : DialogFragment(),KodeinAware, CourseModuleView {
     }
 
     /**
-     * An AppException2 clears the stored data before handleException runs. Without an attached
+     * An AppException clears the stored data before handleException runs. Without an attached
      * activity nothing is shown.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if(e is AppException2){
+            if(e is AppException){
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it,e) }

@@ -30,7 +30,7 @@ import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailViewModel
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseModulesFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.ModuleDetailsView
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramCourseFragment
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import app.model.CourseDetails
@@ -156,9 +156,9 @@ class CourseLibraryDetailActivity : BaseActivity(), KodeinAware, ModuleDetailsVi
     override fun showException(e: Exception) {
         lifecycleScope.launch {
 
-            // For AppException2, the stored data is cleared before the shared handler deals with
+            // For AppException, the stored data is cleared before the shared handler deals with
             // the error.
-            if (e is AppException2)
+            if (e is AppException)
                 viewModel.clearDataStore()
 
             handleException(this@CourseLibraryDetailActivity, e)

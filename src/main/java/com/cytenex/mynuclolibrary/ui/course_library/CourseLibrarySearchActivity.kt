@@ -131,7 +131,7 @@ class CourseLibrarySearchActivity : BaseActivity(), KodeinAware, CourseView {
         binding.searchView.showSearch(false)
 
         binding.searchView.setOnQueryTextListener(object :
-            SimpleSearchView.b_2 {
+            SimpleSearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 AppLogger.d("SimpleSearchView", "Text changed:$newText")
                 return false
@@ -157,7 +157,7 @@ class CourseLibrarySearchActivity : BaseActivity(), KodeinAware, CourseView {
                 return true
             }
         })
-        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.d_2 {
+        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.SearchViewListener {
             override fun onSearchViewShown() {
                 AppLogger.d("SimpleSearchView", "onSearchViewShown")
             }

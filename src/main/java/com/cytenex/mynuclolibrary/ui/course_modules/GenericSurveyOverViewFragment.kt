@@ -25,7 +25,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.data.network.ApiConfig
 import com.cytenex.mynuclolibrary.databinding.FragmentGenericSurveyOverViewBinding
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -229,7 +229,7 @@ class GenericSurveyOverViewFragment : Fragment(), KodeinAware,
 
     override fun showException(it: Exception) {
         lifecycleScope.launch {
-            if (it is AppException2) {
+            if (it is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(it)

@@ -109,7 +109,7 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
             "Attachment" -> navigateToAttachment()
             "Classroom" -> show(ClassRoomModuleFragment())
             "Externallink" -> lifecycleScope.launch {
-                viewModel.courseModuleExternalLink(encId(), encModuleId())?.let { externalLinkCoroutine2(this@ModulesActivity, it) }
+                viewModel.courseModuleExternalLink(encId(), encModuleId())?.let { externalLinkCoroutine(this@ModulesActivity, it) }
             }
             "Practice_Checklist" -> show(CheckListFragment())
             "LAP" -> show(LapDiscussionFragment())

@@ -1,10 +1,10 @@
 package com.cytenex.mynuclolibrary.ui.course_modules
 
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
-import org.kodein.di.TypeReference as J_2
+import org.kodein.di.TypeReference
 
 /**
  * Subclassing fixes ViewModelFactory as the superclass type argument, which stays readable at
  * runtime.
  */
-internal class UtilTypeToken : J_2<ViewModelFactory>()
+internal class UtilTypeToken : TypeReference<ViewModelFactory>()

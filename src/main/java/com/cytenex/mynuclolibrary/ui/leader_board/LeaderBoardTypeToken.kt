@@ -1,9 +1,9 @@
 package com.cytenex.mynuclolibrary.ui.leader_board
 
 import com.cytenex.mynuclolibrary.util.ViewModelFactory
-import org.kodein.di.TypeReference as J_2
+import org.kodein.di.TypeReference
 
 /**
  * A concrete subclass keeps ViewModelFactory in its generic superclass, readable at runtime.
  */
-class LeaderBoardTypeToken : J_2<ViewModelFactory>()
+class LeaderBoardTypeToken : TypeReference<ViewModelFactory>()

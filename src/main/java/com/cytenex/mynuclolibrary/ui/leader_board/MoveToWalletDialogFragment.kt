@@ -18,7 +18,7 @@ import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.databinding.MoveToWalletDialogFragmentBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.showToast
@@ -182,10 +182,10 @@ class MoveToWalletDialogFragment : DialogFragment(), KodeinAware, BaseView {
     }
 
     override fun showException(e: Exception) {
-        // On an AppException2, the stored data is cleared before the activity handles the error.
+        // On an AppException, the stored data is cleared before the activity handles the error.
         // Both steps run in order inside one coroutine.
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

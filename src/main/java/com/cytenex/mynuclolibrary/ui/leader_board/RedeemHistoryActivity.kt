@@ -25,7 +25,7 @@ import com.cytenex.mynuclolibrary.data.responses.RedeemHistory
 import com.cytenex.mynuclolibrary.databinding.RedeemHistoryBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -279,8 +279,8 @@ class RedeemHistoryActivity : AppCompatActivity(), KodeinAware,
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // For AppException2 the stored data is cleared before the shared handler runs.
-            if (e is AppException2) {
+            // For AppException the stored data is cleared before the shared handler runs.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             handleException(this@RedeemHistoryActivity, e)

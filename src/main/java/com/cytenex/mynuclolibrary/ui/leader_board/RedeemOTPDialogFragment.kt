@@ -30,7 +30,7 @@ import com.cytenex.mynuclolibrary.databinding.RedeemOtpDialogLayoutBinding
 import com.cytenex.mynuclolibrary.ui.badges.AnnouncementViewModel
 import com.cytenex.mynuclolibrary.ui.base.BaseView
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.handleException
@@ -351,9 +351,9 @@ class RedeemOTPDialogFragment : DialogFragment(), KodeinAware ,
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // For AppException2, the data store is cleared before the exception is passed to
+            // For AppException, the data store is cleared before the exception is passed to
             // handleException.
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

@@ -13,7 +13,7 @@ import com.cytenex.calfsaas.ui.auth.AuthActivity
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.mynuclolibrary.databinding.MarketPlaceHomeBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -119,8 +119,8 @@ class MarketPlaceHomeActivity : AppCompatActivity(), KodeinAware, BaseView {
 
     override fun showException(exception: Exception) {
         lifecycleScope.launch {
-            // An AppException2 also wipes stored data before the usual handling.
-            if (exception is AppException2) {
+            // An AppException also wipes stored data before the usual handling.
+            if (exception is AppException) {
                 viewModel.clearDataStore()
             }
             // The data store is cleared first. The error is shown only if the activity still

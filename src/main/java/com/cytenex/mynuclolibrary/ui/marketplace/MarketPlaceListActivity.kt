@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cytenex.mynuclolibrary.databinding.MarketPlaceListBinding
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
     private var selectedSorting = ""
     private var isSortApplied = false
 
-    private var marketplaceProductAdapter: MarketplaceAdapter2? = null
+    private var marketplaceProductAdapter: MarketplaceProductAdapter? = null
     private var marketPlaceCategoryList: List<MarketplaceCategory>? = null
     private var selectedCategoryList: List<String>? = null
 
@@ -118,12 +118,12 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
     }
 
     /**
-     * An AppException2 clears the data store before the error is handled. The isDestroyed check
+     * An AppException clears the data store before the error is handled. The isDestroyed check
      * skips the handler if the activity has been destroyed by the time the coroutine gets there.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             if (!isDestroyed) {
@@ -148,7 +148,7 @@ class MarketPlaceListActivity : AppCompatActivity(), KodeinAware, MarketplaceVie
 
         this.viewModel = ViewModelProvider(this, factory).get(MarketplaceViewModel::class.java)
         viewModel.setNavigator(this)
-        marketplaceProductAdapter = MarketplaceAdapter2("list", this)
+        marketplaceProductAdapter = MarketplaceProductAdapter("list", this)
         viewModel.getMarketplaceProductListLiveData().observe(this, productsObserver)
         viewModel.getMarketplaceCategoryResponseLiveData().observe(this, marketplaceCategoryObserver)
 

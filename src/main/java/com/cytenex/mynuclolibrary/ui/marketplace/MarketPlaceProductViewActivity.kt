@@ -27,7 +27,7 @@ import com.bumptech.glide.load.model.LazyHeaders
 import com.google.android.material.appbar.AppBarLayout
 import com.cytenex.mynuclolibrary.data.network.ApiConfig
 import com.cytenex.mynuclolibrary.databinding.MarketPlaceCourseViewBinding
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -167,14 +167,14 @@ class MarketPlaceProductViewActivity : AppCompatActivity(), KodeinAware, Marketp
             binding.testimonialRecyclerView.visibility = View.VISIBLE
         }
 
-        val itemAdapter = MarketplaceAdapter3(this, response.details.items)
+        val itemAdapter = MarketplaceScheduleAdapter(this, response.details.items)
         binding.recyclerViewItems.adapter = itemAdapter
     }
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the data store before the error is handled.
-            if (e is AppException2) {
+            // An AppException clears the data store before the error is handled.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             // The coroutine may resume after the activity is gone, so the error is shown only

@@ -43,7 +43,7 @@ class MarketplaceDashboardFragment : Fragment(), KodeinAware, MarketplaceView {
      */
     private val binding get() = _binding!!
 
-    private var marketplaceProductAdapter: MarketplaceAdapter2?= null
+    private var marketplaceProductAdapter: MarketplaceProductAdapter?= null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +57,7 @@ class MarketplaceDashboardFragment : Fragment(), KodeinAware, MarketplaceView {
             setNavigator(this@MarketplaceDashboardFragment)
         }
         _binding = FragmentMarketplaceDashboardBinding.inflate(inflater, container, false)
-        marketplaceProductAdapter = MarketplaceAdapter2("dashboard",this)
+        marketplaceProductAdapter = MarketplaceProductAdapter("dashboard",this)
         return binding.root
     }
 

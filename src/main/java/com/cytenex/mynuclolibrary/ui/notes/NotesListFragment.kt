@@ -28,7 +28,7 @@ import resources.R
 import com.cytenex.mynuclolibrary.adapter.NotesAdapter
 import com.cytenex.mynuclolibrary.databinding.FragmentNotesListBinding
 import com.cytenex.mynuclolibrary.ui.course.NotesListViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
 import com.cytenex.mynuclolibrary.util.handleException
@@ -377,9 +377,9 @@ class NotesListFragment : Fragment(), KodeinAware, NotesView,ListRefreshCallback
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears stored data before the exception is handled. Nothing is
+            // An AppException clears stored data before the exception is handled. Nothing is
             // handled if the fragment is no longer attached to an activity.
-            if (e is AppException2) viewModel.clearDataStore()
+            if (e is AppException) viewModel.clearDataStore()
             activity?.let {
                 handleException(it, e)
             }

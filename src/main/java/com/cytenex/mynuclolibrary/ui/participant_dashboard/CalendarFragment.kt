@@ -47,7 +47,7 @@ import com.cytenex.mynuclolibrary.ui.course.CourseView
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -715,11 +715,11 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
     }
 
     /**
-     * AppException2 clears the stored data before the activity handles the error.
+     * AppException clears the stored data before the activity handles the error.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.handleException(e)

@@ -33,7 +33,7 @@ import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.databinding.DashboardMainBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.course.CourseView
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -220,7 +220,7 @@ class DashboardMainActivity : BaseActivity(), KodeinAware, CourseView {
         lifecycleScope.launch {
             // clearDataStore is a suspend call, so it runs in the coroutine and completes before
             // handleException reacts to the error.
-            if (e is AppException2) {
+            if (e is AppException) {
 
                 viewModel.clearDataStore()
             }

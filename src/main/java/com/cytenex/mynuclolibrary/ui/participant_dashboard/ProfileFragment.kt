@@ -39,7 +39,7 @@ import com.cytenex.mynuclolibrary.databinding.FragmentProfileBinding
 import com.cytenex.mynuclolibrary.ui.course_detail.TestPressPlayerActivity
 import com.cytenex.mynuclolibrary.ui.course.CourseView
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -346,8 +346,8 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the stored values before the shared handler runs.
-            if (e is AppException2) {
+            // An AppException clears the stored values before the shared handler runs.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { it1 -> handleException(it1, e) }

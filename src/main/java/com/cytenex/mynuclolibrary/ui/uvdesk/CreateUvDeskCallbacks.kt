@@ -2,7 +2,7 @@ package com.cytenex.mynuclolibrary.ui.uvdesk
 
 import androidx.lifecycle.lifecycleScope
 import app.model.IdValuePair as IssueType
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -53,6 +53,6 @@ class CreateSupportTicketCallback(
 
 suspend fun showExceptionCoroutine(e: Exception, fragment: CreateUvDeskFragment) {
     fragment.hideProgress()
-    if (e is AppException2) fragment.viewModel.clearDataStore()
+    if (e is AppException) fragment.viewModel.clearDataStore()
     fragment.activity?.let { if (!it.isDestroyed) handleException(it, e) }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.model.Notification2
+import app.model.Notification
 import com.cytenex.mynuclolibrary.R
 import com.cytenex.calfsaas.ui.auth.RoutingActivity
 import com.cytenex.mynuclolibrary.databinding.BellNotificationRowBinding
@@ -32,7 +32,7 @@ import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.base.BaseView
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.NotificationClickListener
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.NotificationViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
     lateinit var viewModel: AnnouncementViewModel
     private var bellNotificationAdapter: BellNotificationAdapter? = null
 
-    private val bellNotificationList: MutableList<Notification2> = mutableListOf()
+    private val bellNotificationList: MutableList<Notification> = mutableListOf()
     /**
      * Only valid once onCreateView has assigned _binding; any earlier access throws.
      */
@@ -158,8 +158,8 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
-                // AppException2 clears stored data before the generic handling runs.
+            if (e is AppException) {
+                // AppException clears stored data before the generic handling runs.
                 viewModel.clearDataStore()
             }
             // Skips error handling when the activity is gone or already destroyed.
@@ -169,7 +169,7 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
         }
     }
 
-    override fun onNotificationClick(notification: Notification2) {
+    override fun onNotificationClick(notification: Notification) {
         (this.activity as? DashboardComponentActivity)?.navigateToUVDeskDetail(notification, null)
     }
 
@@ -178,7 +178,7 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
     ) :
         RecyclerView.Adapter<BellNotificationAdapter.BellNotificationViewHolder>() {
 
-        private val arrayList: MutableList<Notification2> = mutableListOf()
+        private val arrayList: MutableList<Notification> = mutableListOf()
 
         override fun onBindViewHolder(holder: BellNotificationViewHolder, position: Int) {
             // Each bind wraps the item in a new NotificationViewModel.
@@ -205,7 +205,7 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun updateData(arrayList: List<Notification2>) {
+        fun updateData(arrayList: List<Notification>) {
             // Replaces the whole contents rather than appending, so repeated emissions never
             // duplicate rows.
             this.arrayList.clear()
@@ -234,8 +234,8 @@ class UvDeskNotificationsFragment : Fragment(), KodeinAware, BaseView,
      * Initialized when the fragment is constructed, so it already exists when onViewCreated
      * registers it and onDestroyView removes it.
      */
-    private val observer : Observer<List<Notification2>> =
-        Observer<List<Notification2>> {
+    private val observer : Observer<List<Notification>> =
+        Observer<List<Notification>> {
             bellNotificationList.clear()
             bellNotificationList.addAll(it)
 

@@ -15,7 +15,7 @@ import resources.R
 import com.ferfalk.simplesearchview.SimpleSearchView
 import com.cytenex.mynuclolibrary.databinding.ActivityUvDeskSearchBinding
 import com.cytenex.mynuclolibrary.ui.base.BaseActivity
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -161,7 +161,7 @@ class UvDeskSearchActivity : BaseActivity(), KodeinAware, UvDeskView, ListRefres
             }
         })
 
-        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.d_2 {
+        binding.searchView.setOnSearchViewListener(object : SimpleSearchView.SearchViewListener {
             override fun onSearchViewShown() {
                 AppLogger.d("SimpleSearchView", "onSearchViewShown")
             }
@@ -274,8 +274,8 @@ class UvDeskSearchActivity : BaseActivity(), KodeinAware, UvDeskView, ListRefres
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // For AppException2, stored data is cleared before the shared handler runs.
-            if (e is AppException2) {
+            // For AppException, stored data is cleared before the shared handler runs.
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             handleException(this@UvDeskSearchActivity, e)

@@ -27,7 +27,7 @@ import com.cytenex.mynuclolibrary.ui.base.BaseActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.DashboardMainActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi.NaandiDashboardActivity
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -284,11 +284,11 @@ class ChangeLanguageActivity : BaseActivity(), KodeinAware, AuthView {
     }
 
     /**
-     * An AppException2 clears the stored data before the shared handler runs.
+     * An AppException clears the stored data before the shared handler runs.
      */
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             handleException(this@ChangeLanguageActivity, e)

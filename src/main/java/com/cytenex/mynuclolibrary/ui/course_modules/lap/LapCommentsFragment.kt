@@ -28,7 +28,7 @@ import com.cytenex.mynuclolibrary.data.model.LapDiscussionVo
 import com.cytenex.mynuclolibrary.databinding.CommentsFragmentBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleView
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -224,9 +224,9 @@ class LapCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // For AppException2 the stored data is cleared before the activity handles the
+            // For AppException the stored data is cleared before the activity handles the
             // exception.
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
 

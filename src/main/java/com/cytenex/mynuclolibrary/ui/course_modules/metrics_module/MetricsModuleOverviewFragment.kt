@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.cytenex.mynuclolibrary.databinding.FragmentMetricsOverviewBinding
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.course_modules.ModuleFragmentCallbacks
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
 import app.model.AssessmentOverview
@@ -362,10 +362,10 @@ class MetricsModuleOverviewFragment : Fragment(), KodeinAware, ModuleFragmentCal
     }
 
     override fun showException(e: Exception) {
-        // AppException2 clears the stored data before the shared handler runs. The handler is
+        // AppException clears the stored data before the shared handler runs. The handler is
         // skipped if the fragment is no longer attached to an activity.
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it, e) }

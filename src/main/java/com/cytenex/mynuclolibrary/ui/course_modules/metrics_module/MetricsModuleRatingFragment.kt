@@ -30,7 +30,7 @@ import com.cytenex.mynuclolibrary.databinding.FragmentMetricsRatingBinding
 import com.cytenex.mynuclolibrary.ui.course_detail.AttachmentDetailFragment
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleView
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
@@ -154,9 +154,9 @@ class MetricsModuleRatingFragment : Fragment(), KodeinAware, CourseModuleView, M
         }
     }
     override fun showException(e: Exception) {
-        // An AppException2 clears the stored data before the shared handler runs.
+        // An AppException clears the stored data before the shared handler runs.
         lifecycleScope.launch {
-            if (e is AppException2) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
             activity?.let { handleException(it, e) }

@@ -1,8 +1,8 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.certificates
 
-import androidx.appcompat.app.AlertDialog.Builder as b_2
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener as d_2
-import com.github.barteksc.pdfviewer.listener.OnPageChangeListener as f_2
+import androidx.appcompat.app.AlertDialog
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import com.github.barteksc.pdfviewer.util.FitPolicy
 
 import android.annotation.SuppressLint
@@ -82,7 +82,7 @@ import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
 
-class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, CertificatesView {
+class CertificateDetailFragment : Fragment(), KodeinAware, OnPageChangeListener, OnLoadCompleteListener, CertificatesView {
 
     private lateinit var viewModel: CertificateViewModel
     override val kodein: Kodein by kodein()
@@ -222,7 +222,7 @@ class CertificateDetailFragment : Fragment(), KodeinAware, f_2, d_2, Certificate
 
 
             //Alert dialog
-            val builder = b_2(requireContext(), R.style.AlertDialogTheme)
+            val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             builder.setTitle("Download")
             builder.setMessage("Do you want to save $fileName")
             builder.setPositiveButton("Yes") { _, _ ->

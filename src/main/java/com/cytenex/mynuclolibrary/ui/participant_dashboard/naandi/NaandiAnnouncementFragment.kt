@@ -37,7 +37,7 @@ import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.AnnouncementClickListener
 import com.cytenex.mynuclolibrary.ui.participant_dashboard.AnnouncementDetailDialogFragment
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.EndlessRecyclerViewScrollListener
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
@@ -153,8 +153,8 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
 
     override fun showException(e: Exception) {
         lifecycleScope.launch {
-            // An AppException2 clears the stored data before the shared handler runs.
-            if (e is AppException2){
+            // An AppException clears the stored data before the shared handler runs.
+            if (e is AppException){
                 viewModel.clearDataStore()
             }
             // The handler is skipped when the activity is gone or already destroyed.

@@ -29,9 +29,9 @@ import com.cytenex.mynuclolibrary.ui.course.CourseView
 import com.cytenex.mynuclolibrary.ui.course_detail.CourseDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_detail.ProgramDetailActivity
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
-import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseListAdapter2
+import com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard.CourseProgramListAdapter
 import com.cytenex.mynuclolibrary.util.AppDataStore
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppLogger
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.handleException
@@ -56,7 +56,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
     lateinit var viewModel: CourseListViewModel
 
     lateinit var binding: FragmentPartnerCourseListBinding
-    lateinit var courseListAdapter: CourseListAdapter2
+    lateinit var courseListAdapter: CourseProgramListAdapter
     private var pageNo = 1
     var mainCourseList = mutableListOf<CourseListVo>()
     private var isProgressBarHide = false
@@ -106,7 +106,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
             // value are read. The observer is registered after it, because an activity-scoped
             // LiveData may already hold a value and would otherwise reach the uninitialised
             // courseListAdapter.
-            courseListAdapter = CourseListAdapter2(
+            courseListAdapter = CourseProgramListAdapter(
                 requireContext(),
                 dateFormat,
                 this@NaandiCourseListFragment, false, isProgressBarHide, epocAccess
@@ -208,7 +208,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
     override fun showException(e: Exception) {
         lifecycleScope.launch {
             // Stored data is cleared before the shared exception handling runs.
-            if (e is AppException2) {
+            if (e is AppException) {
                 //clear the stored data
                 viewModel.clearDataStore()
             }

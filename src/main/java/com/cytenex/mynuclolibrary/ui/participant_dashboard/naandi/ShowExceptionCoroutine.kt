@@ -1,6 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.naandi
 
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.handleException
 
 suspend fun showExceptionCoroutine(
@@ -8,7 +8,7 @@ suspend fun showExceptionCoroutine(
     fragment: NaandiDashboardFragment,
 ) {
     // This exception type clears the stored data before it is reported
-    if (it is AppException2) {
+    if (it is AppException) {
         fragment.viewModel.clearDataStore()
     }
     // Skipped when the fragment has no activity or the activity is already destroyed, so no error

@@ -1,11 +1,11 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard.ui.dashboard
 
-import com.cytenex.mynuclolibrary.util.AppException2
+import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.handleException
 
 suspend fun NewDashboardFragment.ExceptionHandler(it: Exception){
-    // Only AppException2 clears the data store; other exceptions leave the stored data in place.
-    if (it is AppException2){
+    // Only AppException clears the data store; other exceptions leave the stored data in place.
+    if (it is AppException){
         viewModel.clearDataStore()
     }
     // Skipped when there is no activity or it is already destroyed.

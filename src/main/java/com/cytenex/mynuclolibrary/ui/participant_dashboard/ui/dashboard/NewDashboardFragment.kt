@@ -142,7 +142,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
     private var calendareventList: MutableList<CalendarEvent> = mutableListOf()
     lateinit var viewModel: DashboardViewModel
     private lateinit var dashboaradCalendarListAdapter: CalendarEventAdapter
-    lateinit var dashboardCourseListAdapter: CourseListAdapter2
+    lateinit var dashboardCourseListAdapter: CourseProgramListAdapter
     var mainCourseList: MutableList<CourseListVo> = mutableListOf()
     private var textAnnouncementCount: TextView? = null
     private var textNotificationCount: TextView? = null
@@ -336,7 +336,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             // fails. A new adapter is built on every emission, with the current date format and
             // progress-bar flag.
             dashboardCourseListAdapter = account?.let { it1 ->
-                CourseListAdapter2(
+                CourseProgramListAdapter(
                     requireContext(),
                     dateFormat,
                     this,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.cytenex.mynuclolibrary.databinding.MarketplaceDashboardRowBinding
-import com.cytenex.mynuclolibrary.databinding.MarketplaceProductRowBinding2
+import com.cytenex.mynuclolibrary.databinding.MarketplaceProductRowBinding
 import app.model.MarketplaceProduct
 import app.resources.StringResources
 
@@ -14,7 +14,7 @@ import app.resources.StringResources
  * Every row uses the same layout. A type of "dashboard" selects the dashboard row, and any other
  * value selects the list row.
  */
-class MarketplaceAdapter2(private val type: String, private val marketplaceNavigator: MarketplaceView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MarketplaceProductAdapter(private val type: String, private val marketplaceNavigator: MarketplaceView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var itemList: MutableList<MarketplaceProduct>? = ArrayList()
     private val typeDashboard = 1
@@ -56,7 +56,7 @@ class MarketplaceAdapter2(private val type: String, private val marketplaceNavig
             val dashboardBinding = MarketplaceDashboardRowBinding.inflate(inflater, parent,false)
             return DashboardViewHolder(dashboardBinding,parent.context, marketplaceNavigator)
         } else if( viewType == typeList) {
-            val listBinding = MarketplaceProductRowBinding2.inflate(inflater, parent,false)
+            val listBinding = MarketplaceProductRowBinding.inflate(inflater, parent,false)
             return ListViewHolder(listBinding,parent.context, marketplaceNavigator)
         } else {
             throw IllegalArgumentException("Invalid viewType")
@@ -128,7 +128,7 @@ class MarketplaceAdapter2(private val type: String, private val marketplaceNavig
         }
     }
 
-    class ListViewHolder(private val listBinding: MarketplaceProductRowBinding2, private val context: Context, private val marketplaceNavigator: MarketplaceView) : RecyclerView.ViewHolder(listBinding.root) {
+    class ListViewHolder(private val listBinding: MarketplaceProductRowBinding, private val context: Context, private val marketplaceNavigator: MarketplaceView) : RecyclerView.ViewHolder(listBinding.root) {
 
         fun bind(itemViewModel: MarketplaceProductViewModel) {
 

@@ -35,14 +35,14 @@ import app.resources.ViewIds
  * The rows come only from updateData. The layout choices fixed at construction (dashboard sizing,
  * hidden progress) apply to every holder.
  */
-class CourseListAdapter2(
+class CourseProgramListAdapter(
     private val context: Context,
     private var dateFormat: String,
     private var courseProgramOpenCallBack: CourseProgramView?,
     private val isFromDashBoard: Boolean,
     private val isProgressBarHide: Boolean,
     private val account: String
-) : RecyclerView.Adapter<CourseListAdapter2.CourseViewHolder>() {
+) : RecyclerView.Adapter<CourseProgramListAdapter.CourseViewHolder>() {
     /**
      * updateData copies the caller's list into this one. Later changes to the caller's list are
      * not shown until the next update.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources.BR;
 
-public class CourseDetailBinding extends CourseProgramScheduleBinding  {
+public class CourseProgramScheduleBindingImpl extends CourseProgramScheduleBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,11 +35,11 @@ public class CourseDetailBinding extends CourseProgramScheduleBinding  {
     @NonNull
     private final NestedScrollView mboundView0;
 
-    public CourseDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CourseProgramScheduleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root plus the nine ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private CourseDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CourseProgramScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[5]
             , (at.blogc.android.views.ExpandableTextView) bindings[4]

@@ -28,7 +28,7 @@ import java.util.Locale
  * its courses are inflated as plain rows inside that parent's childLayout rather than as adapter
  * items.
  */
-class MarketplaceAdapter3(
+class MarketplaceScheduleAdapter(
     private val context: Context, private val items: List<ScheduleItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -14,7 +14,7 @@ import app.resources.ViewIds;
  * Binds the program detail layout to a ProgramDetailViewModel. It observes only
  * programDetailsList, and fills both toolbar variants (plain and Naandi) from the same value.
  */
-public class CourseDetailBinding3 extends ActivityProgramDetailNewBinding  {
+public class ActivityProgramDetailNewBindingImpl extends ActivityProgramDetailNewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,12 +59,12 @@ public class CourseDetailBinding3 extends ActivityProgramDetailNewBinding  {
     @NonNull
     private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
 
-    public CourseDetailBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityProgramDetailNewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 38 slots: index 0 is the root, 1–7 are tagged views and 8–37 are the 30
         // id-mapped views above. The size must exceed the largest index used.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
-    private CourseDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityProgramDetailNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observed field, slot 0, used for programDetailsList. Arguments follow
         // the superclass parameter order, not array order, so each cast must match the view stored
         // at that index.

@@ -9,7 +9,7 @@ import android.view.View
 
 import app.model.ExternalLinkModuleDetailResponse
 
-internal suspend fun externalLinkCoroutine2(context: ModulesActivity, response: ExternalLinkModuleDetailResponse) {
+internal suspend fun externalLinkCoroutine(context: ModulesActivity, response: ExternalLinkModuleDetailResponse) {
     // The flag and RESULT_OK are set before launching, so they hold even if the launch below
     // throws.
     context.isExternalLink = true

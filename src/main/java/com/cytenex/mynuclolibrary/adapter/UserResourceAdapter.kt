@@ -12,9 +12,9 @@ import app.model.ResourceList as Resource
 import resources.R
 import com.cytenex.mynuclolibrary.ui.course_modules.ModulesActivity
 
-class TrainingMaterialAdapter2(private val context: Context?, private val trainingMaterialVoList: List<Resource>?
+class UserResourceAdapter(private val context: Context?, private val trainingMaterialVoList: List<Resource>?
 ) :
-    RecyclerView.Adapter<TrainingMaterialAdapter2.TrainingMaterialViewHolder>() {
+    RecyclerView.Adapter<UserResourceAdapter.TrainingMaterialViewHolder>() {
     override fun onBindViewHolder(holder: TrainingMaterialViewHolder, position: Int) {
         // A null list gives a count of zero, so this check always holds whenever binding happens.
         if (trainingMaterialVoList != null) {

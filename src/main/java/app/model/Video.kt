@@ -4,7 +4,7 @@ package app.model
  * Only video_label is mutable; every other field is fixed once built. completed is typed Any, so
  * callers must check its runtime type.
  */
-data class Video2(
+data class Video(
     val attempt_id: String,
     val bookmark_list: List<Bookmark>,
     val completed: Any,
