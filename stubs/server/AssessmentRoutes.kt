@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
  * answer at the top level; action "save_submit" (or final_submit true) submits.
  */
 
-/** Jobs J44-J46: course survey, generic (assigned) survey, session feedback survey. */
+/** Course survey, generic (assigned) survey, session feedback survey. */
 fun Routes.surveys(s: State) {
     rest("GET", "coursemodule-survey/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "survey")
@@ -57,7 +57,7 @@ fun Routes.surveys(s: State) {
     }
 }
 
-/** Jobs J47 and J48: assessments, scored from the stored answers against the seed's answer keys. */
+/** Assessments, scored from the stored answers against the seed's answer keys. */
 fun Routes.assessments(s: State) {
     rest("POST", "coursemodule-assessment-overview/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "assessment")

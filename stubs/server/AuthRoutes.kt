@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 private val success get() = obj("status" to "Success")
 
 /**
- * Jobs J1-J14: organisation domain, log-in (password, one-time code, two-factor, second device),
+ * Organisation domain, log-in (password, one-time code, two-factor, second device),
  * forgot password, theme, auto-login, to-dos, terms, FCM tokens, app time spent.
  */
 fun Routes.auth(s: State) {

@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * Jobs J55, J56: certificates. A course or program with a "certificate" earns it once completed;
+ * Certificates. A course or program with a "certificate" earns it once completed;
  * generating it (generate-certificate) records it in the user's "certificates" and makes the PDF
  * the stand-in serves at files/<id>.pdf; completion e-mails are recorded in "outbox", not sent.
  */

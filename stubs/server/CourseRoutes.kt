@@ -11,7 +11,7 @@ private val filters = mapOf("1" to "completed", "2" to "in_progress", "3" to "no
 private val trainingTypes = mapOf("1" to "instructor_led", "2" to "self_based")
 
 /**
- * Jobs J17, J21, J23-J29: my learning (lists, categories, counts, search), course and program
+ * My learning (lists, categories, counts, search), course and program
  * details, resume, program analytics, course feedback, and the course library with its batches.
  */
 fun Routes.courses(s: State) {

@@ -7,7 +7,7 @@ import java.util.Locale
 private val success get() = obj("status" to "Success")
 
 /**
- * Jobs J16-J21: the home dashboard (statistics, banners, widgets, action items, session widget,
+ * The home dashboard (statistics, banners, widgets, action items, session widget,
  * unread counts), the calendar with its sessions, announcements, bell notifications and the Naandi
  * dashboard's action items.
  */

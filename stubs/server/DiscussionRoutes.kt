@@ -89,7 +89,7 @@ private fun State.comment(post: JsonObject, id: String) =
 private fun State.commentReply(post: JsonObject, cm: JsonObject) =
     ok("comment_count" to post.comments().size, "comment_details" to commentJson(post, cm))
 
-/** Jobs J61-J62: the discussion feed (posts, likes, follows, reports) and comments on posts and modules. */
+/** The discussion feed (posts, likes, follows, reports) and comments on posts and modules. */
 fun Routes.discussions(s: State) {
     s.seed("/server/seed-discussions.json")
 

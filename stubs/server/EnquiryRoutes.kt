@@ -62,7 +62,7 @@ private val planFields = listOf("activity", "date", "start_time", "end_time", "d
 private fun percent(part: Int, whole: Int) = if (whole == 0) "0" else (part * 100 / whole).toString()
 
 /**
- * Jobs J63-J67: the dealer-sales (enquiry) module: MPIN unlock and reset, enquiries and their
+ * The dealer-sales (enquiry) module: MPIN unlock and reset, enquiries and their
  * follow-ups, customer mobile checks, test rides, activity plans, quotations and brochures. A
  * user sees the records they created.
  */

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Job J42, LAP (learning application): each participant's answer with files and a self rating,
+ * LAP (learning application): each participant's answer with files and a self rating,
  * saved as a draft or submitted; peers' submitted answers with likes, ratings, follows and comments.
  * Answers are kept in the module's lap.posts, shared by all users.
  */

@@ -19,7 +19,7 @@ private fun State.purchased(user: JsonObject?, product: JsonObject) = user != nu
  */
 fun State.markOrderPaid(orderId: String) = market.getAsJsonArray("orders").byField("order_id", orderId, "Order").addProperty("paid", true)
 
-/** Jobs J57-J58: marketplace products, categories, details, paid enrolment (order) and its details. */
+/** Marketplace products, categories, details, paid enrolment (order) and its details. */
 fun Routes.marketplace(s: State) {
     s.seed("/server/seed-marketplace.json")
 

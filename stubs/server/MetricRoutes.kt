@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 
 /**
- * Job J43, metric module: an attempt covers a period; the participant logs a value for each metric
+ * Metric module: an attempt covers a period; the participant logs a value for each metric
  * unit, then (when is_question_required) rates the period; attempts are counted and kept.
  */
 fun Routes.metric(s: State) {

@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit
 import java.util.Date
 
 /**
- * Jobs J30-J48, J60, J77: the course modules. Their contents come from seed-modules.json
+ * The course modules. Their contents come from seed-modules.json
  * (module_contents, keyed by enc_module_id); each user's own record of a module (time spent,
  * position, completion, answers, bookmarks, attempts ...) is kept under the user's module_progress.
  */
@@ -22,7 +22,7 @@ fun Routes.modules(s: State) {
     surveys(s)
     assessments(s)
 
-    // J77 and the module screens: time spent and timer saves
+    // the module screens: time spent and timer saves
     rest("POST", "coursemodule-save-audio-time/{enc_id}/{enc_module_id}") { c -> s.timeSpent(c) }
     rest("POST", "save-attachment-timespent/{enc_id}/{enc_module_id}") { c -> s.timeSpent(c) }
     rest("POST", "course-module-time-spent/{enc_id}/{enc_module_id}") { c -> s.timeSpent(c) }
@@ -34,7 +34,7 @@ fun Routes.modules(s: State) {
         obj("status" to "Success", "message" to "Timer saved")
     }
 
-    // J35 attachment
+    // attachment
     rest("GET", "coursemodule-attachment/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "attachment")
         val a = v.module.getAsJsonObject("attachment")
@@ -68,7 +68,7 @@ fun Routes.modules(s: State) {
         obj("status" to "Success", "message" to "Marked as read")
     }
 
-    // J36 HTML page
+    // HTML page
     rest("GET", "coursemodule-pagehtml/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "page")
         val page = v.module.getAsJsonObject("page")
@@ -80,7 +80,7 @@ fun Routes.modules(s: State) {
         ))
     }
 
-    // J37 SCORM: the launch page records the launch; its "complete" link records the result
+    // SCORM: the launch page records the launch; its "complete" link records the result
     rest("GET", "coursemodule-scorm/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "scorm")
         val languages = v.module.getAsJsonObject("scorm").list("languages").map { it.asJsonObject }
@@ -127,7 +127,7 @@ fun Routes.modules(s: State) {
         obj("status" to "Success", "message" to "Suspended data cleared")
     }
 
-    // J38 classroom (recordings, once attended: J33)
+    // classroom (recordings, once attended)
     rest("GET", "coursemodule-classroom/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "classroom")
         val room = v.module.getAsJsonObject("classroom")
@@ -164,7 +164,7 @@ fun Routes.modules(s: State) {
         Reply("text/html", (s.data.getAsJsonObject("pages").str(c.params.getValue("name")).ifEmpty { throw Failure(404, "No such page") }).toByteArray())
     }
 
-    // J39 external link
+    // external link
     rest("GET", "coursemodule-externallink/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "link")
         obj("status" to "Success", "module_attended" to v.done, "url" to v.url(v.module.getAsJsonObject("link").str("url")))
@@ -173,7 +173,7 @@ fun Routes.modules(s: State) {
         obj("status" to "Success", "gamification_point" to s.visit(c, "link").complete())
     }
 
-    // J40 assignment
+    // assignment
     rest("GET", "coursemodule-assignment/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "assignment")
         val a = v.module.getAsJsonObject("assignment")
@@ -215,7 +215,7 @@ fun Routes.modules(s: State) {
             "gamification_point" to if (final) v.complete() else "")
     }
 
-    // J41 practice checklist: the trainer's marks, as HTML
+    // practice checklist: the trainer's marks, as HTML
     rest("GET", "app-course-checklist/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "checklist")
         v.mine.addProperty("checklist_accessed", true)
@@ -226,7 +226,7 @@ fun Routes.modules(s: State) {
             } + "</table></body></html>"
     }
 
-    // J48 atom assessment: its launch page counts as taking it
+    // atom assessment: its launch page counts as taking it
     rest("GET", "coursemodule-atom-assessment/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "atom")
         obj("status" to "Success", "details" to obj(

@@ -11,7 +11,7 @@ private fun State.notesOf(user: String, course: String, module: String? = null) 
 private fun State.myNote(c: Call): JsonObject =
     notes.byField("note_id", c.params.getValue("note_id"), "Note").takeIf { it.str("user_id") == me(c) } ?: throw Failure(404, "Note not found")
 
-/** Job J59: a participant's notes on a course or one of its modules. */
+/** A participant's notes on a course or one of its modules. */
 fun Routes.notes(s: State) {
     s.seed("/server/seed-notes.json")
 

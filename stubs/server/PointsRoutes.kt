@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * Jobs J22, J49-J54: leaderboards, the points ledger (points earned by completing modules, moved to
+ * Leaderboards, the points ledger (points earned by completing modules, moved to
  * the wallet, redeemed in the Xoxoday store, which stays outside: its URL is only a link), badges
  * and the score list. seed-points.json holds the badges, the Xoxoday settings and the users' wallet
  * ledgers (entries of type "move" or "redeem").

@@ -21,7 +21,7 @@ private fun imageType(bytes: ByteArray?) = when {
     else -> null
 }
 
-/** Jobs J72-J75: profile details and update, profile picture, password change, language. */
+/** Profile details and update, profile picture, password change, language. */
 fun Routes.profile(s: State) {
     rest("GET", "get-user-profile") { c -> details(s.user(c), c) }
     rest("POST", "update-user-profile") { c ->

@@ -2,7 +2,7 @@
  * Stand-in for the two servers ApiService talks to, which can't be had here: the learning
  * platform's REST API (paths under /api/v1/) and its Node.js API (under /njs/api/v1/). It is not
  * either of them: a small local HTTP server with its own state, seeded from seed.json beside this
- * file, that answers the endpoints the app's jobs call with the paths, headers and JSON fields of
+ * file, that answers the endpoints the app calls with the paths, headers and JSON fields of
  * ApiService and the app.model classes. Errors come as {"message": ..., "type": ...}, the shape
  * SafeApiRequest reads. Point the app at it with the system property calf.server=<url>.
  * Each area adds its endpoints in its own file (see AuthRoutes.kt) and names it in routes below.

@@ -42,9 +42,9 @@ private fun State.addThread(c: Call, ticket: JsonObject, user: JsonObject) {
 }
 
 /**
- * Jobs J68-J71: support tickets. The learning platform lists and labels them; the help desk
+ * Support tickets. The learning platform lists and labels them; the help desk
  * (ApiClient's support.example and helpdesk.example hosts) takes new tickets and replies, with
- * attachments the stand-in keeps and serves. Also the help-desk page of J71.
+ * attachments the stand-in keeps and serves. Also the help-desk page.
  */
 fun Routes.support(s: State) {
     s.seed("/server/seed-support.json")

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import java.security.SecureRandom
 import java.util.Base64
 
-/** Jobs J30-J33 and J60: video details with bookmarks, video time, classroom recordings (VdoCipher). */
+/** Video details with bookmarks, video time, classroom recordings (VdoCipher). */
 fun Routes.video(s: State) {
     rest("GET", "coursemodule-video/{enc_id}/{enc_module_id}") { c ->
         val v = s.visit(c, "video")
@@ -57,7 +57,7 @@ fun Routes.video(s: State) {
         obj("status" to "Success", "message" to "Bookmark deleted")
     }
 
-    // J32: a TPStreams video's playback token, for the modules and recordings that hold it
+    // a TPStreams video's playback token, for the modules and recordings that hold it
     rest("GET", "get-drm-playurl/{video_id}") { c ->
         s.user(c)
         val id = c.params.getValue("video_id")
@@ -68,7 +68,7 @@ fun Routes.video(s: State) {
         obj("status" to "Success", "access_token" to token, "playback_url" to if (path.startsWith("http")) path else "${c.base}/$path")
     }
 
-    // J33: a classroom session's recording, open to those who attended
+    // a classroom session's recording, open to those who attended
     rest("GET", "get-play-vdocipher-video/{tID}") { c ->
         val user = s.user(c)
         val (id, module) = s.classroom(c.params.getValue("tID"))

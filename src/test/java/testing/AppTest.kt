@@ -39,7 +39,7 @@ import java.time.Duration
 import kotlin.reflect.KClass
 
 /**
- * Base of the job tests: the app runs as the program runs it (its Application, its launcher, the
+ * Base of the app tests: the app runs as the program runs it (its Application, its launcher, the
  * activities it starts in turn) under Robolectric, against the server stand-in, which is back at
  * its seed before each test.
  */

@@ -14,7 +14,7 @@ class PrefixLoggerTest {
     }
 
     @Test
-    fun `L2 passes what its level lets through to the delegate, prefixed`() {
+    fun `passes what its level lets through to the delegate, prefixed`() {
         val sink = Recorder()
         val logger = PrefixLogger(sink, Logger.LogLevel.DEBUG)
         logger.v("hidden")
@@ -24,7 +24,7 @@ class PrefixLoggerTest {
     }
 
     @Test
-    fun `L2 level NONE and a missing delegate drop everything`() {
+    fun `level NONE and a missing delegate drop everything`() {
         val sink = Recorder()
         PrefixLogger(sink).e("dropped")
         PrefixLogger(null, Logger.LogLevel.VERBOSE).e("dropped too")

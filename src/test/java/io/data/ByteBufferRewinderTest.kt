@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 class ByteBufferRewinderTest {
 
     @Test
-    fun `L4 the rewinder hands back the same buffer from its start`() {
+    fun `the rewinder hands back the same buffer from its start`() {
         val buffer = ByteBuffer.wrap(byteArrayOf(1, 2, 3))
         val rewinder = ByteBufferRewinder.Factory().build(buffer)
         buffer.get()

@@ -6,7 +6,7 @@ import org.junit.Test
 class EnumEntriesTest {
 
     @Test
-    fun `L5 the entries list the constants of variance and visibility in order`() {
+    fun `the entries list the constants of variance and visibility in order`() {
         assertEquals(listOf(Variance.INVARIANT, Variance.IN, Variance.OUT), Variance.getEntries())
         assertEquals(
             listOf(Visibility.PUBLIC, Visibility.PROTECTED, Visibility.INTERNAL, Visibility.PRIVATE),

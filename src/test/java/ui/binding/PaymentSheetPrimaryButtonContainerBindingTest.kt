@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class PaymentSheetPrimaryButtonContainerBindingTest {
 
     @Test
-    fun `L6 the primary-button container inflates and binds its primary button`() {
+    fun `the primary-button container inflates and binds its primary button`() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.StripePaymentSheetDefaultTheme)
         val binding = PaymentSheetPrimaryButtonContainerBinding.inflate(LayoutInflater.from(context))
         val button: View = binding.primaryButton

@@ -13,7 +13,7 @@ class ModelAdaptersTest {
     private val moshi = Moshi.Builder().build()
 
     @Test
-    fun `L1 an adapter reads and writes its model, with defaults for absent keys`() {
+    fun `an adapter reads and writes its model, with defaults for absent keys`() {
         val adapter = moshi.adapter(PinCodeInfo::class.java)
         val json = """{"activate_link":"a","authorize_link":"b","device_code":"c","expires_in":600,"interval":5,"user_code":"XY"}"""
         val info = adapter.fromJson(json)!!
@@ -23,7 +23,7 @@ class ModelAdaptersTest {
     }
 
     @Test
-    fun `L1 a model without defaults rejects a missing or null key`() {
+    fun `a model without defaults rejects a missing or null key`() {
         val adapter = moshi.adapter(TeamEntityDisplayOptions::class.java)
         assertEquals(TeamEntityDisplayOptions("#fff"), adapter.fromJson("""{"color":"#fff"}"""))
         assertThrows(JsonDataException::class.java) { adapter.fromJson("{}") }
@@ -31,7 +31,7 @@ class ModelAdaptersTest {
     }
 
     @Test
-    fun `L1 models naming written models read and write, as do the models whose adapters were missing`() {
+    fun `models naming written models read and write, as do the models whose adapters were missing`() {
         val errors = moshi.adapter(ApiError::class.java)
         val error = errors.fromJson("""{"error":"Invalid","invalid_parameters":[{"field":"name"},{"field":"email"}]}""")!!
         assertEquals("Invalid", error.errorMessage)

@@ -17,7 +17,7 @@ import testing.AppTest
 class HelpDeskTest : AppTest() {
 
     @Test
-    fun `J71 the login screen's help link opens the organisation's help-desk page`() {
+    fun `the login screen's help link opens the organisation's help-desk page`() {
         tap(loginScreen(), R.id.tvHelpSupport)
         val page = reach(ZohoHelpDeskActivity::class)
         val web = page.findViewById<WebView>(R.id.webView)
@@ -26,7 +26,7 @@ class HelpDeskTest : AppTest() {
     }
 
     @Test
-    fun `J71 the page's microphone and camera are asked for one at a time, and the page is granted once both are allowed or denied when one is refused`() {
+    fun `the page's microphone and camera are asked for one at a time, and the page is granted once both are allowed or denied when one is refused`() {
         tap(loginScreen(), R.id.tvHelpSupport)
         val page = reach(ZohoHelpDeskActivity::class)
         val chrome = shadowOf(page.findViewById<WebView>(R.id.webView)).webChromeClient

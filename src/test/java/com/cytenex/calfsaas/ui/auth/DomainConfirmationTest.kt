@@ -9,7 +9,7 @@ class DomainConfirmationTest : AuthTest() {
 
     /** This build's login form names its organisation itself, so the test opens the domain screen in the graph. */
     @Test
-    fun `J1 an unknown domain is refused, the organisation's domain leads on to the login form, and back from it the domain screen stays`() {
+    fun `an unknown domain is refused, the organisation's domain leads on to the login form, and back from it the domain screen stays`() {
         val auth = loginScreen()
         val nav = (auth.supportFragmentManager.findFragmentById(R.id.fragment) as NavHostFragment).navController
         nav.navigate(R.id.fragmentDomainConfirmation)

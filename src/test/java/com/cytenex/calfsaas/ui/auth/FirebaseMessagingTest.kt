@@ -19,7 +19,7 @@ import server.list
 class FirebaseMessagingTest : AuthTest() {
 
     @Test
-    fun `J11 signing in registers the messaging token, and a renewed token is registered too`() {
+    fun `signing in registers the messaging token, and a renewed token is registered too`() {
         signIn(ASHA, ASHA_PASSWORD)
         val tokens = server.state.userNamed(ASHA)!!.list("fcm_tokens")
         assertTrue(tokens.contains(JsonPrimitive(FirebaseMessaging.getInstance().token.result)))
@@ -28,7 +28,7 @@ class FirebaseMessagingTest : AuthTest() {
     }
 
     @Test
-    fun `J11 a pushed message shows a notification that opens its target`() {
+    fun `a pushed message shows a notification that opens its target`() {
         val message = RemoteMessage.Builder("app").addData("title", "New course").addData("body", "Excel Essentials is open")
             .addData("notification_type", "course").addData("enc_id", "crs-lib-excel").build()
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)

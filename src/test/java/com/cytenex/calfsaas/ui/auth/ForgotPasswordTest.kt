@@ -10,7 +10,7 @@ import org.junit.Test
 class ForgotPasswordTest : AuthTest() {
 
     @Test
-    fun `J6 a code sent to the user's phone sets a new password that signs in`() {
+    fun `a code sent to the user's phone sets a new password that signs in`() {
         server.state.org.getAsJsonObject("theme").getAsJsonObject("theme_details").addProperty("password_reset_type", "contact")
         val auth = loginScreen()
         val screen = resetScreen(auth, R.string.send_otp)

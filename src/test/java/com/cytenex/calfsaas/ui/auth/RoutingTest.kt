@@ -13,7 +13,7 @@ import server.list
 class RoutingTest : AuthTest() {
 
     @Test
-    fun `J8 a signed-in user starting the app again goes straight home`() {
+    fun `a signed-in user starting the app again goes straight home`() {
         signIn(ASHA, ASHA_PASSWORD)
         restart()
         assertEquals(DashboardMainActivity::class.java.name, nextStarted().component!!.className)
@@ -29,7 +29,7 @@ class RoutingTest : AuthTest() {
     }
 
     @Test
-    fun `J10 a pending survey opens before the home screen`() {
+    fun `a pending survey opens before the home screen`() {
         val survey = server.state.userNamed("meera.iyer@acme.example")!!.list("external_survey")[0]
         server.state.userNamed(ASHA)!!.list("external_survey").add(survey)
         val auth = loginScreen()

@@ -36,13 +36,13 @@ import org.robolectric.shadows.ShadowToast
 class SignInTest : AuthTest() {
 
     @Test
-    fun `J2 e-mail and password sign-in opens the home screen`() {
+    fun `e-mail and password sign-in opens the home screen`() {
         val home = signIn(ASHA, ASHA_PASSWORD)
         assertEquals("DashboardMainActivity", home.javaClass.simpleName)
     }
 
     @Test
-    fun `J3 a one-time code sent for the e-mail address signs in a user with to-dos`() {
+    fun `a one-time code sent for the e-mail address signs in a user with to-dos`() {
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, MEERA)
         tap(auth, R.id.buttonLoginWithOtp)
@@ -52,7 +52,7 @@ class SignInTest : AuthTest() {
     }
 
     @Test
-    fun `J4 a user with two-factor sign-in and to-dos enters the code sent after the password`() {
+    fun `a user with two-factor sign-in and to-dos enters the code sent after the password`() {
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, MEERA)
         type(auth, R.id.editTextPassword, "Secure#77")
@@ -126,7 +126,7 @@ class SignInTest : AuthTest() {
 
     @Test
     @Config(shadows = [OneTapService::class])
-    fun `J5 Google One Tap's ID token goes to Firebase Auth, and the login screen stays`() {
+    fun `Google One Tap's ID token goes to Firebase Auth, and the login screen stays`() {
         val auth = loginScreen()
         val sessions = server.state.sessions.keys.toSet()
         check(auth.findViewById<ViewGroup>(R.id.buttonGoogleSignIn).getChildAt(0).performClick())

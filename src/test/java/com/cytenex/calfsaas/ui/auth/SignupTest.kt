@@ -10,7 +10,7 @@ class SignupTest : AuthTest() {
 
     /** The marketplace opens the sign-up form; the form checks its fields in order (it sends nothing). */
     @Test
-    fun `J7 the sign-up form asks for each missing field in turn`() {
+    fun `the sign-up form asks for each missing field in turn`() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthActivity::class.java)
             .putExtra("isFrom", "Marketplace").putExtra("marketPlaceNav", "signup")
         val auth = launch(AuthActivity::class, intent)

@@ -9,7 +9,7 @@ import org.junit.Test
 class TermsConditionTest : AuthTest() {
 
     @Test
-    fun `J9 a user who has not accepted the terms accepts them and goes home`() {
+    fun `a user who has not accepted the terms accepts them and goes home`() {
         val auth = loginScreen()
         type(auth, R.id.editTextEmailAddress, RAVI)
         type(auth, R.id.editTextPassword, "Welcome#1")

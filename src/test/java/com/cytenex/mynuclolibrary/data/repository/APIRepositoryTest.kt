@@ -42,7 +42,7 @@ class APIRepositoryTest {
     }
 
     @Test
-    fun `J2 J10 a good login gives a token that the next calls carry`() = runBlocking {
+    fun `a good login gives a token that the next calls carry`() = runBlocking {
         val reply = login("ravi.kumar@acme.example", "Welcome#1")
         assertEquals("Success", reply.status)
         assertEquals("102", reply.user.user_id)
@@ -54,13 +54,13 @@ class APIRepositoryTest {
     }
 
     @Test
-    fun `J2 a wrong password is refused as ProfileUploadException`() {
+    fun `a wrong password is refused as ProfileUploadException`() {
         val e = assertThrows(ProfileUploadException::class.java) { login("ravi.kumar@acme.example", "welcome#1") }
         assertEquals("Invalid User Credentials", e.message)
     }
 
     @Test
-    fun `J10 a call with an expired token ends the session with AppException`() {
+    fun `a call with an expired token ends the session with AppException`() {
         runBlocking {
             store.saveStringValue(AppDataStore.ACCOUNT, "portal.acme.example")
             store.saveStringValue(AppDataStore.TOKEN, "Bearer expired-token")

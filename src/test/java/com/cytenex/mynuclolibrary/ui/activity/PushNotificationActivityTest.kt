@@ -29,7 +29,7 @@ class PushNotificationActivityTest : AppTest() {
     }
 
     @Test
-    fun `J12 a tapped announcement notification opens the announcements`() {
+    fun `a tapped announcement notification opens the announcements`() {
         signIn("asha.rao@acme.example", "Learn#2024")
         launch(RoutingActivity::class, Intent(app, RoutingActivity::class.java)
             .putExtra("notification_type", "announcement").putExtra("enc_id", "ann-welcome"))

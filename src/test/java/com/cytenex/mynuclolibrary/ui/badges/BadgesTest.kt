@@ -14,7 +14,7 @@ import testing.AppTest
 class BadgesTest : AppTest() {
 
     @Test
-    fun `J54 badges show the earned and upcoming badges and the points each module earned, and the upcoming ones open again`() {
+    fun `badges show the earned and upcoming badges and the points each module earned, and the upcoming ones open again`() {
         val home = signIn("asha.rao@acme.example", "Learn#2024")
         waitUntil("the badges card") { home.findViewById<View>(R.id.badgesCardView)?.isShown == true }
         tap(home, R.id.badgesCardView)

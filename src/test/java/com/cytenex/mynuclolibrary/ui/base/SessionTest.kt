@@ -28,7 +28,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun `J14 coming back after the idle time-out asks to sign in again`() {
+    fun `coming back after the idle time-out asks to sign in again`() {
         val home = home()
         home.pause().stop()
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!

@@ -59,7 +59,7 @@ internal fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).
 class MyLearningTest : AppTest() {
 
     @Test
-    fun `J23 my learning lists courses and programs and filters them by completion`() {
+    fun `my learning lists courses and programs and filters them by completion`() {
         val home = homeTab(R.id.navigation_learning)
         waitUntil("the learning list") { texts(home).containsAll(listOf("All(4)", "Course(2)", "Program(1)", "Assessment(1)", "Workplace Safety")) }
         waitUntil("the menu") { home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_filter) != null }
@@ -71,7 +71,7 @@ class MyLearningTest : AppTest() {
     }
 
     @Test
-    fun `J24 each search finds its course in my learning, whose page opens`() {
+    fun `each search finds its course in my learning, whose page opens`() {
         val home = homeTab(R.id.navigation_learning)
         waitUntil("the learning list") { "Workplace Safety" in texts(home) }
         menu(home, R.id.action_search)

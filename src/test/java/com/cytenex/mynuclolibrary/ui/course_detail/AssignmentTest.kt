@@ -52,13 +52,13 @@ class AssignmentTest : AppTest() {
     private fun stored() = app.filesDir.resolve("s3/calf-live").walk().single { it.isFile }
 
     @Test
-    fun `J40 the assignment module shows its task from the server`() {
+    fun `the assignment module shows its task from the server`() {
         val page = assignment().get().findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("Photograph one hazard near your desk"))
     }
 
     @Test
-    fun `J40 J78 a chosen file is uploaded in the background and finally submitted`() {
+    fun `a chosen file is uploaded in the background and finally submitted`() {
         val module = assignment().get()
         upload(submitFile(module))
         waitUntil("the submission") { "Pending review" in texts(module) }
@@ -68,7 +68,7 @@ class AssignmentTest : AppTest() {
     }
 
     @Test
-    fun `J78 an upload that finishes after the screen is left says so and its notification reopens the assignment`() {
+    fun `an upload that finishes after the screen is left says so and its notification reopens the assignment`() {
         val screen = assignment()
         val started = submitFile(screen.get())
         screen.pause().stop().destroy()

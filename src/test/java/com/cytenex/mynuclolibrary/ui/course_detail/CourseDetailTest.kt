@@ -15,7 +15,7 @@ import testing.AppTest
 class CourseDetailTest : AppTest() {
 
     @Test
-    fun `J25 the course page lists its modules and opens one`() {
+    fun `the course page lists its modules and opens one`() {
         val course = coursePage("Workplace Safety")
         reveal(course, "Workplace risk assessment")
         tapText(course, "Workplace risk assessment")
@@ -25,7 +25,7 @@ class CourseDetailTest : AppTest() {
     }
 
     @Test
-    fun `J27 a finished course asks for feedback once`() {
+    fun `a finished course asks for feedback once`() {
         var course = coursePage("Sales Basics")
         var dialog = feedbackDialog(course)
         views(dialog.dialog!!.window!!.decorView, RatingBar::class.java).first().rating = 4f

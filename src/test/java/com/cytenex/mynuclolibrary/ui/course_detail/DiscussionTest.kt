@@ -20,7 +20,7 @@ class DiscussionTest : AppTest() {
     private val question = "Where are the spill kits kept on floor 3?"
 
     @Test
-    fun `J61 the posts card opens the discussion feed with the course posts, where a deleted one stays gone`() {
+    fun `the posts card opens the discussion feed with the course posts, where a deleted one stays gone`() {
         val feed = openFeed(home())
         waitUntil("the posts") { rows(feed).any { question in texts(it) } && settled(feed) }
         check(rows(feed).first { question in texts(it) }.findViewById<View>(R.id.ivMore).performClick())
@@ -32,7 +32,7 @@ class DiscussionTest : AppTest() {
     }
 
     @Test
-    fun `J62 a comment on a post shows on the next read, edited, and is gone once deleted`() {
+    fun `a comment on a post shows on the next read, edited, and is gone once deleted`() {
         val home = home()
         var row = openComments(home)
         row.findViewById<TextView>(R.id.etComment).text = "Two, by the lift."
@@ -59,7 +59,7 @@ class DiscussionTest : AppTest() {
     }
 
     @Test
-    fun `J62 a reply to a comment shows on the next read`() {
+    fun `a reply to a comment shows on the next read`() {
         val home = home()
         val drill = "Reminder: fire drill on Friday at 11."
         tapText(openComments(home, drill), "Reply")

@@ -13,7 +13,7 @@ import testing.AppTest
 class ProgramDetailTest : AppTest() {
 
     @Test
-    fun `J26 the program page lists its courses, charts their progress and opens one`() {
+    fun `the program page lists its courses, charts their progress and opens one`() {
         val home = homeTab(R.id.navigation_learning)
         // The program's My progress tab is the "partner_labs" flavour's
         runBlocking { store.saveStringValue(AppDataStore.APP_FLAVOUR, "partner_labs") }

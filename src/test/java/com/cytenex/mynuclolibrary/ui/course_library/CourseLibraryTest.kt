@@ -25,7 +25,7 @@ class CourseLibraryTest : AppTest() {
     }
 
     @Test
-    fun `J28 the library lists its courses and programs and finds one by name`() {
+    fun `the library lists its courses and programs and finds one by name`() {
         val home = library()
         menu(home, R.id.action_search)
         val search = reach(CourseLibrarySearchActivity::class)
@@ -36,7 +36,7 @@ class CourseLibraryTest : AppTest() {
     }
 
     @Test
-    fun `J29 a library program shows its courses and previews their modules`() {
+    fun `a library program shows its courses and previews their modules`() {
         val home = library()
         tapText(home, "Data Skills")
         val preview = reach(CourseLibraryDetailActivity::class)
@@ -47,7 +47,7 @@ class CourseLibraryTest : AppTest() {
     }
 
     @Test
-    fun `J29 registering for a library course's batch enrols in that batch and opens the course`() {
+    fun `registering for a library course's batch enrols in that batch and opens the course`() {
         val preview = batches("Excel Essentials")
         register(preview, "Excel Essentials - February batch")
         val course = reach(CourseDetailActivity::class)

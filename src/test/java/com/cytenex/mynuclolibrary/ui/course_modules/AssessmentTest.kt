@@ -27,13 +27,13 @@ import server.str
 import testing.AppTest
 import java.time.Duration
 
-/** Jobs J47 (take an assessment) and J77 (its time spent reaches the server), and their rules. */
+/** An assessment taken, its time spent reaching the server, and their rules. */
 /** A tall screen shows a course page's whole module list. */
 @Config(qualifiers = "w360dp-h2400dp")
 class AssessmentTest : AppTest() {
 
     @Test
-    fun `J47 an assessment of every question type is taken from its course page to its result`() {
+    fun `an assessment of every question type is taken from its course page to its result`() {
         val modules = openModule("crs-safety", "Safety assessment")
         start(modules)
         answer(modules, "Which extinguisher") { tapText(modules, "CO2") }
@@ -52,7 +52,7 @@ class AssessmentTest : AppTest() {
     }
 
     @Test
-    fun `J47 when the time runs out the chosen answer is submitted with the attempt`() {
+    fun `when the time runs out the chosen answer is submitted with the attempt`() {
         val modules = openModule("crs-safety", "Safety assessment")
         start(modules)
         waitUntil("the first question") { texts(modules).any { it.contains("Which extinguisher") } }
@@ -86,7 +86,7 @@ class AssessmentTest : AppTest() {
     }
 
     @Test
-    fun `J77 time spent in an assessment is sent when the app starts again`() {
+    fun `time spent in an assessment is sent when the app starts again`() {
         val modules = openModule("crs-sales", "Sales quiz")
         start(modules)
         waitUntil("the first question") { texts(modules).any { it.contains("sales call") } }

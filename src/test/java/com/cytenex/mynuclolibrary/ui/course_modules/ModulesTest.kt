@@ -96,7 +96,7 @@ class ModulesTest : AppTest() {
     private fun back(activity: Activity) = (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
     @Test
-    fun `J30 a course video plays and leaving saves the time watched`() {
+    fun `a course video plays and leaving saves the time watched`() {
         val modules = openModule("Hazards at work")
         shown(modules, MediaPlayerFragment::class)
         back(modules)
@@ -105,7 +105,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J60 a learner adds, edits and deletes a bookmark on a video`() {
+    fun `a learner adds, edits and deletes a bookmark on a video`() {
         val modules = openModule("Hazards at work")
         val sheet = shown(modules, MediaPlayerFragment::class).requireView()
         // The list alone: the form's own field also shows the typed title.
@@ -139,7 +139,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J62 a comment on a module's discussion is kept and shows on the next read`() {
+    fun `a comment on a module's discussion is kept and shows on the next read`() {
         val first = openModule("Hazards at work")
         var comments = discussion(first)
         waitUntil("no discussion yet") { !comments.findViewById<View>(R.id.listViewComment).isShown }
@@ -164,7 +164,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J31 a YouTube video opens in the YouTube player`() {
+    fun `a YouTube video opens in the YouTube player`() {
         val modules = openModule("Fire safety explained")
         shown(modules, YoutubePlayerFragment::class)
         back(modules)
@@ -172,7 +172,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J32 a TPStreams video plays with its playback token`() {
+    fun `a TPStreams video plays with its playback token`() {
         val modules = openModule("Protective equipment")
         val player = shown(modules, TestPressPlayerFragment::class)
         assertTrue(player.requireArguments().getString("token").orEmpty().isNotEmpty())
@@ -180,7 +180,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J34 the audio module plays and leaving saves the time listened`() {
+    fun `the audio module plays and leaving saves the time listened`() {
         val modules = openModule("Safety briefing podcast")
         shown(modules, AudioPlayerFragment::class)
         val started = System.currentTimeMillis()
@@ -190,7 +190,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J35 the handbook opens in the document view and is marked read once shown`() {
+    fun `the handbook opens in the document view and is marked read once shown`() {
         val modules = openModule("Safety handbook")
         val page = shown(modules, AttachmentDetailFragment::class)
         val web = web(page)
@@ -204,7 +204,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J36 the HTML page shows its text`() {
+    fun `the HTML page shows its text`() {
         val modules = openModule("First aid basics")
         val page = shown(modules, PageHtmlFragment::class)
         val web = web(page)
@@ -216,7 +216,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J37 the SCORM package opens after its instructions`() {
+    fun `the SCORM package opens after its instructions`() {
         val modules = openModule("Evacuation drill simulation")
         val instructions = shown(modules, ScormInstructionsFragment::class).requireView()
         val proceed = instructions.findViewById<View>(R.id.continueButton)
@@ -233,7 +233,7 @@ class ModulesTest : AppTest() {
     private fun progressUser() = server.state.userNamed("asha.rao@acme.example")!!.getAsJsonObject("profile").str("user_id")
 
     @Test
-    fun `J38 joining the classroom session opens the meeting and counts as attendance`() {
+    fun `joining the classroom session opens the meeting and counts as attendance`() {
         val modules = openModule("Fire drill workshop")
         joinMeeting(modules)
     }
@@ -247,7 +247,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J33 once attended, the session's recording opens in the recording player, which saves the time watched`() {
+    fun `once attended, the session's recording opens in the recording player, which saves the time watched`() {
         val first = openModule("Fire drill workshop")
         joinMeeting(first)
         first.finish()
@@ -266,7 +266,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J39 an external link opens in the browser and counts as attended on return`() {
+    fun `an external link opens in the browser and counts as attended on return`() {
         val modules = openModule("National safety guidelines")
         assertTrue(browser().dataString!!.isNotEmpty())
         assertEquals("", progress("mod-link").str("completed"))
@@ -275,7 +275,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J48 an atom assessment launches its link once, and its report opens from home`() {
+    fun `an atom assessment launches its link once, and its report opens from home`() {
         val modules = openModule("Safety skills check")
         waitUntil("the details") { "An adaptive test of safety judgement; your report follows." in texts(modules.window.decorView) }
         tapText(modules, "Launch")
@@ -292,7 +292,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J41 the practice checklist shows the trainer's marks`() {
+    fun `the practice checklist shows the trainer's marks`() {
         val modules = openModule("Daily safety checklist")
         val list = shown(modules, CheckListFragment::class)
         val web = web(list)
@@ -302,7 +302,7 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `J77 time spent in modules left open (page, audio, assignment) is sent at the next start, once`() {
+    fun `time spent in modules left open (page, audio, assignment) is sent at the next start, once`() {
         leaveAfter(openModule("First aid basics"), PageHtmlFragment::class, 3000)
         leaveAfter(reopen("Safety briefing podcast"), AudioPlayerFragment::class, 5000)
         leaveAfter(reopen("Workplace risk assessment"), AssignmentFragment::class, 3000)

@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowDialog
 import server.list
 import testing.AppTest
 
-/** Jobs J44-J46: the course survey, the generic (assigned) survey and the session-feedback survey. */
+/** The course survey, the generic (assigned) survey and the session-feedback survey. */
 @Config(qualifiers = "w360dp-h2400dp")
 class SurveyTest : AppTest() {
 
     @Test
-    fun `J44 the course survey is answered from its course page and submitted`() {
+    fun `the course survey is answered from its course page and submitted`() {
         val modules = openModule("crs-safety", "Course survey")
         answer(modules, "How useful was this course?") { tapText(modules, "Very useful") }
         answer(modules, "Rate the trainer") { all<RatingBar>(modules).single().rating = 4f }
@@ -37,14 +37,14 @@ class SurveyTest : AppTest() {
     }
 
     @Test
-    fun `J45 the generic survey assigned at sign-in is taken and the app goes on to the next to-do`() {
+    fun `the generic survey assigned at sign-in is taken and the app goes on to the next to-do`() {
         takeGenericSurvey()
         val routing = launch(RoutingActivity::class)
         shown(routing, SessionFeedbackDialog::class)
     }
 
     @Test
-    fun `J46 the session feedback asked after sign-in is answered`() {
+    fun `the session feedback asked after sign-in is answered`() {
         takeGenericSurvey()
         val routing = launch(RoutingActivity::class)
         shown(routing, SessionFeedbackDialog::class)

@@ -51,7 +51,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J63 the right MPIN opens the enquiry module, a wrong one is refused`() {
+    fun `the right MPIN opens the enquiry module, a wrong one is refused`() {
         val dialog = mpinDialog()
         dialog.enter("1111")
         waitUntil("the refusal") { toast() == "Invalid MPIN" }
@@ -63,7 +63,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J63 a forgotten MPIN is reset with the e-mailed code`() {
+    fun `a forgotten MPIN is reset with the e-mailed code`() {
         val dialog = mpinDialog()
         check(dialog.binding.tvForgotPin.performClick())
         waitUntil("the code form") { dialog.binding.verifyOTPLayout.isShown }
@@ -79,7 +79,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J64 an enquiry is created, found, followed up and counted`() {
+    fun `an enquiry is created, found, followed up and counted`() {
         val module = enquiries()
         module.call { enquiryStatistics(json("from_date" to "", "to_date" to "")) }
         assertEquals("1", module.viewModel.enquiryStatisticsResponse.value!!.current_booked_count)
@@ -100,7 +100,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J64 a customer's mobile number is checked and verified by code`() {
+    fun `a customer's mobile number is checked and verified by code`() {
         val module = enquiries()
         module.call { checkEnquiryMobile("9811100001") }
         assertEquals("ENQ-1", module.viewModel.checkEnquiryMobileResponseLiveData.value!!.details!!.enquiry_number)
@@ -113,7 +113,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J65 a test ride is booked for an enquiry, listed and shown`() {
+    fun `a test ride is booked for an enquiry, listed and shown`() {
         val module = enquiries()
         module.call {
             createTestDriveForm(json("enquiry_number" to "ENQ-1", "date" to "2030-01-02", "start_time" to "10:00", "test_drive_model" to "Aster"))
@@ -129,7 +129,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J66 an activity is planned, listed as a task and completed`() {
+    fun `an activity is planned, listed as a task and completed`() {
         val module = enquiries()
         module.call {
             createActivityPlan(json("activity" to "call", "date" to "2030-01-03", "start_time" to "09:00", "enquiry_number" to "ENQ-1",
@@ -149,7 +149,7 @@ class EnquiryTest : AppTest() {
     }
 
     @Test
-    fun `J67 a quotation is shown and shared, a brochure needs an e-mail`() {
+    fun `a quotation is shown and shared, a brochure needs an e-mail`() {
         val module = enquiries()
         module.call { getEnquiryQuotationDetails("ENQ-1") }
         module.viewModel.quotationLiveData.value!!.let {

@@ -33,7 +33,7 @@ class LeaderBoardTest : AppTest() {
     private fun rows(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
 
     @Test
-    fun `J49 the leaderboard shows the user's rank and points and ranks everyone, overall or per course`() {
+    fun `the leaderboard shows the user's rank and points and ranks everyone, overall or per course`() {
         val board = leaderBoard()
         val ranked = server.state.board(null)
         val mine = ranked.indexOfFirst { it.first === user }
@@ -48,7 +48,7 @@ class LeaderBoardTest : AppTest() {
     }
 
     @Test
-    fun `J50 redeeming the wallet points with the texted code opens the store and empties the wallet`() {
+    fun `redeeming the wallet points with the texted code opens the store and empties the wallet`() {
         val board = leaderBoard()
         val inWallet = server.state.wallet(user).second
         assertEquals(inWallet.toString(), text(board, R.id.tvWalletPoints))
@@ -66,7 +66,7 @@ class LeaderBoardTest : AppTest() {
     }
 
     @Test
-    fun `J51 moving points to the wallet changes the balance the next read shows`() {
+    fun `moving points to the wallet changes the balance the next read shows`() {
         val board = leaderBoard()
         val (points, wallet) = server.state.wallet(user)
         tap(board, R.id.btnMoveToWallet)
@@ -100,7 +100,7 @@ class LeaderBoardTest : AppTest() {
     }
 
     @Test
-    fun `J52 J53 wallet and redemption histories list the ledger's moves and redemptions`() {
+    fun `wallet and redemption histories list the ledger's moves and redemptions`() {
         val board = leaderBoard()
         tap(board, R.id.btnWalletHistory)
         val wallet = reach(WalletHistoryActivity::class)

@@ -45,7 +45,7 @@ class MarketplaceTest : AppTest() {
     }
 
     @Test
-    fun `J57 products are browsed, filtered and sorted, and a product page opens`() {
+    fun `products are browsed, filtered and sorted, and a product page opens`() {
         val home = signedInMarketplace()
         assertFalse(home.findViewById<View>(R.id.loginContainer).isShown)
         val shelf = home.findViewById<RecyclerView>(R.id.recyclerView)
@@ -83,7 +83,7 @@ class MarketplaceTest : AppTest() {
     }
 
     @Test
-    fun `J58 paid enrolment creates an order that stays unpaid`() {
+    fun `paid enrolment creates an order that stays unpaid`() {
         val home = signedInMarketplace()
         val dashboard = fragment(home, MarketplaceDashboardFragment::class)!!
         runBlocking { dashboard.viewModel.enrollPaid("excel-essentials-bundle", "{}".toRequestBody("application/json".toMediaTypeOrNull())) }

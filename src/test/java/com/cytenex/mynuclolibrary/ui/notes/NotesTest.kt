@@ -16,7 +16,7 @@ class NotesTest : AppTest() {
     private val seeded = "Fire exits: east stairwell and loading bay."
 
     @Test
-    fun `J59 a course's notes are written, edited and deleted`() {
+    fun `a course's notes are written, edited and deleted`() {
         val course = coursePage("Workplace Safety")
         waitUntil("the course menu") { course.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_notes) != null }
         menu(course, R.id.action_notes)

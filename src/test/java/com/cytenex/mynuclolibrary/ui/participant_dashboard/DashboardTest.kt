@@ -27,7 +27,7 @@ class DashboardTest : AppTest() {
     private fun dialog(activity: FragmentActivity): DialogFragment? = fragment(activity, DialogFragment::class)
 
     @Test
-    fun `J16 home shows the learner's statistics, banners and courses`() {
+    fun `home shows the learner's statistics, banners and courses`() {
         val home = home()
         waitUntil("the statistics") { home.findViewById<TextView>(R.id.tvCourseCount)?.text?.toString() == "3" }
         waitUntil("the course cards") { "Leadership Program" in texts(home) }
@@ -48,7 +48,7 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J17 an action item resumes its course`() {
+    fun `an action item resumes its course`() {
         val home = home()
         tapActionItem(home, "remaining to complete", "Workplace Safety")
         assertEquals("crs-safety", reach(CourseDetailActivity::class).intent.getStringExtra("enc_id"))
@@ -70,7 +70,7 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J18 the calendar lists today's session and opens its details`() {
+    fun `the calendar lists today's session and opens its details`() {
         val home = home()
         tap(home, R.id.navigation_calendar)
         waitUntil("the calendar's events") { "Fire drill workshop" in texts(home) || texts(home).any { "Fire drill" in it } }
@@ -80,7 +80,7 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J19 announcements list and open with their message and attachment, which marks them read`() {
+    fun `announcements list and open with their message and attachment, which marks them read`() {
         val home = home()
         waitUntil("the menu") { home.findViewById<View>(R.id.action_announcements) != null }
         check(home.findViewById<View>(R.id.action_announcements).performClick())
@@ -100,7 +100,7 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J20 a bell notification opens its target`() {
+    fun `a bell notification opens its target`() {
         val home = home()
         waitUntil("the menu") { home.findViewById<View>(R.id.action_bell_notification) != null }
         check(home.findViewById<View>(R.id.action_bell_notification).performClick())
@@ -129,7 +129,7 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `J15 a server asking for a newer app opens the update screen`() {
+    fun `a server asking for a newer app opens the update screen`() {
         val home = home()
         server.state.org.addProperty("app_update_required", true)
         waitUntil("the menu") { home.findViewById<View>(R.id.action_announcements) != null }

@@ -44,7 +44,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J72 the profile tab shows the user's details`() {
+    fun `the profile tab shows the user's details`() {
         val home = profileTab()
         assertEquals("asha.rao@acme.example", text(home, R.id.tvEmail))
         assertEquals(profile["name"].asString, text(home, R.id.tvProfileName))
@@ -52,7 +52,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J13 logging out forgets the device's token and the stored login and opens the login screen`() {
+    fun `logging out forgets the device's token and the stored login and opens the login screen`() {
         val home = profileTab()
         val user = server.state.userNamed("asha.rao@acme.example")!!
         waitUntil("the device's token") { user.getAsJsonArray("fcm_tokens")?.size() == 1 }
@@ -65,7 +65,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J73 an edited name is saved and the profile tab shows it`() {
+    fun `an edited name is saved and the profile tab shows it`() {
         val home = profileTab()
         tap(home, R.id.iconEdit)
         val edit = reach(ProfileActivity::class)
@@ -79,7 +79,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J73 a past date of birth can be picked`() {
+    fun `a past date of birth can be picked`() {
         val home = profileTab()
         tap(home, R.id.iconEdit)
         val edit = reach(ProfileActivity::class)
@@ -95,7 +95,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J73 profile picture chosen from the gallery is uploaded and the profile tab reads it back`() {
+    fun `profile picture chosen from the gallery is uploaded and the profile tab reads it back`() {
         val home = profileTab()
         tap(home, R.id.iconEdit)
         val edit = reach(ProfileActivity::class)
@@ -124,7 +124,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J74 the password changes with the right old password and the user signs in again`() {
+    fun `the password changes with the right old password and the user signs in again`() {
         changePassword("Learn#2024", "Bright#2025")
         waitUntil("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         confirm()
@@ -141,7 +141,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun `J76 the downloads screen lists the stored offline files and opens one decrypted`() {
+    fun `the downloads screen lists the stored offline files and opens one decrypted`() {
         val home = profileTab()
         val app = RuntimeEnvironment.getApplication()
         val handbook = pdf(listOf("Safety Handbook"))

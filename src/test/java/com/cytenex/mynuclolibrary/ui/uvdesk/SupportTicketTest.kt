@@ -58,7 +58,7 @@ class SupportTicketTest : AppTest() {
     }
 
     @Test
-    fun `J68 notifications lead to the ticket list, whose search finds a ticket`() {
+    fun `notifications lead to the ticket list, whose search finds a ticket`() {
         val screen = support()
         val notifications = shown(screen, UvDeskNotificationsFragment::class)
         waitUntil("the notifications") { notifications.count() == 2 }
@@ -83,7 +83,7 @@ class SupportTicketTest : AppTest() {
     }
 
     @Test
-    fun `J69 a ticket is created with an attachment and labelled with its issue type, and the form opens again`() {
+    fun `a ticket is created with an attachment and labelled with its issue type, and the form opens again`() {
         val screen = support()
         shown(screen, UvDeskNotificationsFragment::class).tap(R.id.tvViewAll)
         val list = shown(screen, UvDeskFragment::class)
@@ -107,7 +107,7 @@ class SupportTicketTest : AppTest() {
     }
 
     @Test
-    fun `J70 a reply with an attachment joins the thread, whose file downloads`() {
+    fun `a reply with an attachment joins the thread, whose file downloads`() {
         val (screen, detail) = thread()
         detail.tap(R.id.ivAttachment)
         pickFile(screen, "log.pdf", "%PDF-1.4 log".toByteArray())
@@ -126,7 +126,7 @@ class SupportTicketTest : AppTest() {
     }
 
     @Test
-    fun `J70 a ticket is closed and re-opened`() {
+    fun `a ticket is closed and re-opened`() {
         val (_, detail) = thread()
         val close = detail.requireView().findViewById<View>(R.id.tvCloseTicket)
         val reopen = detail.requireView().findViewById<View>(R.id.tvReOpenTicket)

@@ -24,7 +24,7 @@ class ChangeLanguageTest : AppTest() {
     }
 
     @Test
-    fun `J75 the chosen language is saved and the screens show it`() {
+    fun `the chosen language is saved and the screens show it`() {
         val home = signIn("asha.rao@acme.example", "Learn#2024") as DashboardMainActivity
         profileTab(home)
         assertEquals(listOf("Change language"), texts(home.findViewById(R.id.changeLanguage)))

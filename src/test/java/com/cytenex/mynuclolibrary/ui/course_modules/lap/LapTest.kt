@@ -17,12 +17,12 @@ import server.list
 import server.str
 import testing.AppTest
 
-/** Job J42: a LAP answer submitted; a peer's answer (with its file) rated, commented on and replied to (LapCommentsActivity), kept for the next read. */
+/** A LAP answer submitted; a peer's answer (with its file) rated, commented on and replied to (LapCommentsActivity), kept for the next read. */
 @Config(qualifiers = "w360dp-h2400dp")
 class LapTest : AppTest() {
 
     @Test
-    fun `J42 an answer is submitted, and a peer's answer rated and commented on`() {
+    fun `an answer is submitted, and a peer's answer rated and commented on`() {
         val peer = "I moved the boxes that blocked our fire exit."
         val modules = openModule("crs-safety", "Safety improvement plan")
         waitUntil("the peer's answer and its file") { texts(modules).containsAll(listOf(peer, "fire-exit.pdf")) }

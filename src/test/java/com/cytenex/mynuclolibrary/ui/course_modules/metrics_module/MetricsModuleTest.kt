@@ -9,12 +9,12 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import testing.AppTest
 
-/** Job J43: a metric module's new attempt over a period, its metrics logged and rated, up to the result. */
+/** A metric module's new attempt over a period, its metrics logged and rated, up to the result. */
 @Config(qualifiers = "w360dp-h2400dp")
 class MetricsModuleTest : AppTest() {
 
     @Test
-    fun `J43 a new metric attempt over a period is logged, rated and shown as a result`() {
+    fun `a new metric attempt over a period is logged, rated and shown as a result`() {
         val modules = openModule("crs-safety", "Incident tracking")
         waitUntil("the overview") { texts(modules).contains("Retake metrics") }
         tapText(modules, "Retake metrics")

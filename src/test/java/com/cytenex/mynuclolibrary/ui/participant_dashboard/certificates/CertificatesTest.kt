@@ -37,7 +37,7 @@ import java.net.URL
 class CertificatesTest : AppTest() {
 
     @Test
-    fun `J55 a certificate is listed, shown, downloaded and shared`() {
+    fun `a certificate is listed, shown, downloaded and shared`() {
         val home = signIn("asha.rao@acme.example", "Learn#2024")
         waitUntil("the certificates card") { home.findViewById<View>(R.id.certificateCardView)?.isShown == true }
         tap(home, R.id.certificateCardView)
@@ -78,7 +78,7 @@ class CertificatesTest : AppTest() {
     }
 
     @Test
-    fun `J56 a completed course generates its certificate, mails the user and opens it`() {
+    fun `a completed course generates its certificate, mails the user and opens it`() {
         val home = signIn("asha.rao@acme.example", "Learn#2024")
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_learning
         var row: View? = null

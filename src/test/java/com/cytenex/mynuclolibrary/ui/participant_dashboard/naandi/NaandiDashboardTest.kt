@@ -24,7 +24,7 @@ class NaandiDashboardTest : AppTest() {
     }
 
     @Test
-    fun `J21 the Naandi home greets the learner, lists courses and announcements`() {
+    fun `the Naandi home greets the learner, lists courses and announcements`() {
         val home = naandiHome()
         waitUntil("the greeting and banners") { texts(home).containsAll(listOf("Hi Asha Rao!", "Safety week")) }
         tap(home, R.id.navigation_announcements)
@@ -40,7 +40,7 @@ class NaandiDashboardTest : AppTest() {
     }
 
     @Test
-    fun `J22 star points show the learner's badge and points`() {
+    fun `star points show the learner's badge and points`() {
         val home = naandiHome()
         tap(home, R.id.navigation_star_points)
         waitUntil("the star points") { texts(home).containsAll(listOf("Achiever", "70")) }
