@@ -583,11 +583,11 @@ class AssignmentFragment : Fragment(), KodeinAware {
      private class FinalSubmitCoroutine(private val fragment: AssignmentFragment) {
          suspend operator fun invoke() {
              // The final submit body carries only the check flag "1" and an empty content field.
-             val estTimeSpentObj = JSONObject()
-             estTimeSpentObj.put("final_submit_check", "1")
-             estTimeSpentObj.put("content", "")
+             val postObject = JSONObject()
+             postObject.put("final_submit_check", "1")
+             postObject.put("content", "")
              val requestBody =
-                 estTimeSpentObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
+                 postObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
              // The time spent is saved before the final-submit request is sent.
              fragment.viewModel.saveAssignmentTimeSpent()
              fragment.afterUpload(fragment.viewModel.uploadAssignmentDetails(

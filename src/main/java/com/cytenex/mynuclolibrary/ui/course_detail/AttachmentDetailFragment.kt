@@ -152,22 +152,22 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
     private var isSaveAttachmentAPIDone = false
 
     private val bottomSheetCallBack: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onSlide(bottomSheet: View, f1: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // Animate the background and the arrows while the sheet slides
             if (isAdded()){
                 binding?.mBottomSheet?.let {
-                    CommonUtils.transitionBottomSheetBackgroundColor(requireContext(),it,f1)
+                    CommonUtils.transitionBottomSheetBackgroundColor(requireContext(),it,slideOffset)
                 }
                 val leftArrow = binding?.mLeftArrow
                 val rightArrow = binding?.mRightArrow
                 if (leftArrow != null && rightArrow != null) {
-                    CommonUtils.animateBottomSheetArrows(f1,leftArrow,rightArrow)
+                    CommonUtils.animateBottomSheetArrows(slideOffset,leftArrow,rightArrow)
                 }
             }
         }
 
-        override fun onStateChanged(bottomSheet: View, i1: Int) {
-            if (BottomSheetBehavior.STATE_EXPANDED == i1) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (BottomSheetBehavior.STATE_EXPANDED == newState) {
                 // broadcast that this bottom sheet was expanded
                 val  intent =Intent("BroadcastCurrentBundleModuleFragment");
                 // The application context is used so the broadcast does not depend on this
@@ -201,11 +201,11 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 // through to the activity instead of coming back here.
                 isEnabled = false
                 try {
-                    var fileType: String = getFileType(fileUrl)
-                    val fileTypeUrl: String = getFileType(fileName)
+                    var fileTypeUrl: String = getFileType(fileUrl)
+                    val fileTypeName: String = getFileType(fileName)
                     // Non-image attachments finish straight away with RESULT_OK. Only images are
                     // timed here, so only they save the time spent before leaving.
-                    if (!(fileUrl!!.contains(".jpg") || fileUrl!!.contains(".jpeg") || fileUrl!!.contains(".png")) && fileTypeUrl != "IMAGE" && fileType != "IMAGE") {
+                    if (!(fileUrl!!.contains(".jpg") || fileUrl!!.contains(".jpeg") || fileUrl!!.contains(".png")) && fileTypeName != "IMAGE" && fileTypeUrl != "IMAGE") {
                         activity?.setResult(Activity.RESULT_OK)
                         isSaveAttachmentAPIDone = true
                         activity?.onBackPressedDispatcher?.onBackPressed()
@@ -306,14 +306,14 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
 
             AppLogger.d("fileURL 2 :: $fileUrl")
             AppLogger.d("fileTypeURl  :: $fileTypeUrl")
-            val fileTypeUrl2: String? = getFileType(fileName)
+            val fileTypeName: String? = getFileType(fileName)
             // An image is detected from the URL text or from the category of fileUrl or fileName.
             // The back handler repeats the same test to decide whether time must be saved, so the
             // two tests must stay in step.
             if (fileUrl!!.contains(".jpg") || fileUrl!!.contains(".jpeg") || fileUrl!!.contains(
                     ".png"
                 )
-                || fileTypeUrl2 == "IMAGE" || fileTypeUrl == "IMAGE"
+                || fileTypeName == "IMAGE" || fileTypeUrl == "IMAGE"
             ) {
                 // image files are loaded into the zoomable image view
                 val glideUrl = GlideUrl(
@@ -511,8 +511,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 }
             }
         } else {
-            var url1 = url
-            var fileExtension = url1.substring(url1.lastIndexOf("."))
+            var fileExtension = url.substring(url.lastIndexOf("."))
             // Preview is attempted unless the file is flagged as unpreviewable or is a .zip.
             // Participant guide files also skip preview for PowerPoint and Excel extensions. Every
             // other case offers a download instead.
@@ -626,7 +625,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                     val headers = CommonUtils.getCustomHeaders()
                     // Nothing is loaded when getCustomHeaders returns null.
                     if (headers != null) {
-                        binding?.webView?.loadUrl(url1, headers)
+                        binding?.webView?.loadUrl(url, headers)
                     }
                 } else if (fileExtension.lowercase(Locale.ROOT).equals(".zip", ignoreCase = true)
                     || fileExtension.lowercase(Locale.ROOT)
@@ -657,7 +656,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                         val customHeaders = CommonUtils.getCustomHeaders()
                         if (customHeaders != null) {
                             binding?.webView?.loadUrl(
-                                "https://docviewer.example/DocumentViewer/StreamByUrl?url=" + Uri.encode(url1),
+                                "https://docviewer.example/DocumentViewer/StreamByUrl?url=" + Uri.encode(url),
                                 customHeaders
                             )
                         }
@@ -665,7 +664,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 } else {
                     val headers = CommonUtils.getCustomHeaders()
                     if (headers != null) {
-                        binding?.webView?.loadUrl(url1, headers)
+                        binding?.webView?.loadUrl(url, headers)
                     }
                 }
 
@@ -767,7 +766,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
      */
     private fun getFileType(filename: String?): String {
         /*Length of the name without surrounding whitespace*/
-        var startLength: Int = if (filename != null) {
+        var trimmedLength: Int = if (filename != null) {
             var st = 0
             var et = filename.length - 1
             var startFound = false
@@ -784,7 +783,7 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
         } else {
             0
         }
-        if (startLength > 0) {
+        if (trimmedLength > 0) {
             if (filename!!.contains(".")) {
                 // The extension is taken from the last dot of the untrimmed name and keeps the
                 // dot. "Report.v2.PDF" gives ".PDF", which is lowercased to ".pdf" and maps to
@@ -973,10 +972,10 @@ class AttachmentDetailFragment : Fragment(),KodeinAware,CourseModuleView {
                 }
                 else if (menuItem.itemId == R.id.action_offline_download) {
                     AppLogger.d("file URL DOWNLOAD :: $downloadedUrl")
-                    val fileName1 = FilenameUtils.getName(downloadedUrl)?.replace(Regex("%20"), " ")
+                    val downloadedFileName = FilenameUtils.getName(downloadedUrl)?.replace(Regex("%20"), " ")
                     val file = File(
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                        fileName1
+                        downloadedFileName
                     )
                     // The file is downloaded again unless the URL is recorded as downloaded and
                     // the file still exists in the public Downloads folder.

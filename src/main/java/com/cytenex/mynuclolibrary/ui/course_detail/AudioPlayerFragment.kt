@@ -348,9 +348,9 @@ class AudioPlayerFragment : Fragment(),
      */
     private fun updateVolume() {
         if (mp != null) {
-            val n: Int? = mAudioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
+            val volume: Int? = mAudioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
             mAudioManager?.adjustStreamVolume(AudioManager.STREAM_MUSIC, +100, 0)
-            mp?.setVolume(n!!.toFloat(), n.toFloat())
+            mp?.setVolume(volume!!.toFloat(), volume.toFloat())
         }
     }
 
@@ -364,10 +364,10 @@ class AudioPlayerFragment : Fragment(),
         /**
          * Set toolbar
          */
-        val toolbar = activity as AppCompatActivity?
-        toolbar?.setSupportActionBar(binding.toolbar)
-        toolbar?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar?.supportActionBar?.setDisplayShowHomeEnabled(true)
+        val appCompatActivity = activity as AppCompatActivity?
+        appCompatActivity?.setSupportActionBar(binding.toolbar)
+        appCompatActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        appCompatActivity?.supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbarTitle.text = getString(R.string.audio) + ": " +fileName
         // Home goes through the back dispatcher, so it takes the same save-before-exit path as the
         // back key.
@@ -736,7 +736,6 @@ class AudioPlayerFragment : Fragment(),
             audioTimeTakenTimer = object : CountDownTimer(Long.MAX_VALUE, 2000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (mp != null) {
-                        val currentSec: Long = (Long.MAX_VALUE - millisUntilFinished) / 1000
                         totalTimeSpent = totalTimeSpent + 2
                         finalTotalTimeSpent = CommonUtils.getSeekFormatFromSeconds(totalTimeSpent.toInt())
                         lifecycleScope.launch {
@@ -872,19 +871,17 @@ class AudioPlayerFragment : Fragment(),
      * There are 2 Format one with hours and another one with minutes and second only.
      */
     private fun timeConversion(value: Long): String {
-        val songTime: String
         val dur = value.toInt()
         // Worked example: 3725000 ms gives hrs 1, min 2, sec 5, and so "01:02:05". 125000 ms gives
         // hrs 0, so the short form "02:05" is used.
         val hrs = dur / (60 * 60 * 1000)
         val min = dur / (60 * 1000) % 60
         val sec = dur % (60 * 1000) / 1000
-        songTime = if (hrs > 0) {
+        return if (hrs > 0) {
             String.format("%02d:%02d:%02d", hrs, min, sec)
         } else {
             String.format("%02d:%02d", min, sec)
         }
-        return songTime
     }
 
     /**

@@ -330,33 +330,33 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
             val endTime: String = it.session_date + " " + it.session_end_time
 
             try {
-                val dateString0: Date?
-                val dateString1: Date?
-                val sdf1 = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault())
+                val startDate: Date?
+                val endDate: Date?
+                val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault())
 
-                dateString0 = sdf1.parse(startTime)
-                dateString1 = sdf1.parse(endTime)
+                startDate = sdf.parse(startTime)
+                endDate = sdf.parse(endTime)
 
-                val calendar = Calendar.getInstance()
-                if (dateString0 != null) {
-                    calendar.time = dateString0
+                val windowStart = Calendar.getInstance()
+                if (startDate != null) {
+                    windowStart.time = startDate
                 }
 
                 // Subtract 30 minutes
-                calendar.add(Calendar.MINUTE, -30)
+                windowStart.add(Calendar.MINUTE, -30)
 
-                val start = Calendar.getInstance()
-                if (dateString1 != null) {
-                    start.time = dateString1
+                val windowEnd = Calendar.getInstance()
+                if (endDate != null) {
+                    windowEnd.time = endDate
                 }
 
                 // Add 30 minutes
-                start.add(Calendar.MINUTE, 30)
+                windowEnd.add(Calendar.MINUTE, 30)
 
                 val current = Calendar.getInstance()
                 // Calendar is Comparable, so rangeTo builds a ClosedRange and contains is
                 // inclusive at both ends.
-                val valid =  calendar.rangeTo(start).contains(current)
+                val valid =  windowStart.rangeTo(windowEnd).contains(current)
 
                 if (valid) {
                     binding.tvMeetingLinkLabel.visibility = View.VISIBLE
@@ -571,31 +571,31 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
         override fun createFragment(position: Int): Fragment {
             when (position) {
                 0 -> {
-                    var f: CourseModulesFragment = CourseModulesFragment()
+                    var fragment: CourseModulesFragment = CourseModulesFragment()
                     arguments?.putBoolean("IsFromProgram", false)
                     arguments?.putBoolean("isFromPreview", false)
                     arguments?.putString("enc_module_id", encModuleId)
                     arguments?.putBoolean("IsFromModulesModule", true)
                     arguments?.putString("ModuleType", "Pagehtml")
-                    f.arguments = arguments
-                    return f
+                    fragment.arguments = arguments
+                    return fragment
                 }
                 1 -> {
-                    var f: CommentsFragment = CommentsFragment()
+                    var fragment: CommentsFragment = CommentsFragment()
                     arguments?.putBoolean("IsFromProgram", false)
                     arguments?.putString("enc_module_id", encModuleId)
                     arguments?.putBoolean("IsFromModulesModule", true)
                     arguments?.putString("ModuleType", "Pagehtml")
                     arguments?.putString("enc_id", encId)
-                    f.arguments = arguments
-                    return f
+                    fragment.arguments = arguments
+                    return fragment
                 }
                 2 -> {
-                    var f: NotesListFragment = NotesListFragment()
+                    var fragment: NotesListFragment = NotesListFragment()
                     arguments?.putBoolean("IsFromProgram", false)
                     arguments?.putBoolean("IsFromModulesModule", true)
-                    f.arguments = arguments
-                    return f
+                    fragment.arguments = arguments
+                    return fragment
                 }
                 else -> {
                     // Only reached if the count grows beyond the positions handled above; the
@@ -741,7 +741,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
     override fun navigateToPageHtml() {
     }
 
-    override fun navigateToTestPressPlayer(videoDetail: VideoDetail?, accessToken: String, ar: Bundle?) {
+    override fun navigateToTestPressPlayer(videoDetail: VideoDetail?, accessToken: String, bundle: Bundle?) {
     }
 
     override fun navigateToScorm(
@@ -776,7 +776,7 @@ class ClassRoomModuleFragment : Fragment(), KodeinAware, CourseModuleView {
     override fun assessmentNewAttemptResponse(apiResponse: String, assessmentDetailVo: AssessmentOverview) {
     }
 
-    override fun navigateToSurvey(ar: Bundle?) {
+    override fun navigateToSurvey(bundle: Bundle?) {
     }
 
     override fun navigateToAssignment() {

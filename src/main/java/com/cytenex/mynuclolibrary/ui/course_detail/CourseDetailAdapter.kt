@@ -84,7 +84,6 @@ class CourseDetailAdapter(
         parentPosition: Int,
         parentChildPosition: Int
     ) {
-        var courseComponent = courseComponent
         var isLocked = false
         // isLockedGrandChild starts as the attended flag and is sent as "isCompleted". Once a lock
         // period has passed it is forced true, and the local isLocked becomes true only for
@@ -98,9 +97,9 @@ class CourseDetailAdapter(
                     // leaves both flags at their starting values.
                     val inputFormat =
                         SimpleDateFormat("dd MMM yyyy hh:mm:ss", Locale.getDefault())
-                    val date1 = inputFormat.parse(courseComponent.lock_period)
-                    val date2 = Date()
-                    if (date2.after(date1)) {
+                    val lockPeriodDate = inputFormat.parse(courseComponent.lock_period)
+                    val now = Date()
+                    if (now.after(lockPeriodDate)) {
                         isLockedGrandChild = true
                         isLocked = !courseComponent.attended
                         isLockedGrandChild = true
@@ -987,9 +986,9 @@ class CourseDetailAdapter(
                 // Both strings are parsed in the default time zone on the same epoch day, so
                 // subtracting the parse of "00:00:00" cancels the zone offset and leaves the pure
                 // duration. The lenient default parsing lets hours above 23 roll into extra hours.
-                val mt =
+                val midnight =
                     simpleDateFormat.parse("00:00:00")
-                val timeInMillies: Long = simpleDateFormat.parse(courseComponent.module_duration)!!.time - mt!!.time
+                val timeInMillies: Long = simpleDateFormat.parse(courseComponent.module_duration)!!.time - midnight!!.time
 
                 val sec = TimeUnit.MILLISECONDS.toSeconds(timeInMillies) % 60
                 val min =
@@ -999,28 +998,27 @@ class CourseDetailAdapter(
                 // "1 hr, 5 mins", "02:00:10" shows "2 hrs", "00:03:01" shows "3 mins, 1 sec", and
                 // "00:00:45" shows "45 secs".
                 if (hrs > 0L) {
-                    // in is a Kotlin keyword, hence the backticks.
-                    var `in` = "$hrs ${if (hrs > 1L) "hrs" else "hr"}"
+                    var durationText = "$hrs ${if (hrs > 1L) "hrs" else "hr"}"
                     if (min in 1..59) {
-                        `in` = "$hrs ${if (hrs > 1L) "hrs" else "hr"}, " +
+                        durationText = "$hrs ${if (hrs > 1L) "hrs" else "hr"}, " +
                                 "$min ${if (min > 1L) "mins" else "min"}"
                     }
-                    minutes_duration?.setText(`in`)
+                    minutes_duration?.setText(durationText)
                 } else {
                     if (min in 1..59) {
-                        var `in` = "$min ${if (min > 1L) "mins" else "min"}"
+                        var durationText = "$min ${if (min > 1L) "mins" else "min"}"
                         if (sec in 1..59) {
-                            `in` = "$min ${if (min > 1L) "mins" else "min"}, " +
+                            durationText = "$min ${if (min > 1L) "mins" else "min"}, " +
                                     "$sec ${if (sec > 1L) "secs" else "sec"}"
-                            minutes_duration?.setText(`in`)
+                            minutes_duration?.setText(durationText)
                         } else {
-                            minutes_duration?.setText(`in`)
+                            minutes_duration?.setText(durationText)
                         }
                     } else {
                         if (sec in 1..59) {
-                            val `in` =
+                            val durationText =
                                 "$sec ${if (sec > 1L) "secs" else "sec"}"
-                            minutes_duration?.setText(`in`)
+                            minutes_duration?.setText(durationText)
                         }
                     }
                 }

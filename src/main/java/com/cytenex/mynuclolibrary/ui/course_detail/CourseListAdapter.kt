@@ -81,25 +81,25 @@ class CourseListAdapter(
     /**
      * The id is the adapter position, so it identifies a row only until the list changes.
      */
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
     /**
      * Parent entries get the header layout and everything else the course row. onCreateViewHolder
      * relies on these two values.
      */
-    override fun getItemViewType(i: Int): Int {
-        return if (programCourseList[i].isParent) typeParent else typeItem
+    override fun getItemViewType(position: Int): Int {
+        return if (programCourseList[position].isParent) typeParent else typeItem
     }
 
     @SuppressLint("InflateParams")
-    override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         if (holder is CourseViewHolder) {
-            bindView(holder, null, i, programCourseList[i])
+            bindView(holder, null, position, programCourseList[position])
         } else if (holder is ParentViewHolder) {
-            val programCourseVo = programCourseList[i]
-            val expanded = i == expandPosition
+            val programCourseVo = programCourseList[position]
+            val expanded = position == expandPosition
             // Parent holders are not recycled, so a rebind of the expanded row can keep the
             // children it already built. Any other state is cleared so stale children never show
             // under the wrong header.
@@ -132,7 +132,7 @@ class CourseListAdapter(
             // `expanded`. `expanded` is fixed at bind time while the row can be clicked many times
             // before the next bind.
             holder.view.setOnClickListener {
-                expandPosition = if (holder.childLayout.visibility == View.VISIBLE) -1 else i
+                expandPosition = if (holder.childLayout.visibility == View.VISIBLE) -1 else position
 
                 if (holder.childLayout.visibility == View.VISIBLE) {
                     holder.childLayout.removeAllViews()
@@ -144,7 +144,7 @@ class CourseListAdapter(
                         )
                     )
                 } else {
-                    expandPosition = i
+                    expandPosition = position
                     holder.imageViewExpand.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
@@ -155,9 +155,9 @@ class CourseListAdapter(
                     // Children that are parents become nested expandable headers, and the rest
                     // become course rows. Only two levels expand: grandchildren are always bound
                     // as course rows, whatever their isParent flag.
-                    for (i2 in 0 until programCourseVo.childComponets.size) {
+                    for (i in 0 until programCourseVo.childComponets.size) {
                         val childCourseComponent: ProgramCourseVo =
-                            programCourseVo.childComponets[i2]
+                            programCourseVo.childComponets[i]
                         AppLogger.d("childCourseComponent.item_title : " + childCourseComponent.item_title)
                         if (childCourseComponent.isParent) {
                             // Inflating with a null root drops the layout_* attributes of the XML
@@ -208,9 +208,9 @@ class CourseListAdapter(
                                             resources.R.DrawableIds.ic_baseline_remove_24
                                         )
                                     )
-                                    for (j2 in 0 until childCourseComponent.childComponets.size) {
+                                    for (j in 0 until childCourseComponent.childComponets.size) {
                                         val childChildVo: ProgramCourseVo =
-                                            childCourseComponent.childComponets[j2]
+                                            childCourseComponent.childComponets[j]
 
                                         val courseListView: View =
                                             LayoutInflater.from(context)
@@ -220,7 +220,7 @@ class CourseListAdapter(
                                                     false
                                                 )
 
-                                        bindView(null, courseListView, i, childChildVo)
+                                        bindView(null, courseListView, position, childChildVo)
                                         childsLayout.addView(courseListView)
                                     }
                                     childsLayout.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class CourseListAdapter(
                                         false
                                     )
 
-                            bindView(null, courseListView, i, childCourseComponent)
+                            bindView(null, courseListView, position, childCourseComponent)
                             holder.childLayout.addView(courseListView)
                         }
                     }
@@ -248,7 +248,7 @@ class CourseListAdapter(
             // On the first bind of position 0 the row is auto-expanded once. performClick runs the
             // listener above synchronously, which sets expandPosition to 0 and builds the
             // children.
-            if (!initialExpand && i == 0 && holder.childLayout.visibility == View.GONE) {
+            if (!initialExpand && position == 0 && holder.childLayout.visibility == View.GONE) {
                 holder.view.performClick()
                 initialExpand = true
             }
@@ -256,7 +256,7 @@ class CourseListAdapter(
             // Collapses the expanded row and clicks it again so its children are rebuilt from the
             // current data. The flag is cleared so this happens only once.
             if (isNotify) {
-                if (expandPosition != -1 && i == expandPosition) {
+                if (expandPosition != -1 && position == expandPosition) {
 
                     holder.childLayout.removeAllViews()
                     holder.childLayout.visibility = View.GONE
@@ -274,8 +274,8 @@ class CourseListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
-        return if (i == typeParent) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return if (viewType == typeParent) {
             val viewLayout = LayoutInflater.from(parent.context)
                 .inflate(
                     resources.R.LayoutIds.course_bundle_parent_row,
@@ -572,10 +572,10 @@ class CourseListAdapter(
                 // Both strings are parsed in the same zone on the same day, so the offset cancels
                 // and the difference is the duration in milliseconds. The parser is lenient by
                 // default, so "25:00:00" yields 25 hours.
-                val localSimpl = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
-                val date1 = localSimpl.parse("00:00:00")
-                val date2 = localSimpl.parse(programCourseVo.duration)
-                val difference = date2!!.time - date1!!.time
+                val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                val midnight = timeFormat.parse("00:00:00")
+                val durationTime = timeFormat.parse(programCourseVo.duration)
+                val difference = durationTime!!.time - midnight!!.time
                 val seconds = difference / 1000 % 60
                 val minutes = difference / (60 * 1000) % 60
                 val hours = TimeUnit.MILLISECONDS.toHours(difference)

@@ -7,5 +7,5 @@ internal suspend fun AttachmentDetailFragment.exceptionHandlerRunnable(e: Except
     // This exception type also wipes the stored data before it is handled
     if (e is AppException) viewModel.clearDataStore()
     // Skipped when the fragment is detached, because activity is null then.
-    activity?.let { it2 -> handleException(it2, e) }
+    activity?.let { hostActivity -> handleException(hostActivity, e) }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -69,10 +70,10 @@ import com.cytenex.mynuclolibrary.ui.course_detail.VideoDescriptionFragment
 import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
 import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment
 import com.cytenex.mynuclolibrary.R
-import com.valrebex.networking2.Authenticator
-import com.valrebex.networking2.VimeoApiClient
-import com.valrebex.networking2.config.VimeoApiConfiguration
-import com.valrebex.networking2.vimeoCallback
+import com.vimeo.networking2.Authenticator
+import com.vimeo.networking2.VimeoApiClient
+import com.vimeo.networking2.config.VimeoApiConfiguration
+import com.vimeo.networking2.vimeoCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.model.Bookmark
@@ -271,21 +272,21 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
         // On SDK 24 and above the player is created in `onStart` and released in `onStop`. On 23
         // and below this happens in `onResume` and `onPause`. `onResume` also rebuilds whenever
         // `player` is null.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             initializePlayer()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer()
         }
     }
@@ -1204,9 +1205,9 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
             }
         }
         // A mutable `Long` holder that the scrub listener can read and write across its callbacks.
-        val x = Ref.LongRef()
+        val scrubStartPosition = Ref.LongRef()
         scrubListener?.let { scrubber.removeListener(it) }
-        scrubListener = ScrubListener(x, this)
+        scrubListener = ScrubListener(scrubStartPosition, this)
         scrubber.addListener(scrubListener!!)
 
         ibFullScreen?.setOnClickListener { view: View? ->
@@ -1285,15 +1286,14 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
             videoTimeTakenTimer =
                 object : CountDownTimer(Long.MAX_VALUE, 2000) {  // every 2 seconds
                     override fun onTick(millisUntilFinished: Long) {
-                        val elapsedSeconds = (Long.MAX_VALUE - millisUntilFinished) / 1000
                         AppLogger.d("Video timeTaken totalTimeSpent Before: $totalTimeSpent ")
                         totalTimeSpent += 2
                         var updateFlag = "N"
                         if (isCompleted) updateFlag = "Y"
 
-                        val resumedPosition = videoView.player?.currentPosition?.toInt()!!
-                        val selectedFileName =
-                            CommonUtils.getSeekFormatFromSeconds(resumedPosition / 1000)
+                        val currentPosition = videoView.player?.currentPosition?.toInt()!!
+                        val currentPositionText =
+                            CommonUtils.getSeekFormatFromSeconds(currentPosition / 1000)
                         AppLogger.d(
                             "Video timeTaken totalTimeSpent: " +
                                 totalTimeSpent + " "
@@ -1683,10 +1683,10 @@ class MediaPlayerFragment : Fragment(), KodeinAware, CourseModuleView, LanguageS
     }
 
     inner class CharLimitTextWatcher(val charLimit: Int) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(editable: Editable?) {

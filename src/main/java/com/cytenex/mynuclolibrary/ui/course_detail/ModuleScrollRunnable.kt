@@ -12,10 +12,10 @@ class ModuleScrollRunnable(
 ) : Runnable {
     override fun run() {
         try {
-            // The location is 1-based, so the adapter position is it1 - 1.
-            locationOfCurrentModule?.let { it1 ->
+            // The location is 1-based, so the adapter position is location - 1.
+            locationOfCurrentModule?.let { location ->
                 val viewHolder = courseModulesFragment.getViewHolderForPosition(
-                    it1 - 1,
+                    location - 1,
                     courseModulesFragment.binding.recyclerViewCourses
                 )
                 // Stops without retrying when the row is not laid out or is not a bundle row.

@@ -246,7 +246,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
             }
         }, 3000)
 
-        requireActivity().window.decorView.systemUiVisibility = 0
+        requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
 
         // Disable full-screen mode
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -314,8 +314,8 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                         val simpleDateFormatHourMinute = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                         val defaultDate = simpleDateFormatHourMinute.parse("00:00:00")
                         val defaultTimeMilli = defaultDate?.time ?: 0
-                        val d1 = pageHtmlDetail.time_spend_already?.let { simpleDateFormatHourMinute.parse(it)}
-                        val timeSpendAlreadyMilli = (d1?.time ?: 0) - defaultTimeMilli
+                        val timeSpendAlreadyDate = pageHtmlDetail.time_spend_already?.let { simpleDateFormatHourMinute.parse(it)}
+                        val timeSpendAlreadyMilli = (timeSpendAlreadyDate?.time ?: 0) - defaultTimeMilli
                         existingParticipantSeekTime = TimeUnit.MILLISECONDS.toSeconds(timeSpendAlreadyMilli).toDouble()
 
                         if (pageHtmlDetail.module_min_time != null && pageHtmlDetail.time_spend_already != null) {
@@ -519,8 +519,8 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
                         if (viewModel.getBooleanFromDataStore(AppDataStore.PAGE_TIME_SPENT_AUTO_SAVE)) {
                             val cal = Calendar.getInstance()
                             val sdf = SimpleDateFormat("mm")
-                            val min = cal.time
-                            val minute = sdf.format(min)
+                            val currentTime = cal.time
+                            val minute = sdf.format(currentTime)
 
                             if (onBackPressedCallback.isEnabled && viewModel.getBooleanFromDataStore(
                                     AppDataStore.TIMER_RESTRICTION
@@ -826,9 +826,9 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
         isPageHtmlTimeSpentAPIDone = true
         val activity = activity
         activity?.setResult(Activity.RESULT_OK)
-        val `object` = JSONObject(apiResponse)
-        if (`object`.optString("status") == "Success") {
-            val gamificationPointStr = `object`.optString("gamification_point")
+        val responseObject = JSONObject(apiResponse)
+        if (responseObject.optString("status") == "Success") {
+            val gamificationPointStr = responseObject.optString("gamification_point")
             if (gamificationPointStr.length > 0) {
                 val gamificationPoint = gamificationPointStr.toDoubleOrNull()
                 if (gamificationPoint != null && gamificationPoint != 0.0) {
@@ -931,7 +931,7 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
     }
 
     private fun askForWebkitPermission(
-        s: String,
+        resource: String,
         permissionString: String,
         requestCode: Int
     ) {
@@ -1043,11 +1043,11 @@ class PageHtmlFragment : Fragment(), KodeinAware, CourseModuleView {
         var timeLeft = 0L
         try {
             defaultDate = simpleDateFormatHourMinute.parse("00:00:00")
-            val date = simpleDateFormatHourMinute.parse(strModuleMintime)
-            val date1 = simpleDateFormatHourMinute.parse(time)
-            if (date != null && defaultDate != null && date1 != null) {
-                moduleMinTime = date.time - defaultDate.time
-                timeLeft = date1.time - defaultDate.time
+            val moduleMinDate = simpleDateFormatHourMinute.parse(strModuleMintime)
+            val timeSpentDate = simpleDateFormatHourMinute.parse(time)
+            if (moduleMinDate != null && defaultDate != null && timeSpentDate != null) {
+                moduleMinTime = moduleMinDate.time - defaultDate.time
+                timeLeft = timeSpentDate.time - defaultDate.time
             }
         } catch (e: ParseException) {
             e.printStackTrace()

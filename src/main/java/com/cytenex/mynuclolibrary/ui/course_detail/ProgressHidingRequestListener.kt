@@ -21,5 +21,3 @@ class ProgressHidingRequestListener(
         return false
     }
 }
-
-typealias ProgressHidingRequestListenerAlt = ProgressHidingRequestListener

@@ -859,7 +859,7 @@ class SaasDiscussionFragment : Fragment(), KodeinAware, DiscussionView,
                             .build())
                         viewHolder?.progressBar?.visibility = View.VISIBLE
                         glide.load(videoThumbnailUrl)
-                            .listener(ProgressHidingRequestListenerAlt(viewHolder))
+                            .listener(ProgressHidingRequestListener(viewHolder))
                             .into(viewHolder?.imageView!!)
                         viewHolder.imageView.setOnClickListener {
                             val intent =

@@ -546,19 +546,19 @@ class ScormFragment : androidx.fragment.app.Fragment(),
     }
 
     /**
-     * englishName is the Manifest permission that is checked. The web view is paused while asking
-     * and resumed here only on the grant path in onRequestPermissionsResult.
+     * manifestPermission is the Manifest permission that is checked. The web view is paused
+     * while asking and resumed here only on the grant path in onRequestPermissionsResult.
      */
-    private fun askForWebkitPermission(permission: String, englishName: String, reqCode: Int) {
+    private fun askForWebkitPermission(permission: String, manifestPermission: String, reqCode: Int) {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
-                englishName
+                manifestPermission
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             webView?.onPause()
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity(),
-                    englishName
+                    manifestPermission
                 )
             ) {
                 AppLogger.d("pwermission : if")
@@ -571,7 +571,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                         object : DialogButtonListener {
                             override fun onPositiveButtonClick() {
                                 requestPermissions(
-                                    arrayOf(englishName),
+                                    arrayOf(manifestPermission),
                                     reqCode
                                 )
                             }
@@ -591,7 +591,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                         object : DialogButtonListener {
                             override fun onPositiveButtonClick() {
                                 requestPermissions(
-                                    arrayOf(englishName),
+                                    arrayOf(manifestPermission),
                                     reqCode
                                 )
                             }
@@ -608,7 +608,7 @@ class ScormFragment : androidx.fragment.app.Fragment(),
                 }
             } else {
                 AppLogger.d("pwermission : else")
-                requestPermissions(arrayOf(englishName), reqCode)
+                requestPermissions(arrayOf(manifestPermission), reqCode)
             }
         } else {
             // If the permission is already held, the stored request goes on to its next resource.
@@ -665,10 +665,9 @@ class ScormFragment : androidx.fragment.app.Fragment(),
             var alertMessage = ""
             for (i in permissions.indices) {
                 val permission = permissions[i]
-                // -1 is PERMISSION_DENIED. A camera denial sends the user to the app's settings
-                // screen, and returning from there lands in onActivityResult under
-                // APP_DETAIL_SETTINGS.
-                if (grantResults[i] == -1) {
+                // A camera denial sends the user to the app's settings screen, and returning from
+                // there lands in onActivityResult under APP_DETAIL_SETTINGS.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     if (Manifest.permission.CAMERA == permission) {
                         alertMessage = getString(R.string.camera_permission_info)
                         break

@@ -43,8 +43,8 @@ import com.cytenex.mynuclolibrary.databinding.TestpressPlayerBinding
 import com.cytenex.mynuclolibrary.ui.bookmark.BookmarkAdapter
 import com.cytenex.mynuclolibrary.ui.course_modules.CourseModuleViewModel
 import com.cytenex.mynuclolibrary.ui.course_modules.ModuleFragmentCallbacks
-import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment as DiscussionFragment
-import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment as NotesFragment
+import com.cytenex.mynuclolibrary.ui.discussion.CommentsFragment
+import com.cytenex.mynuclolibrary.ui.notes.NotesListFragment
 import com.cytenex.mynuclolibrary.ui.course_detail.MediaPlayerFragment.VideoPlayerLanguageSwitchListener
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppLogger
@@ -652,8 +652,8 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Shows the number of characters typed out of 250. The length itself is capped by
                 // the LengthFilter set in showAddBookMarkLayout.
-                val remainingChars = "${s!!.length}/250"
-                binding.tvCharLimitBookmarkDescription.text = remainingChars
+                val charCountText = "${s!!.length}/250"
+                binding.tvCharLimitBookmarkDescription.text = charCountText
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -882,8 +882,8 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
         val maxLength = 250
         binding.edtBookmarkDescription.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         var currentLength = binding.edtBookmarkDescription.text?.length ?: 0
-        val remainingChars = "$currentLength/$maxLength"
-        binding.tvCharLimitBookmarkDescription.text = remainingChars
+        val charCountText = "$currentLength/$maxLength"
+        binding.tvCharLimitBookmarkDescription.text = charCountText
         charLimitTextWatcher?.let { binding.edtBookmarkDescription.removeTextChangedListener(it) }
         val charLimitWatcher = CharLimitTextWatcher(
             maxLength,
@@ -1217,8 +1217,8 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     override fun onTick(millisUntilFinished: Long) {
                         // The first tick fires right after start(), so the first save reports
                         // only the time counted before this start.
-                        val remainingSeconds = (Long.MAX_VALUE - millisUntilFinished) / 1000
-                        totalTimeSpent = timeSpentBefore + remainingSeconds
+                        val elapsedSeconds = (Long.MAX_VALUE - millisUntilFinished) / 1000
+                        totalTimeSpent = timeSpentBefore + elapsedSeconds
                         var completedStatus: String = "N"
                         if (isCompleted) {
                             completedStatus = "Y"
@@ -1359,7 +1359,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     }
 
                     2 -> {
-                        val fragment = DiscussionFragment()
+                        val fragment = CommentsFragment()
                         requireArguments().putBoolean("IsFromProgram", false)
                         requireArguments().putBoolean("IsFromModulesModule", true)
                         requireArguments().putString("ModuleType", "Video")
@@ -1370,7 +1370,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     }
 
                     3 -> {
-                        val fragment = NotesFragment()
+                        val fragment = NotesListFragment()
                         requireArguments().putBoolean("IsFromProgram", false)
                         requireArguments().putBoolean("IsFromModulesModule", true)
                         fragment.arguments = requireArguments()
@@ -1394,7 +1394,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     }
 
                     1 -> {
-                        val fragment = DiscussionFragment()
+                        val fragment = CommentsFragment()
                         requireArguments().putBoolean("IsFromProgram", false)
                         requireArguments().putBoolean("IsFromModulesModule", true)
                         requireArguments().putString("ModuleType", "Video")
@@ -1405,7 +1405,7 @@ class TestPressPlayerFragment : Fragment(), KodeinAware, ModuleFragmentCallbacks
                     }
 
                     2 -> {
-                        val fragment = NotesFragment()
+                        val fragment = NotesListFragment()
                         requireArguments().putBoolean("IsFromProgram", false)
                         requireArguments().putBoolean("IsFromModulesModule", true)
                         fragment.arguments = requireArguments()

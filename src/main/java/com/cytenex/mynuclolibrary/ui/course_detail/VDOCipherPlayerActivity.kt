@@ -381,7 +381,7 @@ class VDOCipherPlayerActivity : BaseActivity(), KodeinAware, CourseModuleView {
                     totalTimeSpent += 1
                     // Whole minutes of counted seconds: 125 seconds gives 2, so each minute value
                     // holds for 60 consecutive ticks.
-                    val minutesPending = TimeUnit.SECONDS.toMinutes(totalTimeSpent).toInt()
+                    val minutesSpent = TimeUnit.SECONDS.toMinutes(totalTimeSpent).toInt()
                     // Timer details are saved on every tick with the running total.
                     lifecycleScope.launch {
                         viewModel.saveVdoCipherTimerDetails(
@@ -393,12 +393,12 @@ class VDOCipherPlayerActivity : BaseActivity(), KodeinAware, CourseModuleView {
                     // Recording the minute in addedAttentivenessMinutes means a matching minute
                     // prompts once, not on each of its 60 ticks, and repeated values in
                     // listOfAttentiveMinutes cannot prompt twice.
-                    if (listOfAttentiveMinutes.contains(minutesPending) && !addedAttentivenessMinutes.contains(
-                            minutesPending
+                    if (listOfAttentiveMinutes.contains(minutesSpent) && !addedAttentivenessMinutes.contains(
+                            minutesSpent
                         )
                     ) {
-                        addedAttentivenessMinutes.add(minutesPending)
-                        AppLogger.d("Minutes 2: $minutesPending")
+                        addedAttentivenessMinutes.add(minutesSpent)
+                        AppLogger.d("Minutes 2: $minutesSpent")
                         val randomQuestion = getRandomElement()
                         AppLogger.d("Minutes randomQuestion: $randomQuestion")
                         displayPopUp(randomQuestion)

@@ -37,7 +37,7 @@ class VideoDescriptionFragment : Fragment() {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
             WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webViewDescription.settings, true)
         } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
-            WebSettingsCompat.setForceDark(binding.webViewDescription.settings, 1)
+            WebSettingsCompat.setForceDark(binding.webViewDescription.settings, WebSettingsCompat.FORCE_DARK_AUTO)
         }
         binding.webViewDescription.settings.apply {
             javaScriptEnabled = true

@@ -91,7 +91,6 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import com.cytenex.mynuclolibrary.ui.bookmark.BookmarkView
 import com.cytenex.mynuclolibrary.util.DialogButtonListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.views.YouTubePlayerSeekBarListener as SeekBarCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import okhttp3.RequestBody
 import androidx.fragment.app.DialogFragment
@@ -525,8 +524,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                         // replaced by the current position, so the seek bar cannot move playback.
                         // lastSeekbarVal still records the requested time.
                         if (isBlockVideo || isFromTraining) {
-                            val newTime = tracker.currentSecond
-                            mTime = newTime
+                            mTime = tracker.currentSecond
                         }
                         lastSeekbarVal = time.toInt()
                         player.seekTo(mTime)
@@ -871,9 +869,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                     }
                     R.id.action_language_switch -> {
                         youTubePlayer?.pause()
-                        val encId = encId
-                        val moduleId = encModuleId
-                        onVideoPlayerLanguageSwitch?.videoPlayerLanguageSwitch(encId, moduleId)
+                        onVideoPlayerLanguageSwitch?.videoPlayerLanguageSwitch(encId, encModuleId)
                         true
                     }
                     R.id.action_bookmarks -> {
@@ -1229,14 +1225,14 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         val currentSecondDouble = playerTracker.currentSecond
         // Truncates to whole seconds before converting: 12.7 s → 12000. adIntervalsCheck entries
         // therefore only match as whole-second millisecond values.
-        val currentVideoDuration = currentSecondDouble.toInt() * 1000
+        val currentPositionMs = currentSecondDouble.toInt() * 1000
 
-        if (adIntervalsCheck.contains(currentVideoDuration)) {
-            showAd(currentVideoDuration)
+        if (adIntervalsCheck.contains(currentPositionMs)) {
+            showAd(currentPositionMs)
         }
     }
 
-    private fun showAd(currentVideoDuration: Int) {
+    private fun showAd(currentPositionMs: Int) {
         youTubePlayer?.pause()
     }
 
@@ -1282,13 +1278,13 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
                     totalTimeSpent += 2
 
                     // The position is reported in milliseconds as a Float: 12.5 s → 12500.0.
-                    val currentVideoDuration = playerTracker.currentSecond * 1000
+                    val currentPositionMs = playerTracker.currentSecond * 1000
                     lifecycleScope.launch {
                         viewModel.saveVideoTimeSpent(
                             encId,
                             encModuleId,
                             attemptId,
-                            currentVideoDuration,
+                            currentPositionMs,
                             totalTimeSpent,
                             "N",
                             false
@@ -1453,16 +1449,16 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
     }
 
     override fun navigateToAudio(
-        s: String?,
-        s1: String?,
-        s2: String?,
-        value: Int?,
-        b: Boolean?,
-        s3: String?,
-        value1: Int?,
-        value2: Int?,
-        value3: Int?,
-        isFromReports: Boolean?,
+        url: String?,
+        courseId: String?,
+        programId: String?,
+        currentProgress: Int?,
+        fromCourse: Boolean?,
+        moduleId: String?,
+        requiredDuration: Int?,
+        type: Int?,
+        position: Int?,
+        fromSearch: Boolean?,
     ) {
     }
 
@@ -1767,7 +1763,7 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         }
     }
 
-    inner class SeekBarListener(private val player: YouTubePlayer) : SeekBarCallback {
+    inner class SeekBarListener(private val player: YouTubePlayer) : YouTubePlayerSeekBarListener {
         override fun seekTo(seconds: Float) {
             AppLogger.d("isResumeEnabled 1 called seekto: ")
 
@@ -1865,26 +1861,26 @@ class YoutubePlayerFragment : Fragment(), KodeinAware, CourseModuleView {
         viewModel.videoModuleDetails(encId, encModuleId)
     }
 
-    private suspend fun saveResumeTimeJob(seconds: Int, element: String) {
+    private suspend fun saveResumeTimeJob(seconds: Int, status: String) {
         viewModel.saveVideoTimerDetails(
             encId,
             encModuleId,
             attemptId,
             seconds.toLong(),
             totalTimeSpent,
-            element,
+            status,
             languageCode
         )
     }
 
-    private suspend fun saveTimeTakenJob(seconds: Float, time: String) {
+    private suspend fun saveTimeTakenJob(seconds: Float, status: String) {
         viewModel.saveVideoTimerDetails(
             encId,
             encModuleId,
             attemptId,
             seconds.toLong(),
             totalTimeSpent,
-            time,
+            status,
             languageCode
         )
     }
