@@ -356,18 +356,18 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
         lifecycleScope.launch { send(action, body, answers, question) }
     }
 
-    override fun surveyAnswerSaved(jsonArray: JSONArray, questionVo: Question, position: Int, size: Int, moduleId: String, questionId: String) {
+    override fun surveyAnswerSaved(answers: JSONArray, question: Question, sectionIndex: Int, questionIndex: Int, action: String, apiResponse: String) {
         viewModel.setIsLoading(false)
-        questionVo.answer = jsonArray.optJSONObject(0)?.opt("answer")?.let { if (it is JSONArray) (0 until it.length()).map { i -> it.get(i).toString() } else it.toString() }
-        questionVo.comment_answer = jsonArray.optJSONObject(0)?.optString("comment_answer").orEmpty()
-        if (moduleId == "save_submit") {
+        question.answer = answers.optJSONObject(0)?.opt("answer")?.let { if (it is JSONArray) (0 until it.length()).map { i -> it.get(i).toString() } else it.toString() }
+        question.comment_answer = answers.optJSONObject(0)?.optString("comment_answer").orEmpty()
+        if (action == "save_submit") {
             toolbarTimer?.cancel()
-            submitted(JSONObject(questionId))
+            submitted(JSONObject(apiResponse))
         } else if (moveNext) {
             moveNext = false
             move(1)
         } else {
-            Toast.makeText(requireContext(), JSONObject(questionId).optString("message"), Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), JSONObject(apiResponse).optString("message"), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -444,11 +444,11 @@ open class AssessmentFragment : Fragment(), KodeinAware, CourseModuleView {
     override fun navigateToPageHtml() = Unit
     override fun navigateToSurvey(arg: Bundle?) = Unit
     override fun navigateToAssessmentOverView() = Unit
-    override fun assessmentStartResponse(assessmentId: String, assessment: AssessmentOverview) = Unit
-    override fun assessmentNewAttemptResponse(assessmentId: String, assessment: AssessmentOverview) = Unit
-    override fun audioTimeSave(audioId: String, activtyId: String, finished: Boolean) = Unit
+    override fun assessmentStartResponse(apiResponse: String, assessment: AssessmentOverview) = Unit
+    override fun assessmentNewAttemptResponse(apiResponse: String, assessment: AssessmentOverview) = Unit
+    override fun audioTimeSave(apiResponse: String, completed: String, finished: Boolean) = Unit
     override fun htmlAttendedSave(moduleId: String) = Unit
-    override fun videoTimeSave(videoId: String, activtyId: String, finished: Boolean) = Unit
+    override fun videoTimeSave(apiResponse: String, completed: String, finished: Boolean) = Unit
     override fun navigateToAudio(
         url: String?, courseId: String?, programId: String?, currentProgress: Int?, fromCourse: Boolean?,
         moduleId: String?, requiredDuration: Int?, type: Int?, position: Int?, fromSearch: Boolean?

@@ -173,20 +173,20 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
             if (it.generate_certificate && it.certificate_generation_id != null) {
                 val dialogAttendanceFragment = GenerateCertificateDialogFragment()
                 dialogAttendanceFragment.isCancelable = false
-                val fm: FragmentTransaction? =
+                val transaction: FragmentTransaction? =
                     childFragmentManager.beginTransaction()
                 val prev = childFragmentManager.findFragmentByTag("GenerateCertificateDialogFragment")
                 if (prev != null) {
-                    fm?.remove(prev)
+                    transaction?.remove(prev)
                 }
                 // show(transaction, tag) commits this transaction; with the back stack entry, Back
                 // pops the dialog.
-                fm?.addToBackStack(null)
+                transaction?.addToBackStack(null)
                 val bundle1 = Bundle()
                 bundle1.putString("certificateId", it.certificate_generation_id)
                 bundle1.putString("enc_id", encId)
                 dialogAttendanceFragment.arguments = bundle1
-                fm?.let { it1 ->
+                transaction?.let { it1 ->
                     dialogAttendanceFragment.show(
                         it1,
                         "GenerateCertificateDialogFragment"
@@ -390,16 +390,16 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
             binding.tvAssessmentLockDateAttempt.visibility = View.VISIBLE
         }
 
-        // dp to px: at density 2.0, 16dp gives 32px. margin72 holds 25dp.
+        // dp to px: at density 2.0, 16dp gives 32px.
         val margin16 = (16 * resources.displayMetrics.density).toInt()
-        val margin72 = (25 * resources.displayMetrics.density).toInt()
+        val margin25 = (25 * resources.displayMetrics.density).toInt()
         val margin4 = (4 * resources.displayMetrics.density).toInt()
         val layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         // One LayoutParams instance is shared by the detail rows of every card.
-        layoutParams.setMargins(margin72, margin4, margin72, 0)
+        layoutParams.setMargins(margin25, margin4, margin25, 0)
         // Each card's layout is built from the flags shown and attached to its view separately.
         for (l: Int in attemptData?.indices!!) {
             val attemptsData = assessmentDetailVo.participant_attempt_list[l]
@@ -608,9 +608,9 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
         }
     }
 
-    private fun startNewAssessmentAttempt(k: AssessmentOverview) {
+    private fun startNewAssessmentAttempt(assessment: AssessmentOverview) {
         lifecycleScope.launch {
-            viewModel.startNewAssessmentAttempt(encId, encModuleId, k)
+            viewModel.startNewAssessmentAttempt(encId, encModuleId, assessment)
         }
     }
 
@@ -778,9 +778,9 @@ class AssessmentOverViewFragment : Fragment(), KodeinAware, CourseModuleView {
         binding.startContainer.addView(buttonLayout)
     }
 
-    fun startAssessmentInfo(c: AssessmentOverview?) {
+    fun startAssessmentInfo(assessment: AssessmentOverview?) {
         lifecycleScope.launch {
-            viewModel.startAssessmentAttempt(encId, encModuleId, c)
+            viewModel.startAssessmentAttempt(encId, encModuleId, assessment)
         }
 
     }

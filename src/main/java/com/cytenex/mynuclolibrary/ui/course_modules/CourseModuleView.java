@@ -21,18 +21,18 @@ public interface CourseModuleView extends BaseView{
 
     void navigateToAssessmentOverView();
 
-    void surveyAnswerSaved(JSONArray jsonArray, Question questionVo, int position,
-                           int size, String moduleId, String questionId);
+    void surveyAnswerSaved(JSONArray answers, Question question, int sectionIndex,
+                           int questionIndex, String action, String apiResponse);
 
-    void assessmentStartResponse(String assessmentId, AssessmentOverview assessment);
+    void assessmentStartResponse(String apiResponse, AssessmentOverview assessment);
 
-    void assessmentNewAttemptResponse(String assessmentId, AssessmentOverview assessment);
+    void assessmentNewAttemptResponse(String apiResponse, AssessmentOverview assessment);
 
-    void audioTimeSave(String audioId, String activtyId, boolean finished);
+    void audioTimeSave(String apiResponse, String completed, boolean finished);
 
     void htmlAttendedSave(String moduleId) throws JSONException;
 
-    void videoTimeSave(String videoId, String activtyId, boolean finished);
+    void videoTimeSave(String apiResponse, String completed, boolean finished);
 
     void navigateToAudio(String url, String courseId, String programId, Integer currentProgress, Boolean fromCourse,
                          String moduleId, Integer requiredDuration, Integer type, Integer position, Boolean fromSearch);

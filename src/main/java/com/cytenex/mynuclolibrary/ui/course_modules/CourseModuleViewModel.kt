@@ -676,7 +676,7 @@ class CourseModuleViewModel(
             if (JSONObject(apiResponse).optString("status") == "Success")
                 lapCommentUpdateLiveData.postValue(jsonObjectParams)
         } catch (e: Exception) {
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 
@@ -695,17 +695,17 @@ class CourseModuleViewModel(
             if (JSONObject(apiResponse).optString("status") == "Success")
                 lapCommentDeleteLiveData.postValue(jsonObjectParams)
         } catch (e: Exception) {
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 
-    suspend fun removeLapFiles(lapId: String, session_module_mapping_id: String, fileId: String) {
+    suspend fun removeLapFiles(encId: String, encModuleId: String, fileId: String) {
         try {
             val jsonObject = JSONObject()
             jsonObject.put("id", fileId)
             val rb = jsonObject.toString().toRequestBody("application/json".toMediaType())
 
-            val removeResp: LapFileUploadResponse = apiRepository.removeLapFiles(lapId, session_module_mapping_id, rb)
+            val removeResp: LapFileUploadResponse = apiRepository.removeLapFiles(encId, encModuleId, rb)
             // On "Success" the returned file list is posted before the removed id; any other status
             // posts nothing and shows no error.
             if (removeResp.status == "Success") {
@@ -713,19 +713,19 @@ class CourseModuleViewModel(
                 lapFileRemoveLiveData.postValue(fileId)
             }
         } catch (e: Exception) {
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 
     suspend fun assessmentSave(
             action: String,
-            customerId: String,
-            moduleMapping_id: String,
+            encId: String,
+            encModuleId: String,
             rb: RequestBody,
             answers: JSONArray,
             question: Question,
-            questionIndex: Int,
-            answerIndex: Int
+            sectionIndex: Int,
+            questionIndex: Int
     ) {
         // For "save_submit" the time spent is saved first; if that fails, loading is cleared and the
         // answers are never sent.
@@ -734,19 +734,19 @@ class CourseModuleViewModel(
                 saveAssessmentTimeSpent()
             } catch (e: Exception) {
                 isLoading.postValue(false)
-                (navigator as CourseModuleView).showException(e)
+                navigator.showException(e)
                 return
             }
         }
 
         try {
             isLoading.postValue(true)
-            val surveyResp = apiRepository.assessmentSave(customerId, moduleMapping_id, rb)
-            (navigator as CourseModuleView).surveyAnswerSaved(
+            val surveyResp = apiRepository.assessmentSave(encId, encModuleId, rb)
+            navigator.surveyAnswerSaved(
                     answers,
                     question,
+                    sectionIndex,
                     questionIndex,
-                    answerIndex,
                     action,
                     surveyResp
             )
@@ -754,19 +754,19 @@ class CourseModuleViewModel(
             // isLoading is cleared here only on failure; on success this function leaves it set after
             // surveyAnswerSaved.
             isLoading.postValue(false)
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 
     suspend fun surveySaveSingle(
             action: String,
-            customerId: String,
-            moduleMapping_id: String,
+            encId: String,
+            encModuleId: String,
             rb: RequestBody,
             answers: JSONArray,
             question: Question,
-            questionIndex: Int,
-            answerIndex: Int
+            sectionIndex: Int,
+            questionIndex: Int
     ) {
         // Only "save_submit" saves survey time spent first; if that fails, loading is cleared and the
         // answer is never sent.
@@ -775,19 +775,19 @@ class CourseModuleViewModel(
                 saveSurveyTimeSpent()
             } catch (e: Exception) {
                 isLoading.postValue(false)
-                (navigator as CourseModuleView).showException(e)
+                navigator.showException(e)
                 return
             }
         }
 
         try {
             isLoading.postValue(true)
-            val surveyResp = apiRepository.surveySaveSingle(customerId, moduleMapping_id, rb)
-            (navigator as CourseModuleView).surveyAnswerSaved(
+            val surveyResp = apiRepository.surveySaveSingle(encId, encModuleId, rb)
+            navigator.surveyAnswerSaved(
                     answers,
                     question,
+                    sectionIndex,
                     questionIndex,
-                    answerIndex,
                     action,
                     surveyResp
             )
@@ -795,19 +795,19 @@ class CourseModuleViewModel(
             // Loading is reset only on failure; a successful save hands the response to
             // surveyAnswerSaved without clearing isLoading here.
             isLoading.postValue(false)
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 
     suspend fun saveSessionSurvey(
             action: String,
-            customerId: String?,
-            moduleMapping_id: String?,
+            encId: String?,
+            encModuleId: String?,
             rb: RequestBody,
             answers: JSONArray,
             question: Question,
-            questionIndex: Int,
-            answerIndex: Int
+            sectionIndex: Int,
+            questionIndex: Int
     ) {
         // For "save_submit" the survey time spent is saved first; a failure there returns before any
         // answer is sent.
@@ -816,27 +816,27 @@ class CourseModuleViewModel(
                 saveSurveyTimeSpent()
             } catch (e: Exception) {
                 isLoading.postValue(false)
-                (navigator as CourseModuleView).showException(e)
+                navigator.showException(e)
                 return
             }
         }
 
         try {
             isLoading.postValue(true)
-            // The !! checks sit inside try, so a null customerId or moduleMapping_id goes to
+            // The !! checks sit inside try, so a null encId or encModuleId goes to
             // showException, after isLoading was already set true.
-            val surveyResp = apiRepository.saveSessionSurvey(customerId!!, moduleMapping_id!!, rb)
-            (navigator as CourseModuleView).surveyAnswerSaved(
+            val surveyResp = apiRepository.saveSessionSurvey(encId!!, encModuleId!!, rb)
+            navigator.surveyAnswerSaved(
                     answers,
                     question,
+                    sectionIndex,
                     questionIndex,
-                    answerIndex,
                     action,
                     surveyResp
             )
         } catch (e: Exception) {
             isLoading.postValue(false)
-            (navigator as CourseModuleView).showException(e)
+            navigator.showException(e)
         }
     }
 }

@@ -19,18 +19,17 @@ internal suspend fun externalLinkCoroutine(context: ModulesActivity, response: E
     context.binding.rlProgressContainer.visibility = View.GONE
 
     Log.d("Data in observer", "" + response.url)
-    val url1 = response.url
-    val customTabsIntent =
-        Intent(Intent.ACTION_VIEW, Uri.parse(url1))
-    customTabsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val browserIntent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(response.url))
+    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     // Prefer Chrome; fall back to any app that can open the link
     try {
-        customTabsIntent.setPackage("com.android.chrome")
-        context.startActivity(customTabsIntent)
+        browserIntent.setPackage("com.android.chrome")
+        context.startActivity(browserIntent)
     } catch (ex: ActivityNotFoundException) {
         // Clearing the package lets any app that handles the URL open it. If none does, this call
         // throws out of the function.
-        customTabsIntent.setPackage(null)
-        context.startActivity(customTabsIntent)
+        browserIntent.setPackage(null)
+        context.startActivity(browserIntent)
     }
 }

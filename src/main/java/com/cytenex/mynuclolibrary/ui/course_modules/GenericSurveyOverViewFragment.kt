@@ -174,25 +174,25 @@ class GenericSurveyOverViewFragment : Fragment(), KodeinAware,
     }
 
     override fun navigateToAudio(
-        text: String?,
-        secondText: String?,
-        thirdText: String?,
-        number: Int?,
-        flag: Boolean?,
-        fourthText: String?,
-        secondNumber: Int?,
-        thirdNumber: Int?,
-        fourthNumber: Int?,
-        secondFlag: Boolean?
+        url: String?,
+        courseId: String?,
+        programId: String?,
+        currentProgress: Int?,
+        fromCourse: Boolean?,
+        moduleId: String?,
+        requiredDuration: Int?,
+        type: Int?,
+        position: Int?,
+        fromSearch: Boolean?
     ) {
     }
 
     override fun navigateToScorm(
-        i: String?,
-        name: String?,
-        s: String?,
-        isCompleted: Boolean?,
-        isDownload: Boolean?
+        launchUrl: String?,
+        courseId: String?,
+        moduleId: String?,
+        closeSelf: Boolean?,
+        fromPlayer: Boolean?
     ) {
     }
 
@@ -227,12 +227,12 @@ class GenericSurveyOverViewFragment : Fragment(), KodeinAware,
     override fun navigateToPageHtml() {
     }
 
-    override fun showException(it: Exception) {
+    override fun showException(e: Exception) {
         lifecycleScope.launch {
-            if (it is AppException) {
+            if (e is AppException) {
                 viewModel.clearDataStore()
             }
-            activity?.handleException(it)
+            activity?.handleException(e)
         }
     }
 

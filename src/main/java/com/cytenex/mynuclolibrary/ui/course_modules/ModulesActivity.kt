@@ -284,15 +284,15 @@ class ModulesActivity : BaseActivity(), CourseModuleView, LanguageSwitchListener
         lifecycleScope.launch { showExceptionCoroutine(e, this@ModulesActivity) }
     }
 
-    override fun surveyAnswerSaved(jsonArray: JSONArray, questionVo: Question, position: Int, size: Int, moduleId: String, questionId: String) = Unit
+    override fun surveyAnswerSaved(answers: JSONArray, question: Question, sectionIndex: Int, questionIndex: Int, action: String, apiResponse: String) = Unit
 
-    override fun assessmentStartResponse(assessmentId: String, assessment: AssessmentOverview) = Unit
+    override fun assessmentStartResponse(apiResponse: String, assessment: AssessmentOverview) = Unit
 
-    override fun assessmentNewAttemptResponse(assessmentId: String, assessment: AssessmentOverview) = Unit
+    override fun assessmentNewAttemptResponse(apiResponse: String, assessment: AssessmentOverview) = Unit
 
-    override fun audioTimeSave(audioId: String, activtyId: String, finished: Boolean) = Unit
+    override fun audioTimeSave(apiResponse: String, completed: String, finished: Boolean) = Unit
 
     override fun htmlAttendedSave(moduleId: String) = Unit
 
-    override fun videoTimeSave(videoId: String, activtyId: String, finished: Boolean) = Unit
+    override fun videoTimeSave(apiResponse: String, completed: String, finished: Boolean) = Unit
 }

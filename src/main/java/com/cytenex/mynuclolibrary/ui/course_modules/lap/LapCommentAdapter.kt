@@ -58,7 +58,7 @@ class LapCommentAdapter(
         // The from/to mappings are empty, so every field is bound by hand below.
         super.bindView(view, context, cursor)
         val comment = LapDiscussionCommentVo.getValueFromCursor(cursor)
-        val txtComment = view?.findViewById<View>(R.id.txt_comments_row_profile_name) as TextView
+        val txtProfileName = view?.findViewById<View>(R.id.txt_comments_row_profile_name) as TextView
         val imgEdit: ImageView = view.findViewById(R.id.ivEdit)
         val imgDelete: ImageView = view.findViewById(R.id.ivDelete)
         val editContainer: View = view.findViewById(R.id.editContainer)
@@ -93,12 +93,12 @@ class LapCommentAdapter(
         if (encUserId != comment.user_id) {
             // A blank last name gives just the first name, with no trailing space. For example,
             // "Ana" and " " give "Ana".
-            txtComment.text = comment.fname + (if (comment.lname.trim { it <= ' ' }
+            txtProfileName.text = comment.fname + (if (comment.lname.trim { it <= ' ' }
                     .isEmpty()) "" else " " + comment.lname)
             imgEdit.visibility = View.GONE
             imgDelete.visibility = View.GONE
         } else {
-            txtComment.text = context?.getString(R.string.you)!!
+            txtProfileName.text = context?.getString(R.string.you)!!
             imgEdit.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_edit_white_24dp))
             imgEdit.visibility = View.VISIBLE
             imgDelete.visibility = View.VISIBLE
@@ -199,8 +199,8 @@ class LapCommentAdapter(
             }
         }
         btnSend.setOnClickListener {
-            val etComment = etComment.text.toString().trim { it <= ' ' }
-            if (etComment.isEmpty()) {
+            val text = etComment.text.toString().trim { it <= ' ' }
+            if (text.isEmpty()) {
                 Toast.makeText(
                     context,
                     context?.getString(R.string.alert_please_enter_the_comment),
@@ -212,7 +212,7 @@ class LapCommentAdapter(
             onCommentActions.updateComment(
                 encPostId,
                 comment.enc_comment_id,
-                etComment,
+                text,
                 0
             )
         }
@@ -243,7 +243,7 @@ class LapCommentAdapter(
                 LayoutInflater.from(context).inflate(R.layout.child_comment_row, null, false)
             val imgChildCommentProfilePic: RoundedImageView =
                 childCommentParent.findViewById(R.id.img_child_comment_profile_pic)
-            val imgChildProfileName =
+            val txtChildProfileName =
                 childCommentParent.findViewById<TextView>(R.id.txt_child_profile_name)
             val txtChildComment = childCommentParent.findViewById<TextView>(R.id.txt_child_comment)
 
@@ -263,10 +263,10 @@ class LapCommentAdapter(
             }
 
             if (encUserId != mChildComment.user_id) {
-                imgChildProfileName.text = mChildComment.fname + (if (mChildComment.lname.trim { it <= ' ' }
+                txtChildProfileName.text = mChildComment.fname + (if (mChildComment.lname.trim { it <= ' ' }
                         .isEmpty()) "" else " " + mChildComment.lname)
             } else {
-                imgChildProfileName.text = context?.getString(R.string.you)
+                txtChildProfileName.text = context?.getString(R.string.you)
             }
             txtChildComment.text = mChildComment.comment
 

@@ -158,8 +158,7 @@ class LapCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
         savedInstanceState: Bundle?
     ): View {
         _binding = CommentsFragmentBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
 

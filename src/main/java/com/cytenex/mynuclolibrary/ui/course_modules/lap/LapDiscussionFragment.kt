@@ -297,17 +297,17 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
     private val storageHelper = SimpleStorageHelper(this)
 
     private var bottomSheetCallBack = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onSlide(bottomSheet: View, f1: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // The binding is touched during slides, so this is skipped once the fragment is
             // detached.
             if (isAdded) {
                 CommonUtils.transitionBottomSheetBackgroundColor(
                     requireContext(),
                     binding.mBottomSheet,
-                    f1
+                    slideOffset
                 )
                 CommonUtils.animateBottomSheetArrows(
-                    f1,
+                    slideOffset,
                     binding.mLeftArrow,
                     binding.mRightArrow
                 )
@@ -1485,21 +1485,21 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
         }
 
         private fun showPeerRatingPopUp(encLapId: String, eventId: String, name: String?) {
-            val droidAlertDialog =
+            val dialog =
                 Dialog(requireContext())
-            droidAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            droidAlertDialog.setContentView(LayoutIds.dialog_peer_rating)
-            droidAlertDialog.findViewById<TextView>(ViewIds.title).text =
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(LayoutIds.dialog_peer_rating)
+            dialog.findViewById<TextView>(ViewIds.title).text =
                 "${getString(StringResources.peer_rating_title)} ${name + " "}${getString(StringResources.submission)}"
-            droidAlertDialog.findViewById<MaterialButton>(ViewIds.btnSubmit).setOnClickListener {
-                val comment = droidAlertDialog.findViewById<AppCompatEditText>(ViewIds.etComment).text.toString()
+            dialog.findViewById<MaterialButton>(ViewIds.btnSubmit).setOnClickListener {
+                val comment = dialog.findViewById<AppCompatEditText>(ViewIds.etComment).text.toString()
                     .trim()
                 val selectedRating =
-                    droidAlertDialog.findViewById<RatingBar>(ViewIds.ratingBar).rating.toInt()
+                    dialog.findViewById<RatingBar>(ViewIds.ratingBar).rating.toInt()
                         .toString()
                 // Rating is checked before the comment here, the reverse of the order used in the
                 // self-submission form.
-                if (droidAlertDialog.findViewById<RatingBar>(ViewIds.ratingBar).rating == 0F) {
+                if (dialog.findViewById<RatingBar>(ViewIds.ratingBar).rating == 0F) {
                     Toast.makeText(
                         requireContext(),
                         getString(StringResources.msg_select_rating),
@@ -1519,14 +1519,14 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
                 // The dialog is dismissed inside the coroutine, after the submit call returns.
                 lifecycleScope.launch {
                     viewModel.peerLapRatingSubmit(encLapId, eventId, comment, selectedRating)
-                    droidAlertDialog.dismiss()
+                    dialog.dismiss()
                 }
             }
 
-            droidAlertDialog.findViewById<View>(ViewIds.img_close).setOnClickListener {
-                droidAlertDialog.dismiss()
+            dialog.findViewById<View>(ViewIds.img_close).setOnClickListener {
+                dialog.dismiss()
             }
-            droidAlertDialog.show()
+            dialog.show()
         }
 
         @SuppressLint("InflateParams")
@@ -1951,12 +1951,12 @@ class LapDiscussionFragment : Fragment(), CourseModuleView, KodeinAware,
         override fun getItemCount() = attachmentList.size
 
         @SuppressLint("NotifyDataSetChanged")
-        fun swapList(courseDetailList: MutableList<UploadedFile>) {
+        fun swapList(uploadedFiles: MutableList<UploadedFile>) {
             attachmentList.clear()
             // The adapter keeps its own copy of the caller's list. clear() runs only on that
             // copy, so a list passed in an earlier call, such as the draft's uploaded_files, is
             // left intact when a new one is swapped in.
-            attachmentList = ArrayList(courseDetailList)
+            attachmentList = ArrayList(uploadedFiles)
             notifyDataSetChanged()
         }
     }

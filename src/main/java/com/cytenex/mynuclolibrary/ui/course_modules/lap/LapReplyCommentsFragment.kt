@@ -307,10 +307,10 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
         view?.findViewById<AppCompatImageView>(R.id.btn_feed_submit)?.setOnClickListener {
             // The trim removes spaces and control characters, so input of only whitespace counts
             // as empty.
-            val textName: String? =
+            val comment: String? =
                 view?.findViewById<EditText>(R.id.edt_comment_decription)?.text?.toString()
                     ?.trim { it <= ' ' }
-            if (textName?.isNotEmpty()!!) {
+            if (comment?.isNotEmpty()!!) {
                 CommonUtils.hideSoftKeyboard(
                     requireContext(),
                     view?.findViewById<EditText>(R.id.edt_comment_decription)
@@ -322,7 +322,7 @@ class LapReplyCommentsFragment : Fragment(), KodeinAware, CourseModuleView,
                 innerObject.put("lap_id", feedId)
                 innerObject.put("parent_id", parentId)
                 innerObject.put("event_id", encEventId)
-                innerObject.put("comment", textName)
+                innerObject.put("comment", comment)
                 val body = innerObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 lifecycleScope.launch {
                     (view?.findViewById<View>(R.id.edt_comment_decription) as EditText).setText("")

@@ -5,7 +5,7 @@ import app.model.UploadedFile
 /**
  * The file must carry an id; a null id throws before any request.
  */
-suspend fun LapDiscussionFragment.removeLapFiles(item1: UploadedFile) {
-    viewModel.removeLapFiles(encId, encModuleId, item1.id!!)
+suspend fun LapDiscussionFragment.removeLapFiles(uploadedFile: UploadedFile) {
+    viewModel.removeLapFiles(encId, encModuleId, uploadedFile.id!!)
 
 }

@@ -767,13 +767,13 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
 
     override fun navigateToMetricsModuleResult(attemptId: String, showAnimation: Boolean) {}
     override fun navigateToMetricsModuleInstructions() {}
-    override fun navigateToSurvey(savedInstanceState: Bundle?) {}
+    override fun navigateToSurvey(bundle: Bundle?) {}
     override fun navigateToAttachment() {}
     override fun navigateToAudio(chapterId: String?, moduleId: String?, contentId: String?, progress: Int?, isFromMyCourse: Boolean?, url: String?, parentProgress: Int?, videoTime: Int?, lastVideoTime: Int?, is_self_enroll: Boolean?) {}
     override fun navigateToAssessmentOverView() {}
     override fun navigateToAssignment() {}
     override fun navigateToPageHtml() {}
-    override fun navigateToTestPressPlayer(encId: VideoDetail?, accessToken: String, jobj: Bundle?) {}
+    override fun navigateToTestPressPlayer(videoDetail: VideoDetail?, accessToken: String, bundle: Bundle?) {}
     override fun navigateToScorm(url: String?, moduleId: String?, chapter_id: String?, is_self_enroll: Boolean?, isFromMyCourse: Boolean?) {}
     override fun navigateToMetricsModuleOverview() {}
     override fun surveyAnswerSaved(answerArray: JSONArray, question: Question, surveyId: Int, questionIndex: Int, type: String, apiResponse: String) {}
@@ -810,10 +810,7 @@ class MetricsModuleComponentsFragment : Fragment(), KodeinAware,
             val file = files.first()
             // Only results for this request code are handled, and only the first file is used
             // because the picker is opened for a single file.
-            val requestCodeLocal =
-                REQUEST_STORAGE_CODE_PICK_FILE
-
-            if (requestCode == requestCodeLocal) {
+            if (requestCode == REQUEST_STORAGE_CODE_PICK_FILE) {
                 if (!file.isEmpty(requireContext())) {
 
                     // Validate file type
