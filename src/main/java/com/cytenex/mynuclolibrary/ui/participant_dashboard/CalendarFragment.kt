@@ -839,7 +839,7 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                 if (event.calendar_type == "session") {
                     viewModel.navigator.navigateToEventDetail(event)
                 } else {
-                    val obj1 = event.module_title?.let {
+                    val actionItem = event.module_title?.let {
                         ActionItem(
                             event.created_from,
                             "",
@@ -867,29 +867,29 @@ class CalendarFragment : Fragment(), KodeinAware, CourseView {
                     // "assessment" opens the module screen directly as an external assessment.
                     if (event.created_from == "program")
                         lifecycleScope.launch {
-                            if (obj1 != null) {
+                            if (actionItem != null) {
                                 viewModel.participantProgramDetail(
-                                    obj1.enc_id, obj1
+                                    actionItem.enc_id, actionItem
                                 )
                             }
                         }
                     else if (event.created_from == "assessment") {
                         val intent = Intent(context, ModulesActivity::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        intent.putExtra("ModuleTitle", obj1?.item_title)
-                        intent.putExtra("enc_id", obj1?.enc_id)
-                        intent.putExtra("enc_module_id", obj1?.module_id)
+                        intent.putExtra("ModuleTitle", actionItem?.item_title)
+                        intent.putExtra("enc_id", actionItem?.enc_id)
+                        intent.putExtra("enc_module_id", actionItem?.module_id)
                         intent.putExtra("IsFromFacilitator", false)
                         intent.putExtra("IsFromManager", false)
                         intent.putExtra("ModuleType", "Assessment")
-                        intent.putExtra("EncCourseId", obj1?.course_id)
+                        intent.putExtra("EncCourseId", actionItem?.course_id)
                         intent.putExtra("isFromExternal", true)
                         startForResult.launch(intent)
                     } else
                         lifecycleScope.launch {
-                            if (obj1 != null) {
+                            if (actionItem != null) {
                                 viewModel.participantCourseDetail(
-                                    obj1.enc_id, obj1
+                                    actionItem.enc_id, actionItem
                                 )
                             }
                         }

@@ -74,7 +74,7 @@ class ChangePasswordActivity : BaseActivity(), KodeinAware, CourseView {
         viewModel = ViewModelProvider(this, factory)[DashboardViewModel::class.java]
         viewModel.setNavigator(this)
         viewModel.changePasswordLiveData.observe(
-            this, forgotPasswordResponseObserver
+            this, changePasswordResponseObserver
         )
 
         // This reuses the profile layout, so every profile field is hidden to leave only the
@@ -112,12 +112,12 @@ class ChangePasswordActivity : BaseActivity(), KodeinAware, CourseView {
     }
 
     private fun isValidPassword(password: String?): Boolean {
-        val pattern2: Pattern
+        val pattern: Pattern
         // Needs a digit, a lower and an upper case letter, a special character and no whitespace
         val PASSWORD_PATTERN = "^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^&+=])(?=\\S+$).{4,}$"
-        pattern2 = Pattern.compile(PASSWORD_PATTERN)
+        pattern = Pattern.compile(PASSWORD_PATTERN)
         // The only caller passes a non-null string.
-        return pattern2.matcher(password!!).matches()
+        return pattern.matcher(password!!).matches()
     }
 
     private fun updatePassword() {
@@ -177,7 +177,7 @@ class ChangePasswordActivity : BaseActivity(), KodeinAware, CourseView {
     }
 
     @SuppressLint("SetTextI18n")
-    private val forgotPasswordResponseObserver = Observer<ForgotResponse> {
+    private val changePasswordResponseObserver = Observer<ForgotResponse> {
         // Exact, case-sensitive match. Any other status leaves the fields and stored data
         // untouched.
         if (it.status == "Success") {
@@ -222,7 +222,7 @@ class ChangePasswordActivity : BaseActivity(), KodeinAware, CourseView {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the observer so a late response does not touch this destroyed screen's views.
-        viewModel.changePasswordLiveData.removeObserver(forgotPasswordResponseObserver)
+        viewModel.changePasswordLiveData.removeObserver(changePasswordResponseObserver)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

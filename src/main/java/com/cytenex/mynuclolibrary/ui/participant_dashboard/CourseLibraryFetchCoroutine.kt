@@ -1,6 +1,5 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard
 
-import com.cytenex.mynuclolibrary.ui.course.CourseView
 import app.model.CourseLibraryResponse
 import okhttp3.RequestBody
 
@@ -13,17 +12,17 @@ class CourseLibraryFetchCoroutine(
         try {
             // Silent fetches skip the progress indicator, but failures are still reported through
             // the navigator.
-            if (!silent) (viewModel.navigator as CourseView).showProgress()
+            if (!silent) viewModel.navigator.showProgress()
             // Only a Success status posts the item list. Other statuses leave it unchanged.
             when (val result = viewModel.apiRepository.courseLibraryList(body)) {
                 is CourseLibraryResponse -> when (result.status) {
                     "Success" -> viewModel.courseLibraryListLiveData.postValue(result.item_list)
                 }
             }
-            if (!silent) (viewModel.navigator as CourseView).hideProgress()
+            if (!silent) viewModel.navigator.hideProgress()
         } catch (exception: Exception) {
-            if (!silent) (viewModel.navigator as CourseView).hideProgress()
-            (viewModel.navigator as CourseView).showException(exception)
+            if (!silent) viewModel.navigator.hideProgress()
+            viewModel.navigator.showException(exception)
         }
     }
 }

@@ -208,12 +208,12 @@ class DashboardViewModel(val apiRepository: APIRepository, private val appDataSt
         return appDataStore.getBooleanValue(key)
     }
 
-    suspend fun getCalendarEventList(month: String?, year: String?) {
+    suspend fun getCalendarEventList(start: String?, end: String?) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                var response = apiRepository.calendarEventData(month.orEmpty(), year.orEmpty())
-                // The month and year strings go to the repository unchanged (null as ""), with no
+                var response = apiRepository.calendarEventData(start.orEmpty(), end.orEmpty())
+                // The start and end strings go to the repository unchanged (null as ""), with no
                 // range or format check here.
                 calendarEventData.postValue(response.events)
                 navigator.hideProgress()

@@ -1,5 +1,6 @@
 package com.cytenex.mynuclolibrary.ui.participant_dashboard
 
+import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -210,8 +211,8 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
         override fun getItemCount() = data.size
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = OfflineVideosBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -245,8 +246,8 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
 
         recyclerView.adapter = this.offlineAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, i: Int, i2: Int) {
-                super.onScrolled(recyclerView, i, i2)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 // Any scroll sets the adapter's scrolled flag. Nothing here ever resets it to
                 // false.
                 offlineAdapter!!.setScrolled(true)
@@ -289,7 +290,7 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
         folder.delete()
     }
 
-    override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<Cursor> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         return CalfFilesVo.getCursorLoader(this)
     }
 
@@ -314,7 +315,7 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     }
 
     override fun onLoaderReset(loader: Loader<Cursor>) {
-        offlineAdapter!!.swapCursor(null as Cursor?)
+        offlineAdapter!!.swapCursor(null)
     }
 
     override fun onDeleteFile(id: String) {
@@ -322,12 +323,12 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
         this.restartLoader()
     }
 
-    override fun onRowLongClicked(i: Int, id: String) {
-        this.enableActionMode(i, id)
+    override fun onRowLongClicked(position: Int, id: String) {
+        this.enableActionMode(position, id)
     }
 
-    override fun onRowClicked(i: Int, id: String) {
-        this.enableActionMode(i, id)
+    override fun onRowClicked(position: Int, id: String) {
+        this.enableActionMode(position, id)
     }
 
     override fun onDestroy() {
@@ -361,15 +362,15 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     /**
      * A click and a long click both enter selection mode and toggle the row.
      */
-    private fun enableActionMode(i: Int, filePath: String) {
+    private fun enableActionMode(position: Int, filePath: String) {
         if (this.actionMode == null) {
             this.actionMode = startSupportActionMode(this.actionModeCallback!!)
         }
-        this.toggleSelection(i, filePath)
+        this.toggleSelection(position, filePath)
     }
 
-    private fun toggleSelection(i: Int, filePath: String) {
-        offlineAdapter!!.toggleSelection(i, filePath)
+    private fun toggleSelection(position: Int, filePath: String) {
+        offlineAdapter!!.toggleSelection(position, filePath)
         val selectedItemCount = offlineAdapter!!.selectedItemCount
         // Dropping to zero selections ends the action mode instead of showing a count of 0.
         if (selectedItemCount == 0) {
@@ -382,14 +383,14 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        // -1 is Activity.RESULT_OK, and the request code is 3. The loader reloads only when the
-        // result carries isRefresh set to true.
-        if (i2 == -1 && i == 3 && intent!!.extras != null) {
-            val booleanExtra = intent.getBooleanExtra("isRefresh", false)
-            Logger.d("REFRESH OFFLine : $booleanExtra")
-            if (booleanExtra) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The request code is 3. The loader reloads only when the result carries isRefresh set to
+        // true.
+        if (resultCode == Activity.RESULT_OK && requestCode == 3 && data!!.extras != null) {
+            val isRefresh = data.getBooleanExtra("isRefresh", false)
+            Logger.d("REFRESH OFFLine : $isRefresh")
+            if (isRefresh) {
                 this.restartLoader()
             }
         }

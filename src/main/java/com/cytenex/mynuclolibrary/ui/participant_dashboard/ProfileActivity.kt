@@ -182,8 +182,8 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
         binding.llPasswordTips.visibility = View.GONE
         binding.profilePicLayout.visibility = View.VISIBLE
         // The stored gender is the button's label text, which is the value the update sends.
-        binding.radioGroupGender.setOnCheckedChangeListener { radioGroup, i ->
-            val radio: RadioButton = findViewById(i)
+        binding.radioGroupGender.setOnCheckedChangeListener { radioGroup, checkedId ->
+            val radio: RadioButton = findViewById(checkedId)
             selectedGender = radio.text.toString()
         }
 
@@ -313,7 +313,7 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                 if (!it.time_zone.isNullOrEmpty()) {
                     var i = 0
                     while (i < timeZoneDataAdapter.count) {
-                        val item: TimeZoneVo? = timeZoneDataAdapter.getItem(i) as TimeZoneVo?
+                        val item: TimeZoneVo? = timeZoneDataAdapter.getItem(i)
                         if (it.time_zone == item?.timeZoneKey) {
                             binding.timezoneSpinner.setSelection(i)
                         }
@@ -809,39 +809,39 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
             // "u/7/file_manager/1000-pic.jpg". No separator is added after assetsPath, so a folder
             // boundary there depends on assetsPath ending in "/". The seconds prefix keeps repeat
             // uploads of one name apart unless they fall in the same second.
-            val s3A_filename1 = "${s3A_filename}file_manager"
+            val folder = "${s3A_filename}file_manager"
             val current_seconds: String = TimeUnit.MILLISECONDS.toSeconds(
                 System.currentTimeMillis()
             ).toString()
-            var fileName1: String = "$current_seconds-$fileName"
+            var timedFileName: String = "$current_seconds-$fileName"
             val objectMetadata = ObjectMetadata()
             var transferObserver =
                 transferUtility.upload(
                     CommonUtils.getAWSPrivateBucketName(),
-                    "$s3A_filename1/$fileName1",
+                    "$folder/$timedFileName",
                     file, objectMetadata
                 )
             transferObserver.setTransferListener(object : TransferListener {
-                override fun onStateChanged(i: Int, state: TransferState) {
+                override fun onStateChanged(id: Int, state: TransferState) {
                     // Only COMPLETED and FAILED are acted on; other states such as IN_PROGRESS or
                     // WAITING_FOR_NETWORK pass through. Completion hands the full key and the
                     // time-prefixed name to the view model.
                     if (TransferState.COMPLETED == state) {
                         lifecycleScope.launch {
-                            ProfilePicS3Coroutine(s3A_filename1, fileName1, this@ProfileActivity).upload()
+                            ProfilePicS3Coroutine(folder, timedFileName, this@ProfileActivity).upload()
                         }
                     } else if (TransferState.FAILED == state) {
                         Toast.makeText(this@ProfileActivity, getString(R.StringResources.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
                 }
 
-                override fun onProgressChanged(i: Int, l: Long, l1: Long) {
+                override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
                     // This fires on every progress callback, so the toast can repeat during one
                     // upload.
                     showToast(this@ProfileActivity,this@ProfileActivity.getString(R.StringResources.uploading))
                 }
 
-                override fun onError(i: Int, e: java.lang.Exception) {
+                override fun onError(id: Int, e: java.lang.Exception) {
                     e.printStackTrace()
                 }
             })
@@ -963,9 +963,8 @@ class ProfileActivity : BaseActivity(), KodeinAware, CourseView {
                         getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.path,
                         "temp.jpg"
                     )
-                    var cropIntentR =
-                        Crop.of(Uri.fromFile(file), Uri.fromFile(croppedImage)).asSquare()
-                            .start(this)
+                    Crop.of(Uri.fromFile(file), Uri.fromFile(croppedImage)).asSquare()
+                        .start(this)
                 }
 
             } else if (requestCode == Crop.REQUEST_CROP) {

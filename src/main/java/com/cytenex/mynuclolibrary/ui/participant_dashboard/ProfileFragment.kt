@@ -221,7 +221,7 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
                         binding.ivProfile.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_default_user))
                     } else {
                         // Kept so the change-password screen receives the current picture URL.
-                        profilePic = it.profile_pic as String
+                        profilePic = it.profile_pic
                         binding.ivProfile.imageTintList = null
 
                         // The Referer header from CommonUtils is sent with every image request;
@@ -324,10 +324,10 @@ class ProfileFragment : Fragment(), KodeinAware, CourseView {
     private val profilePicUpdateBroadcast = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The extra is only logged; any broadcast on this action reloads the profile.
-            val string1 = intent.getStringExtra("updatePic")
+            val updatePic = intent.getStringExtra("updatePic")
             lifecycleScope.launch {
                 viewModel.participantProfileDetails()
-                Log.d("In Broadcast", "$string1")
+                Log.d("In Broadcast", "$updatePic")
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.Editable
 import com.cytenex.mynuclolibrary.data.model.TimeZoneVo
 import com.cytenex.mynuclolibrary.util.showToast
 import java.util.Locale
-import app.model.ProfileResponse as CommonResponse
+import app.model.ProfileResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -40,7 +40,7 @@ class ProfileUpdateCoroutine(
         // Only a Success status closes the screen. Any other status leaves it open, and exceptions
         // reach the caller.
         when (val result = activity.viewModel.userUpdateProfile(requestBody)) {
-            is CommonResponse -> when (result.status) {
+            is ProfileResponse -> when (result.status) {
                 "Success" -> {
                     // The result is set before the back press so that the caller receives
                     // RESULT_OK when this activity finishes.

@@ -658,9 +658,9 @@ class CertificateDetailFragment : Fragment(), KodeinAware, OnPageChangeListener,
             putExtra(Intent.EXTRA_STREAM, uri)
             // The toolbar title holds the certificate name, either from the arguments or from the
             // details response.
-            val appName = binding.toolbarTitle.text
-            putExtra(Intent.EXTRA_TEXT, "Earned '$appName' for completing $certificateName")
-            putExtra(Intent.EXTRA_SUBJECT, "Earned '$appName' for completing $certificateName")
+            val certificateTitle = binding.toolbarTitle.text
+            putExtra(Intent.EXTRA_TEXT, "Earned '$certificateTitle' for completing $certificateName")
+            putExtra(Intent.EXTRA_SUBJECT, "Earned '$certificateTitle' for completing $certificateName")
             type = "image/*"
             // Without this grant, the receiving app cannot read the content URI.
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -692,9 +692,9 @@ class CertificateDetailFragment : Fragment(), KodeinAware, OnPageChangeListener,
                 // Create share intent
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImagePath))
-                    val appName = binding.toolbarTitle.text
-                    putExtra(Intent.EXTRA_TEXT, "Earned '$appName' for completing $certificateName")
-                    putExtra(Intent.EXTRA_SUBJECT, "Earned '$appName' for completing $certificateName")
+                    val certificateTitle = binding.toolbarTitle.text
+                    putExtra(Intent.EXTRA_TEXT, "Earned '$certificateTitle' for completing $certificateName")
+                    putExtra(Intent.EXTRA_SUBJECT, "Earned '$certificateTitle' for completing $certificateName")
                     type = "image/*"
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 }
@@ -826,7 +826,7 @@ class CertificateDetailFragment : Fragment(), KodeinAware, OnPageChangeListener,
     private val binding: FragmentCertificateDetailBinding get() = _binding!!
 
 
-    override fun openCertificateDetailById(displayName: String) {
+    override fun openCertificateDetailById(certificateId: String) {
     }
 
     override fun openCertificateDetail(certificate: Certificate) {

@@ -328,21 +328,21 @@ class CertificateDetailFragment : BaseFragment() {
     }
 
 
-    private suspend fun toolbarTitleCoroutine(it: String) = withContext(Dispatchers.Main) {
+    private suspend fun toolbarTitleCoroutine(title: String) = withContext(Dispatchers.Main) {
         val name = StringBuilder().apply {
-            append(it)
+            append(title)
         }
         binding.toolbarTitle.text = name.toString()
     }
 
 
-    private suspend fun showExceptionCoroutine(it: Exception) = coroutineScope {
+    private suspend fun showExceptionCoroutine(exception: Exception) = coroutineScope {
         // An AppException clears the stored data before the activity's handler sees it; other
         // exceptions go straight to handleException.
-        if (it is AppException) {
+        if (exception is AppException) {
             viewModel.clearDataStore()
         }
-        activity?.handleException(it)
+        activity?.handleException(exception)
         // Makes the coroutineScope result Unit whatever handleException returns.
         Unit
     }

@@ -166,10 +166,9 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
         scrollListener = PaginationScrollListener(mLayoutManager)
         binding.recyclerView.addOnScrollListener(scrollListener!!)
         // Add menu provider to handle options menu and activity navigation
-        val activity2 = requireActivity()
         // Tied to the view lifecycle and RESUMED, so the provider is removed with the view and
         // only handles items while resumed.
-        activity2.addMenuProvider(object : MenuProvider {
+        requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // No menu items to inflate
             }
@@ -188,7 +187,7 @@ class CertificateFragment : Fragment(), KodeinAware, CertificatesView {
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    override fun openCertificateDetailById(course_id: String) {
+    override fun openCertificateDetailById(certificateId: String) {
     }
 
     override fun openCertificateDetail(certificate: Certificate) {

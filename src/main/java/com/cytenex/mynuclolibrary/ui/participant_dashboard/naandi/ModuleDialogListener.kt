@@ -14,22 +14,22 @@ class ModuleDialogListener(
      * do nothing.
      */
     override fun onPositiveButtonClick() {
-        val intent1 = Intent(fragment.context, ModulesActivity::class.java)
+        val intent = Intent(fragment.context, ModulesActivity::class.java)
         // CLEAR_TOP reuses an existing ModulesActivity instead of stacking a new one.
-        intent1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent1.putExtra("CourseTitle", resume.item_title)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.putExtra("CourseTitle", resume.item_title)
         // resume.title is sent both as FileName and as ModuleTitle.
-        intent1.putExtra("FileName", resume.title)
-        intent1.putExtra("ModuleTitle", resume.title)
-        intent1.putExtra("ModuleType", resume.type)
-        intent1.putExtra("enc_id", resume.enc_id)
-        intent1.putExtra("enc_module_id", resume.enc_module_id)
-        intent1.putExtra("IsFromFacilitator", false)
-        intent1.putExtra("IsFromManager", false)
+        intent.putExtra("FileName", resume.title)
+        intent.putExtra("ModuleTitle", resume.title)
+        intent.putExtra("ModuleType", resume.type)
+        intent.putExtra("enc_id", resume.enc_id)
+        intent.putExtra("enc_module_id", resume.enc_module_id)
+        intent.putExtra("IsFromFacilitator", false)
+        intent.putExtra("IsFromManager", false)
         // The module is always sent as unlocked and marked as opened from course components.
-        intent1.putExtra("ModuleLocked", false)
-        intent1.putExtra("isFromCourseComponents", true)
-        fragment.startForResult.launch(intent1)
+        intent.putExtra("ModuleLocked", false)
+        intent.putExtra("isFromCourseComponents", true)
+        fragment.startForResult.launch(intent)
     }
 
     override fun onNegativeButtonClick() {}

@@ -118,9 +118,7 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         jsonObject.put("per_page", 10)
         jsonObject.put("sort_date", "")
 
-        val jsonParams = jsonObject.toString();
-
-        return jsonParams.toRequestBody("application/json".toMediaTypeOrNull())
+        return jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
     }
 
     override fun showProgress() {
@@ -158,8 +156,8 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
                 viewModel.clearDataStore()
             }
             // The handler is skipped when the activity is gone or already destroyed.
-            activity?.takeIf { !it.isDestroyed }?.let { it2 ->
-                handleException(it2, e)
+            activity?.takeIf { !it.isDestroyed }?.let { activity ->
+                handleException(activity, e)
             }
         }
     }
@@ -463,10 +461,10 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         }
 
         private fun isAudioUrl(url: String): Boolean {
-            val lastIndex = url.substring(url.lastIndexOf("."))
+            val extension = url.substring(url.lastIndexOf("."))
 
-            val lastIndexOf = lastIndex.lowercase(Locale.ROOT)
-            AppLogger.d("isAudio lastIndex:$lastIndexOf")
+            val lowercaseExtension = extension.lowercase(Locale.ROOT)
+            AppLogger.d("isAudio lastIndex:$lowercaseExtension")
             // The extension is compared case-insensitively, so ".MP3" matches ".mp3".
             when (url.substring(url.lastIndexOf(".")).lowercase(Locale.ROOT)) {
                 ".m4a",
@@ -478,12 +476,12 @@ class NaandiAnnouncementFragment : Fragment(), KodeinAware, BaseView, Announceme
         }
 
         private fun isVideoUrl(url: String): Boolean {
-            val lastIndex = url.substring(url.lastIndexOf("."))
+            val extension = url.substring(url.lastIndexOf("."))
 
-            val lastIndexOf = lastIndex.lowercase(Locale.ROOT)
+            val lowercaseExtension = extension.lowercase(Locale.ROOT)
 
             // ".ogg" also appears in the audio list, so an .ogg URL matches both checks.
-            when (lastIndexOf) {
+            when (lowercaseExtension) {
                 ".3g2",
                 ".3gp",
                 ".f4a",

@@ -88,8 +88,7 @@ class NaandiCourseListFragment : Fragment(), KodeinAware,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentPartnerCourseListBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
 

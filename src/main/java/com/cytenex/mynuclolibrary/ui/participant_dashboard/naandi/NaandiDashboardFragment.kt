@@ -102,8 +102,7 @@ class NaandiDashboardFragment : Fragment(), KodeinAware,
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
         _binding = FragmentNaandiDashboardBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     /**

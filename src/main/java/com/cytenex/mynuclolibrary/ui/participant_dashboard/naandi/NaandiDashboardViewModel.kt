@@ -96,7 +96,7 @@ class NaandiDashboardViewModel(
         }
     }
 
-    suspend fun courseProgramResume(courseId: String, body: RequestBody, programItem: ActionItem, resumeActionLabel: String) {
+    suspend fun courseProgramResume(courseId: String, body: RequestBody, actionItem: ActionItem, resumeActionLabel: String) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
@@ -105,7 +105,7 @@ class NaandiDashboardViewModel(
                     // The caller's action item and label are attached to the response before
                     // posting, so observers know which item and resume label this result belongs
                     // to.
-                    response.data.actionItem = programItem
+                    response.data.actionItem = actionItem
                     response.data.item_title = resumeActionLabel
                     courseProgramResumeLiveData.postValue(response.data)
                 }
@@ -117,15 +117,15 @@ class NaandiDashboardViewModel(
         }
     }
 
-    suspend fun participantCourseDetail(action: String, programItem: ActionItem) {
+    suspend fun participantCourseDetail(courseId: String, actionItem: ActionItem) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                val response = apiRepository.participantCourseDetail(action)
+                val response = apiRepository.participantCourseDetail(courseId)
                 if (response.status == "Success") {
                     // The course details are tagged with the action item that requested them, so
                     // the observer can relate the detail screen to that item.
-                    response.courseDetails.actionItem = programItem
+                    response.courseDetails.actionItem = actionItem
                     courseDetailLiveData.postValue(response.courseDetails)
                 }
                 navigator.hideProgress()
@@ -136,15 +136,15 @@ class NaandiDashboardViewModel(
         }
     }
 
-    suspend fun participantProgramDetail(action: String, programItem: ActionItem) {
+    suspend fun participantProgramDetail(programId: String, actionItem: ActionItem) {
         withContext(Dispatchers.IO) {
             try {
                 navigator.showProgress()
-                val response = apiRepository.participantProgramDetail(action)
+                val response = apiRepository.participantProgramDetail(programId)
                 if (response.status == "Success") {
                     // The program details are tagged with the action item that requested them, the
                     // same as for course details.
-                    response.program_details.actionItem = programItem
+                    response.program_details.actionItem = actionItem
                     programDetailLiveData.postValue(response.program_details)
                 }
                 navigator.hideProgress()

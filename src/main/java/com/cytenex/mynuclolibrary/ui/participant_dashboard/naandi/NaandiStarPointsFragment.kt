@@ -62,8 +62,7 @@ class NaandiStarPointsFragment : Fragment(), KodeinAware, BaseView {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentNaandiStarPointsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -14,12 +14,12 @@ class ProgramDetailDialogListener(
     private val resume: CourseProgramResume,
 ) : DialogButtonListener {
     override fun onPositiveButtonClick() {
-        val intent1 = Intent(fragment.context, ProgramDetailActivity::class.java)
+        val intent = Intent(fragment.context, ProgramDetailActivity::class.java)
         // Only the enc_id and the manager flag are sent to the screen, fewer extras than the
         // action-item path passes.
-        intent1.putExtra("enc_id", resume.enc_id)
-        intent1.putExtra("IsFromManager", false)
-        fragment.startForResult.launch(intent1)
+        intent.putExtra("enc_id", resume.enc_id)
+        intent.putExtra("IsFromManager", false)
+        fragment.startForResult.launch(intent)
     }
 
     override fun onNegativeButtonClick() {}

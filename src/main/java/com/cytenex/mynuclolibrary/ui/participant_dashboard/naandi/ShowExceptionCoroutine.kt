@@ -4,18 +4,18 @@ import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.handleException
 
 suspend fun showExceptionCoroutine(
-    it: Exception,
+    exception: Exception,
     fragment: NaandiDashboardFragment,
 ) {
     // This exception type clears the stored data before it is reported
-    if (it is AppException) {
+    if (exception is AppException) {
         fragment.viewModel.clearDataStore()
     }
     // Skipped when the fragment has no activity or the activity is already destroyed, so no error
     // is shown on a screen that is gone.
     fragment.activity?.let { activity ->
         if (!activity.isDestroyed) {
-            handleException(activity, it)
+            handleException(activity, exception)
         }
     }
 }

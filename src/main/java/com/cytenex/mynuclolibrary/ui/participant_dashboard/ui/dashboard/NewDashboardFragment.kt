@@ -183,10 +183,10 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         }
     }
 
-    private suspend fun announcementNotificationUnReadCount(it: AnnouncementNotificationCountResponse) {
-        setUpAnnouncementBadge(it.announcment_unread_count)
-        setUpNotificationBadge(it.notification_unread_count)
-        setUpSupportBadge(it.support_tickets_unread_count)
+    private suspend fun announcementNotificationUnReadCount(response: AnnouncementNotificationCountResponse) {
+        setUpAnnouncementBadge(response.announcment_unread_count)
+        setUpNotificationBadge(response.notification_unread_count)
+        setUpSupportBadge(response.support_tickets_unread_count)
     }
 
     private val actionItemListObserver = Observer<List<ActionItem>> {
@@ -913,7 +913,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         context?.startActivity(intent)
     }
 
-    private fun setPieChart(i1: LearningDetails) {
+    private fun setPieChart(learningDetails: LearningDetails) {
         binding.statisticPieLayout.visibility = View.VISIBLE
         binding.chart.setUsePercentValues(true)
         binding.chart.description?.isEnabled = false
@@ -933,16 +933,16 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
 
         binding.chart.animateY(1400, Easing.EaseInBack)
 
-        val l: Legend? = binding.chart.legend
-        l?.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-        l?.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
-        l?.orientation = Legend.LegendOrientation.HORIZONTAL
-        l?.setDrawInside(true)
-        l?.setWordWrapEnabled(true)
-        l?.setXEntrySpace(7f)
-        l?.setYEntrySpace(5f)
-        l?.yOffset = 5f
-        l?.textColor = ContextCompat.getColor(requireContext(), R.color.colorTextDefault)
+        val legend: Legend? = binding.chart.legend
+        legend?.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        legend?.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
+        legend?.orientation = Legend.LegendOrientation.HORIZONTAL
+        legend?.setDrawInside(true)
+        legend?.setWordWrapEnabled(true)
+        legend?.setXEntrySpace(7f)
+        legend?.setYEntrySpace(5f)
+        legend?.yOffset = 5f
+        legend?.textColor = ContextCompat.getColor(requireContext(), R.color.colorTextDefault)
 
         binding.chart.setEntryLabelColor(Color.WHITE)
         binding.chart.setEntryLabelTextSize(12f)
@@ -951,12 +951,12 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         // Only positive counts become slices. Counts 4, 0, 2 give two slices: completed and not
         // attempted.
         val xValue: ArrayList<PieEntry> = ArrayList()
-        if (i1.data[0].toInt() > 0)
-            xValue.add(PieEntry(i1.data[0].toInt().toFloat(), getString(R.string.completed)))
-        if (i1.data[1].toInt() > 0)
-            xValue.add(PieEntry(i1.data[1].toInt().toFloat(), getString(R.string.in_progress)))
-        if (i1.data[2].toInt() > 0)
-            xValue.add(PieEntry(i1.data[2].toInt().toFloat(), getString(R.string.not_attempted)))
+        if (learningDetails.data[0].toInt() > 0)
+            xValue.add(PieEntry(learningDetails.data[0].toInt().toFloat(), getString(R.string.completed)))
+        if (learningDetails.data[1].toInt() > 0)
+            xValue.add(PieEntry(learningDetails.data[1].toInt().toFloat(), getString(R.string.in_progress)))
+        if (learningDetails.data[2].toInt() > 0)
+            xValue.add(PieEntry(learningDetails.data[2].toInt().toFloat(), getString(R.string.not_attempted)))
 
         val dataSet = PieDataSet(xValue, "")
         dataSet.setDrawIcons(false)
@@ -969,13 +969,13 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
             // color i always belongs to slice i. With counts 4, 0, 2 the list is green then red,
             // and no in-progress color is added.
             var index: Int = -1
-            if (i1.data[0].toInt() > 0) {
+            if (learningDetails.data[0].toInt() > 0) {
                 colors.add(++index, ContextCompat.getColor(requireContext(), R.color.completed_green))
             }
-            if (i1.data[1].toInt() > 0) {
+            if (learningDetails.data[1].toInt() > 0) {
                 colors.add(++index, ContextCompat.getColor(requireContext(), R.color.event_not_started))
             }
-            if (i1.data[2].toInt() > 0) {
+            if (learningDetails.data[2].toInt() > 0) {
                 colors.add(++index, ContextCompat.getColor(requireContext(), R.color.red))
             }
             dataSet.colors = colors
@@ -1071,8 +1071,7 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         ): ActionItemViewHolder {
             val v =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_action, parent, false)
-            val actionItemViewHolder =  ActionItemViewHolder(requireContext(), v)
-            return actionItemViewHolder
+            return ActionItemViewHolder(requireContext(), v)
         }
 
         override fun onBindViewHolder(
@@ -1693,8 +1692,8 @@ class NewDashboardFragment : Fragment(), KodeinAware, CourseView, CourseProgramV
         viewModel.participantProgramDetail(actionItem.enc_id, actionItem)
     }
 
-    private suspend fun sessionCourseDetail(courseDetails: ActionItem) {
-        viewModel.participantCourseDetail(courseDetails.enc_id, courseDetails)
+    private suspend fun sessionCourseDetail(actionItem: ActionItem) {
+        viewModel.participantCourseDetail(actionItem.enc_id, actionItem)
     }
 
     private suspend fun actionItemDetail(actionItem: ActionItem) {

@@ -24,8 +24,7 @@ class UpdateAppFragment : Fragment() {
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
         _binding = AppForeUpdateBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
