@@ -237,8 +237,8 @@ class DashboardComponentViewModel(
                 // picked up without recreating the view model.
                 val userId = appDataStore.getStringValue(AppDataStore.USER_ID)
 
-                val featuredPageRes = apiRepository.participantEarnedBadgeList(userId)
-                participantEarnedBadgeList.postValue(featuredPageRes.badge_info)
+                val response = apiRepository.participantEarnedBadgeList(userId)
+                participantEarnedBadgeList.postValue(response.badge_info)
                 navigator.hideProgress()
 
             } catch (e: Exception) {
@@ -260,11 +260,11 @@ class DashboardComponentViewModel(
                 }
                 val userId = appDataStore.getStringValue(AppDataStore.USER_ID)
 
-                val featuredPageRes = apiRepository.participantScore(userId, requestBody)
+                val response = apiRepository.participantScore(userId, requestBody)
                 // Unlike the other status checks, this one ignores case, so "success", "Success"
                 // and "SUCCESS" all post the score list.
-                if (featuredPageRes.status.lowercase() == "success") {
-                    participantScoreListLiveData.postValue(featuredPageRes.participant_score_list)
+                if (response.status.lowercase() == "success") {
+                    participantScoreListLiveData.postValue(response.participant_score_list)
                 }
                 if (!isFromSilent) {
                     navigator.hideProgress()
@@ -286,8 +286,8 @@ class DashboardComponentViewModel(
                 navigator.showProgress()
                 val userId = appDataStore.getStringValue(AppDataStore.USER_ID)
 
-                val featuredPageRes = apiRepository.participantYetToEarnBadgeList(userId)
-                upcomingBadgeList.postValue(featuredPageRes.badge_not_earned)
+                val response = apiRepository.participantYetToEarnBadgeList(userId)
+                upcomingBadgeList.postValue(response.badge_not_earned)
                 navigator.hideProgress()
 
             } catch (e: Exception) {

@@ -21,8 +21,8 @@ class BookmarkAdapter(private var bookmarkNavigator: BookmarkView, private var b
 
     override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
         // Each bind wraps the row's bookmark in a fresh BookmarkViewModel.
-        val diseaseObject = bookmarkList[position]
-        holder.bind(BookmarkViewModel(diseaseObject))
+        val bookmark = bookmarkList[position]
+        holder.bind(BookmarkViewModel(bookmark))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkViewHolder {

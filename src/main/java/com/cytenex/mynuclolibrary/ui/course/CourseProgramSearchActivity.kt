@@ -87,17 +87,17 @@ class CourseProgramSearchActivity : BaseActivity(), KodeinAware, CourseView, Cou
             // The data-store reads suspend, which is why the adapter and the observer are set up
             // inside this coroutine.
             dateFormat =
-                viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT) as String
+                viewModel.getStringFromDataStore(AppDataStore.DATE_FORMAT)
 
             isProgressBarHide =
-                viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress) as Boolean
+                viewModel.getBooleanFromDataStore(AppDataStore.participantHideProgress)
 
             val search_by =
                 getString(R.string.search_by) + " " + getString(R.string.course) + "/" + getString(
                     R.string.program
                 )
 
-            val accessToken: String = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT) as String
+            val accessToken: String = viewModel.getStringFromDataStore(AppDataStore.ACCOUNT)
 
             binding.searchView.setHint(search_by)
 

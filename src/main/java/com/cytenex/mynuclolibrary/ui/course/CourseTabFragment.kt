@@ -421,13 +421,13 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
     }
 
     private fun displayPopupWindow() {
-        val fm = childFragmentManager.beginTransaction()
+        val ft = childFragmentManager.beginTransaction()
         val prev = childFragmentManager.findFragmentByTag("CreateEditFeedDialogFragment")
         if (prev != null) {
-            fm.remove(prev)
+            ft.remove(prev)
         }
         // Back press pops this transaction and closes the dialog.
-        fm.addToBackStack(null)
+        ft.addToBackStack(null)
         val dialogFragment = CategoryFilterDialogFragment()
         dialogFragment.isFilterApplied = isFilterApplied
         dialogFragment.selectedCategory = selectedCategory
@@ -436,7 +436,7 @@ class CourseTabFragment : Fragment(), KodeinAware, CourseView, CourseProgramView
         // filterAppliedCallback.
         dialogFragment.categoryList = categoryList
         dialogFragment.onCourseFilterApplied = this
-        dialogFragment.show(fm, "CreateEditFeedDialogFragment")
+        dialogFragment.show(ft, "CreateEditFeedDialogFragment")
     }
 
     // Mandatory courses that are not completed yet

@@ -14,7 +14,7 @@ public interface CourseView extends BaseView {
 
     void navigateToEventDetail(CalendarEvent calendarEvent);
 
-    void filterAppliedCallback(String fromDate, String toDate);
+    void filterAppliedCallback(String filterType, String selectedCategory);
 
     @Override
     void hideProgress();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 
 class NotesListViewModel internal constructor(
-  private val APIRepository: APIRepository,
+  private val apiRepository: APIRepository,
   private val appDataStore: AppDataStore
 ) : BaseViewModel<NotesView>(appDataStore) {
   /**
@@ -31,7 +31,7 @@ class NotesListViewModel internal constructor(
     withContext(Dispatchers.IO) {
       try {
         navigator.showProgress()
-        val createNoteResponse = APIRepository.createNewNote(body)
+        val createNoteResponse = apiRepository.createNewNote(body)
         // Navigation happens only when status equals "Success" exactly, case included.
         if (createNoteResponse.status == "Success") {
           navigator.hideProgress()
@@ -51,7 +51,7 @@ class NotesListViewModel internal constructor(
     withContext(Dispatchers.IO) {
       try {
         navigator.showProgress()
-        val notesListResponse = APIRepository.notesList( courseId.orEmpty())
+        val notesListResponse = apiRepository.notesList( courseId.orEmpty())
         // postValue is needed because this runs on the IO dispatcher, off the main thread;
         // observers receive the list later, on the main thread.
         notesListMutableLiveData.postValue(notesListResponse.notes)
@@ -72,7 +72,7 @@ class NotesListViewModel internal constructor(
     withContext(Dispatchers.IO) {
       try {
         navigator.showProgress()
-        val notesListResponse = APIRepository.notesList(courseId.orEmpty(), moduleId.orEmpty());
+        val notesListResponse = apiRepository.notesList(courseId.orEmpty(), moduleId.orEmpty());
         notesListMutableLiveData.postValue(notesListResponse.notes)
         navigator.hideProgress()
       } catch (e: Exception) {
@@ -89,7 +89,7 @@ class NotesListViewModel internal constructor(
     withContext(Dispatchers.IO) {
       // There is no try/catch here, so repository exceptions propagate to the caller instead of
       // reaching navigator.showException.
-      val status = APIRepository.participantDeleteNote(noteId.orEmpty())
+      val status = apiRepository.participantDeleteNote(noteId.orEmpty())
       // Observers receive the raw status string returned by the repository and must interpret it
       // themselves.
       notesDeleteLiveData.postValue(status)
@@ -105,8 +105,8 @@ class NotesListViewModel internal constructor(
    */
   suspend fun participantUpdateNote(noteId: String?, body: RequestBody) {
     withContext(Dispatchers.IO) {
-      val notesListResponse = APIRepository.participantUpdateNote(noteId.orEmpty(), body)
-      if (notesListResponse.status == "Success") {
+      val updateNoteResponse = apiRepository.participantUpdateNote(noteId.orEmpty(), body)
+      if (updateNoteResponse.status == "Success") {
         navigator.openNoteListFragment()
       }
     }

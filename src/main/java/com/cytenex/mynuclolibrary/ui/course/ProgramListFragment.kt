@@ -82,9 +82,9 @@ class ProgramListFragment : Fragment(), KodeinAware, CourseView {
                 isProgressBarHide,
                 account
             )
-            val linearLayoutManager1 =
+            val linearLayoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            binding.recyclerViewCourses.layoutManager = linearLayoutManager1
+            binding.recyclerViewCourses.layoutManager = linearLayoutManager
             binding.recyclerViewCourses.adapter = courseListAdapter
             // Registered only after the adapter exists, because the observer calls
             // courseListAdapter. An activity-scoped LiveData that already holds a value delivers

@@ -206,7 +206,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
     fun initView()
     {
         val setEnableDropDown: Boolean
-        var appCompatEditText: AppCompatImageView? = null
+        var submitButton: AppCompatImageView? = null
         if (isFromModulesModule) {
             setEnableDropDown = true
             val appBarLayout = binding.appBarLayout2
@@ -292,22 +292,22 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
         val view = view
         if (view != null) {
             // initView runs from onViewCreated, so view is non-null here.
-            appCompatEditText = view.findViewById<AppCompatImageView>(R.id.btn_feed_submit)
+            submitButton = view.findViewById<AppCompatImageView>(R.id.btn_feed_submit)
         }
-        appCompatEditText?.setOnClickListener {
+        submitButton?.setOnClickListener {
             val view1 = this@CommentsFragment.view
-            val obj: EditText? = view1?.findViewById<EditText>(R.id.edt_comment_decription)
+            val commentEditText: EditText? = view1?.findViewById<EditText>(R.id.edt_comment_decription)
             // Characters up to and including the space are trimmed, so whitespace-only input
             // counts as empty and shows the toast instead.
-            val editTextStr = obj?.text?.toString()?.trim { it <= ' ' }
+            val editTextStr = commentEditText?.text?.toString()?.trim { it <= ' ' }
             if (editTextStr?.isNotEmpty()!!) {
-                CommonUtils.hideSoftKeyboard(requireContext(), obj)
+                CommonUtils.hideSoftKeyboard(requireContext(), commentEditText)
                 val jObj = JSONObject()
                 jObj.put("post_id", encPostId)
                 jObj.put("comment", editTextStr)
                 // Comments from this box are always sent with parent_id 0.
                 jObj.put("parent_id", 0)
-                obj?.setText("")
+                commentEditText?.setText("")
                 val toRequestBody: RequestBody =
                     jObj.toString().toRequestBody("application/json".toMediaTypeOrNull())
                 lifecycleScope.launch {
@@ -321,8 +321,7 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
-        val cursorLoader = FeedsCommentVo.getCursorLoader(context, encPostId)
-        return cursorLoader
+        return FeedsCommentVo.getCursorLoader(context, encPostId)
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {
@@ -408,10 +407,9 @@ class CommentsFragment : Fragment(), KodeinAware, DiscussionView, ListRefreshCal
 
 
     override fun notifyDataSetChanged() {
-        val `view` = view
         // Clears the comment input. This is the ListRefreshCallback entry point.
-        val obj = `view`?.findViewById<View>(R.id.edt_comment_decription) as EditText
-        obj.setText("")
+        val commentEditText = view?.findViewById<View>(R.id.edt_comment_decription) as EditText
+        commentEditText.setText("")
     }
 
     private val postCommentObserver = Observer<PostCommentResponse>{

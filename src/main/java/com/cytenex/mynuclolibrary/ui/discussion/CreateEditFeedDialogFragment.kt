@@ -1011,15 +1011,14 @@ class CreateEditFeedDialogFragment : DialogFragment(), KodeinAware {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. After a grant, the original action is retried by
-     * simulating the tap that requested it.
+     * After a grant, the original action is retried by simulating the tap that requested it.
      */
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         var isMessage = ""
         if (requestCode == EXTERNAL_CAMERA_PERMISSION) {
             for (per in permissions.indices) {
-                if (grantResults[per] == -1 && Manifest.permission.CAMERA == permissions[per]) {
+                if (grantResults[per] == PackageManager.PERMISSION_DENIED && Manifest.permission.CAMERA == permissions[per]) {
                     isMessage = getString(R.string.camera_permission_needed)
                     break
                 }

@@ -174,9 +174,9 @@ class EnquiryMPINVerificationDialogFragment : DialogFragment(), KodeinAware, Tex
         timerCountDown?.cancel()
         super.onDestroy()
     }
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
     }
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
     }
     // Moves focus between the four PIN boxes as digits are typed or deleted
     override fun afterTextChanged(editable: Editable?) {

@@ -8,12 +8,12 @@ suspend fun GetActivityListCoroutine(silent: Boolean, viewModel: EnquiryViewMode
             viewModel.navigator.showProgress()
         }
 
-        val loginResponse = viewModel.apiRepository.getActivityList(body)
+        val response = viewModel.apiRepository.getActivityList(body)
 
-        if(loginResponse.status == "Success") {
+        if(response.status == "Success") {
             // postValue lets this suspend function run on any thread; observers receive the list
             // later on the main thread.
-            viewModel.suzukiActivityListLiveData.postValue(loginResponse.activity_list)
+            viewModel.suzukiActivityListLiveData.postValue(response.activity_list)
         }
         if(!silent){
             viewModel.navigator.hideProgress()

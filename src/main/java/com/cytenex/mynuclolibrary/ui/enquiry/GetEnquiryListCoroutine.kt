@@ -8,12 +8,12 @@ suspend fun GetEnquiryListCoroutine(silent: Boolean, viewModel: EnquiryViewModel
             viewModel.navigator.showProgress()
         }
 
-        val loginResponse = viewModel.apiRepository.getEnquiryList(body)
+        val response = viewModel.apiRepository.getEnquiryList(body)
 
         // Only an exact, case-sensitive "Success" posts the list; any other status leaves the
         // LiveData unchanged and shows no error.
-        if(loginResponse.status == "Success") {
-            viewModel.enquiryListResponse.postValue(loginResponse.enquiries)
+        if(response.status == "Success") {
+            viewModel.enquiryListResponse.postValue(response.enquiries)
         }
         if(!silent){
             viewModel.navigator.hideProgress()

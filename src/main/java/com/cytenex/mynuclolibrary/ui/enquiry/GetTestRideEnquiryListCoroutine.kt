@@ -8,12 +8,12 @@ suspend fun GetTestRideEnquiryListCoroutine(silent: Boolean, viewModel: EnquiryV
             viewModel.navigator.showProgress()
         }
 
-        val loginResponse = viewModel.apiRepository.getTestRideEnquiryList(body)
+        val response = viewModel.apiRepository.getTestRideEnquiryList(body)
 
-        if(loginResponse.status == "Success") {
+        if(response.status == "Success") {
             // This posts into the same LiveData as GetEnquiryListCoroutine, so whichever call
             // posts last decides what observers see.
-            viewModel.enquiryListResponse.postValue(loginResponse.test_ride_list)
+            viewModel.enquiryListResponse.postValue(response.test_ride_list)
         }
         if(!silent){
             viewModel.navigator.hideProgress()

@@ -10,10 +10,10 @@ suspend fun SearchEnquiryCoroutine(silent: Boolean, viewModel: EnquiryViewModel,
             viewModel.navigator.showProgress()
         }
 
-        val loginResponse = viewModel.apiRepository.searchEnquiry(body)
+        val response = viewModel.apiRepository.searchEnquiry(body)
 
-        if(loginResponse.status == "Success") {
-            viewModel.enquirySearchListResponse.postValue(loginResponse.results)
+        if(response.status == "Success") {
+            viewModel.enquirySearchListResponse.postValue(response.results)
         }
         if(!silent){
             viewModel.navigator.hideProgress()

@@ -140,9 +140,9 @@ class RedeemOTPDialogFragment : DialogFragment(), KodeinAware ,
             lifecycleScope.launch {
                 val strMobile = contactNumber
                 // mask all but the last four digits
-                val strfinal = String(CharArray(strMobile.length - 4)).replace('\u0000', '*') + strMobile.substring(strMobile.length - 4)
-                val sfl = "${getString(String_Id.enter_otp_sent_to)} $strfinal"
-                Toast.makeText(requireContext(), sfl, Toast.LENGTH_SHORT).show()
+                val maskedMobile = String(CharArray(strMobile.length - 4)).replace('\u0000', '*') + strMobile.substring(strMobile.length - 4)
+                val message = "${getString(String_Id.enter_otp_sent_to)} $maskedMobile"
+                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 // A successful resend restarts the 60-second lockout.
                 startToolbarTimer()
             }
@@ -189,8 +189,8 @@ class RedeemOTPDialogFragment : DialogFragment(), KodeinAware ,
 
 
     private val newPinWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             checkNewMPIN(editable)
         }
@@ -204,8 +204,8 @@ class RedeemOTPDialogFragment : DialogFragment(), KodeinAware ,
             contactNumber =viewModel.getStringFromDataStore(AppDataStore.PHONE_NUMBER)
             val strMobile = contactNumber
             // mask all but the last four digits
-            val strfinal = String(CharArray(strMobile.length - 4)).replace('\u0000', '*') + strMobile.substring(strMobile.length - 4)
-            binding.tvEnterNewPin.text = "${getString(String_Id.enter_otp_sent_to)} $strfinal"
+            val maskedMobile = String(CharArray(strMobile.length - 4)).replace('\u0000', '*') + strMobile.substring(strMobile.length - 4)
+            binding.tvEnterNewPin.text = "${getString(String_Id.enter_otp_sent_to)} $maskedMobile"
             startToolbarTimer()
         }
 

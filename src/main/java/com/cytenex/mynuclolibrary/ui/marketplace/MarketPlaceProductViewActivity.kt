@@ -193,7 +193,7 @@ class MarketPlaceProductViewActivity : AppCompatActivity(), KodeinAware, Marketp
 
     override fun sortAppliedCallBack(
         sorting: String,
-        ascending: Boolean
+        isSortApplied: Boolean
     ) {
     }
 

@@ -143,7 +143,7 @@ class MarketplaceDashboardFragment : Fragment(), KodeinAware, MarketplaceView {
 
     }
 
-    override fun sortAppliedCallBack(sorting: String, isAscending: Boolean) {
+    override fun sortAppliedCallBack(sorting: String, isSortApplied: Boolean) {
 
     }
 }

@@ -10,7 +10,7 @@ public interface MarketplaceView extends BaseView {
 
     void onClickProduct(MarketplaceProduct product);
 
-    void sortAppliedCallBack(String field, boolean apType);
+    void sortAppliedCallBack(String field, boolean isSortApplied);
 
     void filterAppliedCallback(List<String> updateFilterItemList, List<String> updateBrandItemList);
 
