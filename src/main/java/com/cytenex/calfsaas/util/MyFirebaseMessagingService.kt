@@ -108,10 +108,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KodeinAware {
         val notificationChannel: NotificationChannel = NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH)
         notificationChannel.setShowBadge(true)
         notificationManager.createNotificationChannel(notificationChannel)
-        val m: Int = Random().nextInt()
+        val notificationId: Int = Random().nextInt()
         // The id is also random, so a new notification usually gets a fresh id and
         // does not replace an earlier one.
-        notificationManager.notify(m, notificationBuilder.build())
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

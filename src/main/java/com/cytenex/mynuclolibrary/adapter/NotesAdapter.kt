@@ -53,16 +53,16 @@ class NotesAdapter (
      * is logged, not thrown.
      */
     fun removeItem(position: Int): String? {
-        var direction: String? = null
+        var removedItem: String? = null
         try {
-            direction = notesList[position].toString()
+            removedItem = notesList[position].toString()
             notesList.removeAt(position)
             // This must follow removeAt so the RecyclerView sees the smaller count.
             notifyItemRemoved(position)
         } catch (e: Exception) {
             Log.e("Swipe Remove Decorator", e.message!!)
         }
-        return direction
+        return removedItem
     }
 
     class NoteViewHolder(

@@ -71,7 +71,7 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
     }
 
     @Override
-    public FileViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public FileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutIds.offline_row, parent, false);
         return new FileViewHolder(view);
     }
@@ -351,10 +351,10 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
                     break;
                 case "PDF":
                     try {
-                        Intent intent3 = new Intent(context, PdfViewerActivity.class);
-                        intent3.putExtra("FileURI", path.toString());
-                        intent3.putExtra("FileName", fileName);
-                        context.startActivity(intent3);
+                        Intent pdfIntent = new Intent(context, PdfViewerActivity.class);
+                        pdfIntent.putExtra("FileURI", path.toString());
+                        pdfIntent.putExtra("FileName", fileName);
+                        context.startActivity(pdfIntent);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, context.getString(StringResources.no_application_view_pdf), Toast.LENGTH_SHORT).show();
                     }
@@ -412,10 +412,10 @@ public class OfflineFilesAdapter extends CursorRecyclerAdapter<OfflineFilesAdapt
             try (FileInputStream fis = new FileInputStream(inputFile);
                  FileOutputStream fos = new FileOutputStream(decryptedFile);
                  CipherInputStream cis = new CipherInputStream(fis, cipher)) {
-                int b;
-                byte[] d = new byte[4096];
-                while ((b = cis.read(d)) >= 0) {
-                    fos.write(d, 0, b);
+                int bytesRead;
+                byte[] buffer = new byte[4096];
+                while ((bytesRead = cis.read(buffer)) >= 0) {
+                    fos.write(buffer, 0, bytesRead);
                 }
                 fos.flush();
             }

@@ -67,14 +67,13 @@ public class ContentProviderDb extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = getPath(uri);
 
-        Cursor cursor = databaseHelper.getReadableDatabase().query(path,
+        return databaseHelper.getReadableDatabase().query(path,
                 projection,
                 selection,
                 selectionArgs,
                 null,
                 null,
                 sortOrder);
-        return cursor;
     }
 
     @Override

@@ -72,7 +72,7 @@ fun AppCompatActivity.addFragmentToActivity(
     // but hidden. The tag also names the back-stack entry, so the next call can find this fragment
     // again.
     supportFragmentManager.transact {
-        hideLastFragmentAndAdd(supportFragmentManager)?.let {
+        findLastBackStackFragment(supportFragmentManager)?.let {
             hide(it)
         }
         add(containerId, fragment, tag)
@@ -84,7 +84,7 @@ fun AppCompatActivity.addFragmentToActivity(
  * Returns the fragment whose tag equals the name of the newest back-stack entry. Returns null on
  * an empty stack or when no fragment has that tag.
  */
-private fun hideLastFragmentAndAdd(manager: FragmentManager): Fragment? {
+private fun findLastBackStackFragment(manager: FragmentManager): Fragment? {
     val lastStackEntryIndex: Int = manager.backStackEntryCount - 1
     if (lastStackEntryIndex >= 0) {
         val entry = manager.getBackStackEntryAt(lastStackEntryIndex)

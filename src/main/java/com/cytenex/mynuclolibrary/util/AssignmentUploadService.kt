@@ -61,8 +61,8 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
         clientConfiguration.maxErrorRetry = 3
         // 75 * 60 * 1000 = 4,500,000 ms, i.e. 75 minutes for both connect and socket timeouts, so
         // large files on slow links are not cut off.
-        clientConfiguration.connectionTimeout = (75 * 60 * 1000).toInt()
-        clientConfiguration.socketTimeout = (75 * 60 * 1000).toInt()
+        clientConfiguration.connectionTimeout = 75 * 60 * 1000
+        clientConfiguration.socketTimeout = 75 * 60 * 1000
 
         // Access the TransferNetworkLossHandler singleton to register Context.
         TransferNetworkLossHandler.getInstance(applicationContext)
@@ -246,23 +246,23 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
 
                     // Extras for ModulesActivity, opened when the user taps the finished
                     // notification.
-                    val intent = Bundle()
-                    intent.putString("ModuleType", getString(R.string.assignment))
-                    intent.putBoolean("isFromUploadService", true)
-                    intent.putString("enc_id", enc_id!!)
-                    intent.putString("enc_module_id", enc_module_id!!)
-                    intent.putString("CourseTitle", courseTitle)
+                    val bundle = Bundle()
+                    bundle.putString("ModuleType", getString(R.string.assignment))
+                    bundle.putBoolean("isFromUploadService", true)
+                    bundle.putString("enc_id", enc_id!!)
+                    bundle.putString("enc_module_id", enc_module_id!!)
+                    bundle.putString("CourseTitle", courseTitle)
 
                     mBuilder?.setContentTitle(getString(R.string.file_uploaded))
                     // Progress 0/0 removes the progress bar.
                     mBuilder?.setProgress(0, 0, false)
-                    val intent1 = Intent(this@AssignmentUploadService, ModulesActivity::class.java)
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent1.putExtras(intent)
+                    val showIntent = Intent(this@AssignmentUploadService, ModulesActivity::class.java)
+                    showIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    showIntent.putExtras(bundle)
                     val pendingShowIntent: PendingIntent = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, showIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                     }else{
-                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, showIntent, PendingIntent.FLAG_ONE_SHOT)
                     }
                     // Switch to a final state: alert once more, dismiss on tap, allow swiping and
                     // drop the Cancel action now that the transfer is over. mActions is a
@@ -277,25 +277,25 @@ class AssignmentUploadService : IntentService("AssignmentUploadService") {
                     AppLogger.d("Uploaded to $path_to_folder_where_file_needs_to_be_saved/$key")
                 } else if (TransferState.FAILED == state) {
                     Toast.makeText(applicationContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-                    val intent = Bundle()
+                    val bundle = Bundle()
 
-                    intent.putString("ModuleType", getString(R.string.assignment))
-                    intent.putBoolean("isFromUploadService", true)
-                    intent.putString("enc_id", enc_id!!)
-                    intent.putString("enc_module_id", enc_module_id!!)
+                    bundle.putString("ModuleType", getString(R.string.assignment))
+                    bundle.putBoolean("isFromUploadService", true)
+                    bundle.putString("enc_id", enc_id!!)
+                    bundle.putString("enc_module_id", enc_module_id!!)
                     // Unlike the success case, the failure extras also carry the notification id.
-                    intent.putInt("notificationId", notificationId)
-                    intent.putString("CourseTitle", courseTitle)
+                    bundle.putInt("notificationId", notificationId)
+                    bundle.putString("CourseTitle", courseTitle)
 
                     mBuilder?.setContentTitle(getString(R.string.file_upload_failed))
                     mBuilder?.setProgress(0, 0, false)
-                    val intent1 = Intent(this@AssignmentUploadService, ModulesActivity::class.java)
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent1.putExtras(intent)
+                    val showIntent = Intent(this@AssignmentUploadService, ModulesActivity::class.java)
+                    showIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    showIntent.putExtras(bundle)
                     val pendingShowIntent: PendingIntent = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, showIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                     }else{
-                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, intent1, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(this@AssignmentUploadService, notificationId, showIntent, PendingIntent.FLAG_ONE_SHOT)
                     }
 
                     mBuilder?.setOnlyAlertOnce(false)

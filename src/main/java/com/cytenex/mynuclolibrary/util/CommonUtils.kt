@@ -411,8 +411,7 @@ object CommonUtils {
 
     fun encodeToBase64(input:String) : String {
         // toByteArray uses UTF-8, so "ab" becomes "YWI=". java.util.Base64 needs API level 26.
-        val android : String = java.util.Base64.getEncoder().encodeToString(input.toByteArray())
-        return android
+        return java.util.Base64.getEncoder().encodeToString(input.toByteArray())
     }
 
     fun getActionBarHeightPixel(context : Context): Int {
@@ -453,27 +452,27 @@ object CommonUtils {
     }
 
     fun getAWSRegion() : Region {
-        val registration : Region
+        val region : Region
         // With the same literal this takes the else branch, AP_SOUTH_1.
         if ("https://production.service.example/api/v1/".contains("staging") ||
             "https://production.service.example/api/v1/".contains("calfawsdev")) {
-            registration = Region.getRegion(Regions.US_WEST_2)
+            region = Region.getRegion(Regions.US_WEST_2)
         } else {
-            registration = Region.getRegion(Regions.AP_SOUTH_1)
+            region = Region.getRegion(Regions.AP_SOUTH_1)
         }
-        return registration
+        return region
     }
 
     fun getAWSRegions() : Regions {
-        val registration : Regions
+        val regions : Regions
         // Both branches yield AP_SOUTH_1.
         if ("https://production.service.example/api/v1/".contains("staging") ||
             "https://production.service.example/api/v1/".contains("calfawsdev")) {
-            registration = Regions.AP_SOUTH_1
+            regions = Regions.AP_SOUTH_1
         } else {
-            registration = Regions.AP_SOUTH_1
+            regions = Regions.AP_SOUTH_1
         }
-        return registration
+        return regions
     }
 
     fun getBrandColorCodeDark(context: Context): String? {
@@ -500,15 +499,15 @@ object CommonUtils {
      */
     fun getClosestFloatIndex(refArray: FloatArray, target: Float): Int {
         var minDiff = abs(refArray[0] - target)
-        var m = 0
+        var closestIndex = 0
         for (i in 1 until refArray.size) {
-            val m1 = abs(refArray[i] - target)
-            if (m1 < minDiff) {
-                m = i
-                minDiff = m1
+            val diff = abs(refArray[i] - target)
+            if (diff < minDiff) {
+                closestIndex = i
+                minDiff = diff
             }
         }
-        return m
+        return closestIndex
     }
 
     /**
@@ -527,9 +526,9 @@ object CommonUtils {
 
     fun getCustomHeaders(): HashMap<String, String> {
         // A new map on each call, so callers may modify it freely.
-        val report: HashMap<String, String> = HashMap()
-        report["Referer"] = getRefererHeader()
-        return report
+        val headers: HashMap<String, String> = HashMap()
+        headers["Referer"] = getRefererHeader()
+        return headers
     }
 
     fun getDisplayDimen(context : Context): Point {
@@ -567,8 +566,7 @@ object CommonUtils {
             cursor = context.contentResolver.query(uri!!, projection, null, null, null)
             if (cursor != null && cursor.moveToFirst()) {
                 val column_index = cursor.getColumnIndexOrThrow(column)
-                val filePath = cursor.getString(column_index)
-                return filePath
+                return cursor.getString(column_index)
             }
 
         } catch (e: Exception) {
@@ -589,8 +587,7 @@ object CommonUtils {
             val simpleDateFormat : DateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             val date1 : java.util.Date = simpleDateFormat.parse("00:00:00")!!
             val date2 : java.util.Date = simpleDateFormat.parse(time)!!
-            val difference = date2.time - date1.time
-            return difference
+            return date2.time - date1.time
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -618,7 +615,7 @@ object CommonUtils {
     fun getPath(context : Context, uri: Uri): String? {
         AppLogger.d("URL Scheme ${uri.scheme}")
         AppLogger.d("URL Authority ${uri.authority}")
-        var uri1: Uri? = null
+        var mediaUri: Uri? = null
         if (DocumentsContract.isDocumentUri(context, uri)) {
             // ExternalStorageProvider
             if (isExternalStorageDocument(uri)) {
@@ -676,17 +673,17 @@ object CommonUtils {
                 // The first part of the id picks the MediaStore table; the second part is the row
                 // id bound below.
                 when (split[0]) {
-                    "image" -> uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                    "video" -> uri1 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    "audio" -> uri1 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                    "document" -> uri1 = MediaStore.Files.getContentUri("external")
+                    "image" -> mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    "video" -> mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    "audio" -> mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    "document" -> mediaUri = MediaStore.Files.getContentUri("external")
                 }
                 // The id is bound through "?" rather than joined into the selection text.
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(
                     split[1]
                 )
-                return getDataColumn(context, uri1, selection, selectionArgs)
+                return getDataColumn(context, mediaUri, selection, selectionArgs)
             }
             else if ("content".equals(uri.scheme, true)) {
                 return getDataColumn(context, uri, null, null)
@@ -848,22 +845,21 @@ object CommonUtils {
      * Null input or a parse failure both return "".
      */
     fun parseDate(dateToParse : String?, existingFormat: String?, requiredFormat: String?): String {
-        var dateToParse1 = ""
+        var parsedDate = ""
         if (dateToParse != null) {
-            val format: DateFormat = SimpleDateFormat(existingFormat, Locale.getDefault())
-            val format1: DateFormat = SimpleDateFormat(requiredFormat, Locale.getDefault())
+            val inputFormat: DateFormat = SimpleDateFormat(existingFormat, Locale.getDefault())
+            val outputFormat: DateFormat = SimpleDateFormat(requiredFormat, Locale.getDefault())
 
             try {
-                val date: java.util.Date = format.parse(dateToParse)!!
-                val outputText: String = format1.format(date)
-                dateToParse1 = outputText
+                val date: java.util.Date = inputFormat.parse(dateToParse)!!
+                parsedDate = outputFormat.format(date)
             } catch (e: ParseException) {
                 AppLogger.d("ParseException ${e.message}")
                 e.printStackTrace()
                 return ""
             }
         }
-        return dateToParse1
+        return parsedDate
     }
 
     fun removeHtml(html: String): String {

@@ -44,7 +44,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
     var mNotifyManager: NotificationManager? = null
     var mBuilder: NotificationCompat.Builder? = null
     var notificationId = 11
-    private lateinit var sS3Client: AmazonS3Client
+    private lateinit var s3Client: AmazonS3Client
     private var fileName = ""
 
     companion object {
@@ -97,21 +97,21 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
                 bytesTotal: Long,
         ) {
             // Percent of bytes sent so far: 512 of 2048 bytes gives 25.
-            val _progress = (bytesCurrent.toFloat() / bytesTotal * 100).toInt()
+            val progress = (bytesCurrent.toFloat() / bytesTotal * 100).toInt()
 
             val broadcastIntent = Intent("FeedFileBroadCastReceiver").apply {
                 putExtra("isUploadCancelled", false)
                 putExtra("isUpdatePercentage", true)
-                putExtra("percentage", _progress)
+                putExtra("percentage", progress)
             }
             LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(broadcastIntent)
 
             // A maximum of 100 matches the percentage scale computed above.
-            builder?.setProgress(100, _progress, false)
+            builder?.setProgress(100, progress, false)
             builder?.setOngoing(true)
             service.mNotifyManager?.notify(notificationId, builder?.build())
 
-            AppLogger.d("ID:$id|bytesCurrent: $bytesCurrent|bytesTotal: $bytesTotal|$_progress%")
+            AppLogger.d("ID:$id|bytesCurrent: $bytesCurrent|bytesTotal: $bytesTotal|$progress%")
         }
 
         override fun onStateChanged(id: Int, state: TransferState) {
@@ -392,7 +392,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
 
         val transferUtility = TransferUtility.builder()
             .context(applicationContext)
-            .s3Client(sS3Client)
+            .s3Client(s3Client)
             .build()
 
         val observer = transferUtility.upload(
@@ -408,7 +408,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         mNotifyManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         mBuilder = NotificationCompat.Builder(this, "com.cytenex.mynuclolibrary_UPLOAD")
 
-        val s = this.getString(R.string.uploading) + " " + newFileName
+        val title = this.getString(R.string.uploading) + " " + newFileName
         val progressIntent = Intent(applicationContext, FeedFileUploadService::class.java).apply {
             putExtra("isCancel", true)
             putExtra("runningNotificationId", notificationId)
@@ -424,7 +424,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         }
 
         val progressPendingIntent = PendingIntent.getService(applicationContext, notificationId, progressIntent, flags)
-        mBuilder!!.setContentTitle(s)
+        mBuilder!!.setContentTitle(title)
             .setOnlyAlertOnce(true)
             .addAction(R.drawable.ic_close_black_24dp, this.getString(R.string.cancel), progressPendingIntent)
             .setSmallIcon(R.mipmap.ic_launcher_round)
@@ -474,10 +474,10 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         val identityPoolId = intent?.getStringExtra("AWS_POOL_ID")
         val credentialsProvider =
             CognitoCachingCredentialsProvider(this, identityPoolId, CommonUtils.getAWSRegions())
-        sS3Client = AmazonS3Client(credentialsProvider, CommonUtils.getAWSRegion(), configuration)
-        sS3Client.setRegion(CommonUtils.getAWSRegion())
+        s3Client = AmazonS3Client(credentialsProvider, CommonUtils.getAWSRegion(), configuration)
+        s3Client.setRegion(CommonUtils.getAWSRegion())
         TransferUtility.builder().context(applicationContext)
-            .s3Client(sS3Client)
+            .s3Client(s3Client)
             .build()
 
         val isCancel = intent?.getBooleanExtra("isCancel", false)
@@ -485,7 +485,7 @@ class FeedFileUploadService : IntentService("FeedFileUploadService") {
         val transferId = intent?.getIntExtra("transferId", 0)
         AppLogger.d("Called isCancel $isCancel")
         if (isCancel == true) {
-            TransferUtility.builder().context(applicationContext).s3Client(sS3Client).build().cancel(transferId!!)
+            TransferUtility.builder().context(applicationContext).s3Client(s3Client).build().cancel(transferId!!)
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(runningNotificationId!!)
             return
         }

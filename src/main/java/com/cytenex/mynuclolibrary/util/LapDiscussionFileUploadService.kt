@@ -111,7 +111,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
 
 
         val filename: String? = intent?.getStringExtra("FileName")
-        val image: File? = intent?.getSerializableExtra("INTENT_FILE") as? File
+        val file: File? = intent?.getSerializableExtra("INTENT_FILE") as? File
         // For "report.pdf" this gives "application/pdf". A name with no extension gives just
         // "application/".
         val type = "application/" + FilenameUtils.getExtension(filename)
@@ -127,8 +127,8 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         val fileKey = key.replace(" ", "_", false)
         // Upload a file to S3.
         val metaData = ObjectMetadata()
-        if (image != null) {
-            metaData.contentLength = image.length()
+        if (file != null) {
+            metaData.contentLength = file.length()
             // The header keeps the original name with its spaces. Only the object key gets
             // underscores.
             metaData.setHeader("filename", filename)
@@ -138,7 +138,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
         val transferObserver = transferUtility.upload(
                 CommonUtils.getAWSPrivateBucketName(),
                 "$keyPrefix/$fileKey",
-                image,
+                file,
                 metaData
             )
         // The value is anywhere from 1 to 500. It tags both the foreground notification and the
@@ -202,7 +202,7 @@ class LapDiscussionFileUploadService : IntentService("LapDiscussionFileUploadSer
                 filename,
                 keyPrefix,
                 fileKey,
-                image, type, lap_answer_id, enc_id, enc_module_id, this,
+                file, type, lap_answer_id, enc_id, enc_module_id, this,
                 pendingFlags
             )
         )

@@ -51,15 +51,15 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
         mBuilder?.setContentIntent(pendingIntent)
         mBuilder?.mActions?.clear()
         mNotifyManager?.notify(notificationId, mBuilder?.build())
-        val intent1 = Intent("com.cytenex.mynuclolibrary.METRICS_UPLOAD_ACTION")
-        intent1.putExtra("isUploadCompleted", true)
-        intent1.putExtra("jsonParams", jsonObject.toString())
-        this.sendBroadcast(intent1)
-        val intent2 = Intent("MetricsFileUploadBroadCastReceiver").apply {
+        val broadcastIntent = Intent("com.cytenex.mynuclolibrary.METRICS_UPLOAD_ACTION")
+        broadcastIntent.putExtra("isUploadCompleted", true)
+        broadcastIntent.putExtra("jsonParams", jsonObject.toString())
+        this.sendBroadcast(broadcastIntent)
+        val localBroadcastIntent = Intent("MetricsFileUploadBroadCastReceiver").apply {
             putExtra("isUploadCompleted", true)
             putExtra("jsonParams", jsonObject.toString())
         }
-        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent2)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(localBroadcastIntent)
     }
 
     @Deprecated("Deprecated in Java")
@@ -145,13 +145,13 @@ class MetricsModuleFileUploadService : IntentService("MetricsModuleFileUploadSer
             mBuilder = NotificationCompat.Builder(this, "com.cytenex.mynuclolibrary_UPLOAD")
             val title = "${getString(StringResources.uploading)} $fileName"
 
-            val intent1 = Intent(applicationContext, MetricsModuleFileUploadService::class.java).apply {
+            val cancelIntent = Intent(applicationContext, MetricsModuleFileUploadService::class.java).apply {
                 putExtra("isCancel", true)
                 putExtra("runningNotificationId", notificationId)
                 putExtra("transferId", observer.id)
             }
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
-            val pendingIntent = PendingIntent.getService(applicationContext, notificationId, intent1, flags)
+            val pendingIntent = PendingIntent.getService(applicationContext, notificationId, cancelIntent, flags)
             mBuilder!!.setContentTitle(title)
                 .setOnlyAlertOnce(true)
                 .addAction(DrawableIds.ic_close_black_24dp, getString(StringResources.cancel), pendingIntent)

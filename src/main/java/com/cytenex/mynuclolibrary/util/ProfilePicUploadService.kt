@@ -231,10 +231,10 @@ class ProfilePicUploadService : IntentService("ProfilePicUploadService") {
         // yields "nullfile_manager".
         val folder: String = assetsPath + "file_manager"
         val fileDisplayName = intent.getStringExtra("FileName")
-        val ui = intent.getSerializableExtra("INTENT_FILE")
+        val fileExtra = intent.getSerializableExtra("INTENT_FILE")
         // Any extra that is not a File leaves file null, and the metadata then has no length or
         // filename header.
-        val file = if (ui is File) ui else null
+        val file = if (fileExtra is File) fileExtra else null
         val extension = FilenameUtils.getExtension(fileDisplayName)
 
         // Create unique S3 destination name

@@ -39,12 +39,12 @@ class UploadTransferListener(
             putExtra("progress",percentage)
             service.sendBroadcast(this)
         }
-        val intent2 = Intent("MetricsFileUploadBroadCastReceiver").apply {
+        val localBroadcastIntent = Intent("MetricsFileUploadBroadCastReceiver").apply {
             putExtra("isUploadCancelled", false)
             putExtra("isUpdatePercentage", true)
             putExtra("percentage", percentage)
         }
-        LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent2)
+        LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(localBroadcastIntent)
         AppLogger.d("ID:$transferId|bytesCurrent: $bytesCurrent|bytesTotal: $bytesTotal|$percentage%")
     }
 
@@ -97,13 +97,13 @@ class UploadTransferListener(
                     ?.mActions?.clear()
                 service.mNotifyManager?.notify(notificationId, builder?.build())
 
-                val intent4 = Intent("com.cytenex.mynuclolibrary.METRICS_UPLOAD_ACTION")
-                intent4.putExtra("isUploadFailed", true)
-                service.sendBroadcast(intent4)
-                val intent5 = Intent("MetricsFileUploadBroadCastReceiver").apply {
+                val broadcastIntent = Intent("com.cytenex.mynuclolibrary.METRICS_UPLOAD_ACTION")
+                broadcastIntent.putExtra("isUploadFailed", true)
+                service.sendBroadcast(broadcastIntent)
+                val localBroadcastIntent = Intent("MetricsFileUploadBroadCastReceiver").apply {
                     putExtra("isUploadFailed", true)
                 }
-                LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent5)
+                LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(localBroadcastIntent)
             }
             else -> {
 

@@ -256,7 +256,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
     /*
         askForWebkitPermission => this function seek for Web permissions
      */
-    private fun askForWebkitPermission(requestedResource: String, permission: String, resultCode: Int) {
+    private fun askForWebkitPermission(requestedResource: String, permission: String, requestCode: Int) {
         // checking granted status for the requested permission
         val granted = ContextCompat.checkSelfPermission(applicationContext, permission)
         // If the permission is already held, the stored request goes on to its next resource.
@@ -270,9 +270,9 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
             {
                 // showing user a custom dialogue box for explanation of the requested permission check
                 AppLogger.d("pwermission : if")
-                // resultCode picks the rationale message. Any code other than the audio one gets
+                // requestCode picks the rationale message. Any code other than the audio one gets
                 // the camera text.
-                when (resultCode) {
+                when (requestCode) {
                     REQUEST_CODE_PERMISSION_AUDIO -> {
                         CommonUtils.showConfirmAlertOneButton(
                             context = this@ZohoHelpDeskActivity,
@@ -285,7 +285,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                                     // requesting user a minimum necessary permission explicitly
                                     ActivityCompat.requestPermissions(
                                         this@ZohoHelpDeskActivity,
-                                        arrayOf(permission), resultCode
+                                        arrayOf(permission), requestCode
                                     )
                                 }
                                 override fun onNeutralButtonClick() {}
@@ -301,7 +301,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                                     // requesting user a minimum necessary permission explicitly
                                     ActivityCompat.requestPermissions(
                                         this@ZohoHelpDeskActivity,
-                                        arrayOf(permission), resultCode
+                                        arrayOf(permission), requestCode
                                     )
                                 }
                                 override fun onNeutralButtonClick() {}
@@ -312,7 +312,7 @@ class ZohoHelpDeskActivity : BaseActivity(), KodeinAware,
                 AppLogger.d("pwermission : else")
                 // requesting user a minimum necessary permission explicitly
                 ActivityCompat.requestPermissions(this@ZohoHelpDeskActivity,
-                    arrayOf(permission), resultCode)
+                    arrayOf(permission), requestCode)
             }
         } else {
             // Permission already held, so go on with the rest of the request

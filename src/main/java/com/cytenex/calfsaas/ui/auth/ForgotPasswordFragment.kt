@@ -219,8 +219,8 @@ class ForgotPasswordFragment : Fragment(),  KodeinAware, AuthView {
     override fun openHomeActivity(loginResponse: LoginResponse?) {}
     override fun openTwoFactureAuthOTPDialog(
         otpId: String,
-        isResentClicked: Boolean,
-        studentName: String?
+        isFromGetOtpForLogin: Boolean,
+        email: String?
     ) {
     }
 

@@ -327,7 +327,7 @@ class ForgotPasswordOTPDialogFragment : DialogFragment(), AuthView, KodeinAware 
     override fun openConcurrentLoginAlertPopup() {
     }
 
-    override fun openTwoFactureAuthOTPDialog(otpId: String, resend: Boolean, maskedMobile: String?) {
+    override fun openTwoFactureAuthOTPDialog(otpId: String, isFromGetOtpForLogin: Boolean, email: String?) {
     }
 
     override fun openAnnouncementDetailDialog(unreadAnnouncement: UnreadAnnouncement,loginResponse: LoginResponse?) {

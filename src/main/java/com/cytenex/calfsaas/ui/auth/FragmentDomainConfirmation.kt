@@ -134,7 +134,7 @@ class FragmentDomainConfirmation : Fragment(), AuthView, KodeinAware {
         // no-impl
     }
 
-    override fun openTwoFactureAuthOTPDialog(otpId: String, flag: Boolean, message: String?) {
+    override fun openTwoFactureAuthOTPDialog(otpId: String, isFromGetOtpForLogin: Boolean, email: String?) {
         //no-impl
     }
 

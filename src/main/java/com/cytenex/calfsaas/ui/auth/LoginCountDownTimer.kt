@@ -19,16 +19,16 @@ class LoginCountDownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         AppLogger.d(" OnTick : $millisUntilFinished")
-        // Holds whole seconds despite its name; for example, 125400 ms gives 125.
-        val totalTimeCountInMilliseconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+        // Holds whole seconds; for example, 125400 ms gives 125.
+        val totalTimeCountInSeconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
         val progressInt = (millisUntilFinished/1000).toInt()
         fragment.binding.progressbarToolbar.progress = progressInt
         // Formats as mm:ss, so 125 seconds shows "02:05".
-        val time = String.format(Locale.getDefault(), "%02d", totalTimeCountInMilliseconds / 60) +
+        val time = String.format(Locale.getDefault(), "%02d", totalTimeCountInSeconds / 60) +
                 ":" + String.format(
             Locale.getDefault(),
             "%02d",
-            totalTimeCountInMilliseconds % 60
+            totalTimeCountInSeconds % 60
         )
         fragment.binding.tvTimeCountToolbar.text = time
     }

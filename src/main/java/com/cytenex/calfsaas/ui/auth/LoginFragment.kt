@@ -562,7 +562,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
     override fun openTwoFactureAuthOTPDialog(
         otpId: String,
         isFromGetOtpForLogin: Boolean,
-        password: String?
+        email: String?
     ) {
         val otpDialog: FragmentTransaction = childFragmentManager.beginTransaction()
         val prev = childFragmentManager.findFragmentByTag("TwoFactureAuthOTPDialogFragment")
@@ -575,7 +575,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         val dialogFragment = TwoFactureAuthOTPDialogFragment()
         dialogFragment.otpID = otpId
         dialogFragment.isFromGetOtpForLogin = isFromGetOtpForLogin
-        dialogFragment.email = password
+        dialogFragment.email = email
         dialogFragment.show(otpDialog, "TwoFactureAuthOTPDialogFragment")
     }
 
@@ -609,7 +609,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
         }
         // Languages are written to the local table only when the list is non-empty.
         if (user.language_list.isNotEmpty()){
-            LanguageVo.insertFeedsVo(
+            LanguageVo.insertLanguages(
                 requireContext(),
                 user.language_list
             )

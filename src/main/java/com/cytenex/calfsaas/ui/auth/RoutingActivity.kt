@@ -197,7 +197,7 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
     private fun checkDeviceRoot(): Boolean {
         // Any single check is enough. The checks short-circuit, so later ones are skipped once one
         // matches.
-        if (isRooted1() || isRooted2() || isRooted3()) {
+        if (isBuiltWithTestKeys() || hasSuBinary() || hasRootManagementApp()) {
             val builder = AlertDialogBuilder(this, AppStyles.AlertDialogTheme)
             builder.setTitle(getString(AppStrings.app_name))
             builder.setMessage(getString(AppStrings.your_device_rooted_message))
@@ -214,14 +214,14 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
     }
 
     // Build signed with test keys
-    private fun isRooted1(): Boolean {
+    private fun isBuiltWithTestKeys(): Boolean {
         val buildTags = Build.TAGS
         // Build.TAGS can be null, so it is checked before contains.
         return buildTags != null && buildTags.contains("test-keys")
     }
 
     // Known su binary locations
-    private fun isRooted2(): Boolean {
+    private fun hasSuBinary(): Boolean {
         val paths = arrayOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su", "/system/bin/.ext/.su",
             "/system/usr/we-need-root/su-backup", "/system/xbin/mu"
         )
@@ -232,7 +232,7 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
     }
 
     // Installed root management apps
-    private fun isRooted3(): Boolean {
+    private fun hasRootManagementApp(): Boolean {
         val packages = arrayOf("com.thirdparty.superuser", "eu.chainfire.supersu",
             "com.noshufou.android.su", "com.koushikdutta.superuser",
             "com.zachspong.temprootremovejb", "com.ramdroid.appquarantine"
@@ -254,7 +254,7 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
         return Observer<UserProfile> {
             // An empty list leaves the languages as cleared in onCreate.
             if (it.language_list.isNotEmpty())
-                LanguageVo.insertFeedsVo(this, it.language_list)
+                LanguageVo.insertLanguages(this, it.language_list)
         }
     }
 
@@ -403,8 +403,8 @@ class RoutingActivity : AppCompatActivity(), KodeinAware, AuthView, ListRefreshC
 
     override fun openTwoFactureAuthOTPDialog(
         otpId: String,
-        keepLogin: Boolean,
-        user_email: String?
+        isFromGetOtpForLogin: Boolean,
+        email: String?
     ) {
     }
 

@@ -154,7 +154,7 @@ class SignupFragment : Fragment(), KodeinAware, AuthView {
 
     override fun openTwoFactureAuthOTPDialog(
         otpId: String,
-        isEmailVerifyCode: Boolean,
+        isFromGetOtpForLogin: Boolean,
         email: String?
     ) {
 
@@ -174,21 +174,21 @@ class SignupFragment : Fragment(), KodeinAware, AuthView {
 
     override fun openCourseFeedbackDialog(
         encId: String,
-        feedbackResponse: LoginResponse?
+        loginResponse: LoginResponse?
     ) {
 
     }
 
     override fun openSessionFeedbackDialog(
         sessionSurvey: SessionSurvey,
-        feedbackResponse: LoginResponse?
+        loginResponse: LoginResponse?
     ) {
 
     }
 
     override fun openAnnouncementDetailDialog(
         unreadAnnouncement: UnreadAnnouncement,
-        feedbackResponse: LoginResponse?
+        loginResponse: LoginResponse?
     ) {
 
     }

@@ -156,9 +156,8 @@ class TwoFactureAuthOTPDialogFragment : DialogFragment(), KodeinAware, AuthView 
             // resent by id, and with no id the tap does nothing.
             if (!email.isNullOrEmpty() && isFromGetOtpForLogin) {
                 lifecycleScope.launch {
-                    val sendEmail: String? = email
                     val jObjectData = JSONObject()
-                    jObjectData.put("username", sendEmail)
+                    jObjectData.put("username", email)
                     val body: RequestBody =
                         jObjectData.toString().toRequestBody("application/json".toMediaTypeOrNull())
                     viewModel.sendLoginOTP(body, email!!)
@@ -441,7 +440,7 @@ class TwoFactureAuthOTPDialogFragment : DialogFragment(), KodeinAware, AuthView 
 
     override fun openConcurrentLoginAlertPopup() = Unit
 
-    override fun openTwoFactureAuthOTPDialog(otpId: String, forlogin: Boolean, email: String?) = Unit
+    override fun openTwoFactureAuthOTPDialog(otpId: String, isFromGetOtpForLogin: Boolean, email: String?) = Unit
 
     private val newPinWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -84,10 +84,10 @@ public class CalfFilesVo implements Serializable {
      * the conflict is resolved rests with the provider.
      */
     public static void insertVideoFile(Context context, CalfFilesVo calfFilesVo) {
-        Uri artistImageUri = Uri.withAppendedPath(
+        Uri tableUri = Uri.withAppendedPath(
                 ContentProviderDb.getCONTENT_URI(), CalfFilesVo.TABLE_CALF_FILES);
         ContentValues contentValues = convertToContentValues(calfFilesVo);
-        context.getContentResolver().insert(artistImageUri, contentValues);
+        context.getContentResolver().insert(tableUri, contentValues);
 
 
 

@@ -96,11 +96,11 @@ public class FeedsCommentVo {
      */
     public static void insertFeedsCommentVo(Context context, PostComment mCommentModel,
                                             String feedId) {
-        Uri artistImageUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri tableUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_FEEDS_COMMENT);
         mCommentModel.setFeedId(feedId);
         final ContentValues cv = convertToContentValues(mCommentModel);
-        context.getContentResolver().insert(artistImageUri, cv);
+        context.getContentResolver().insert(tableUri, cv);
 
         // getReply_comment() must not be null, or isEmpty throws after the parent row is already
         // inserted.
@@ -110,7 +110,7 @@ public class FeedsCommentVo {
                 // getCursorLoaderForChildComments must therefore be passed an encCommentId.
                 mComment.setParentId(mCommentModel.getEnc_comment_id());
                 final ContentValues child_cv = convertToContentValues(mComment);
-                context.getContentResolver().insert(artistImageUri, child_cv);
+                context.getContentResolver().insert(tableUri, child_cv);
             }
         }
 
@@ -122,18 +122,18 @@ public class FeedsCommentVo {
     public static void insertChildFeedsCommentVo(Context context,
                                                  PostComment mCommentModel,
                                                  String parentId) {
-        Uri artistImageUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri tableUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_FEEDS_COMMENT);
         mCommentModel.setParentId(parentId);
         final ContentValues cv = convertToContentValues(mCommentModel);
-        context.getContentResolver().insert(artistImageUri, cv);
+        context.getContentResolver().insert(tableUri, cv);
     }
 
     public static void deleteCommentForFeed(Context context,
                                             String feedId) {
-        Uri artistImageUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri tableUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_FEEDS_COMMENT);
-        context.getContentResolver().delete(artistImageUri, FEED_ID + "=?", new String[]{feedId});
+        context.getContentResolver().delete(tableUri, FEED_ID + "=?", new String[]{feedId});
     }
 
     /**
@@ -141,9 +141,9 @@ public class FeedsCommentVo {
      * in the table.
      */
     public static void deleteComment(Context context, String encCommentId) {
-        Uri artistImageUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri tableUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_FEEDS_COMMENT);
-        context.getContentResolver().delete(artistImageUri,
+        context.getContentResolver().delete(tableUri,
                 ENC_COMMENT_ID + "=?",
                 new String[]{encCommentId});
     }
@@ -154,12 +154,12 @@ public class FeedsCommentVo {
      */
     public static void updateFeedComment(Context context,
                                          PostComment mCommentModel, String feedId) {
-        Uri artistImageUri = Uri.withAppendedPath(
+        Uri tableUri = Uri.withAppendedPath(
                 ContentProviderDb.CONTENT_URI, TABLE_FEEDS_COMMENT);
         mCommentModel.setFeedId(feedId);
         final ContentValues cv = convertToContentValues(mCommentModel);
 
-        context.getContentResolver().update(artistImageUri, cv, ENC_COMMENT_ID + "=?", new String[]{mCommentModel.getEnc_comment_id()});
+        context.getContentResolver().update(tableUri, cv, ENC_COMMENT_ID + "=?", new String[]{mCommentModel.getEnc_comment_id()});
     }
 
     public static List<PostComment> getFeedCommentsForFeedId(Context context, String feedId) {

@@ -36,11 +36,11 @@ public class LanguageVo {
      * Inserts each pair on its own. An id that is already present conflicts with the primary key,
      * so clear the table before reloading the list.
      */
-    public static void insertFeedsVo(Context context, List<IdNamePair> languageList) {
-        Uri feedsUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
+    public static void insertLanguages(Context context, List<IdNamePair> languageList) {
+        Uri languagesUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
         for (IdNamePair idNamePair : languageList) {
             ContentValues initialValues = convertToContentValues(idNamePair);
-            context.getContentResolver().insert(feedsUri, initialValues);
+            context.getContentResolver().insert(languagesUri, initialValues);
         }
     }
 
@@ -60,8 +60,8 @@ public class LanguageVo {
 
         // Cached feed comments are cleared along with the languages
         FeedsCommentVo.clearFeedsComment(context);
-        Uri feedsUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
-        context.getContentResolver().delete(feedsUri, null, null);
+        Uri languagesUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
+        context.getContentResolver().delete(languagesUri, null, null);
     }
 
     @SuppressLint("Range")
@@ -77,8 +77,8 @@ public class LanguageVo {
 
         List<IdNamePair> languageList = new ArrayList<>();
 
-        Uri feedsUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
-        try (Cursor cursor = context.getContentResolver().query(feedsUri, null, null,
+        Uri languagesUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
+        try (Cursor cursor = context.getContentResolver().query(languagesUri, null, null,
                 null, null)) {
 
 
@@ -99,9 +99,9 @@ public class LanguageVo {
 
     public static CursorLoader getCursorLoader(Context context) {
 
-        Uri feedsUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
+        Uri languagesUri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_LANGUAGES);
         // No sort order is given, so rows come back in the order the provider returns them.
-        return new CursorLoader(context, feedsUri, null, null, null, null);
+        return new CursorLoader(context, languagesUri, null, null, null, null);
     }
 
 }

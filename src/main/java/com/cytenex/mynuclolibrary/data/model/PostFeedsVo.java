@@ -315,7 +315,7 @@ public class PostFeedsVo {
         String fname = cursor.getString(cursor.getColumnIndex(FIRST_NAME)) != null ? cursor.getString(cursor.getColumnIndex(FIRST_NAME)) : DEFAULT_STRING;
         String gender = cursor.getString(cursor.getColumnIndex(GENDER));
         boolean liked = cursor.getInt(cursor.getColumnIndex(POST_I_Liked)) == 1;
-        String like_count = cursor.getString(cursor.getColumnIndex(FEED_ID));
+        String id = cursor.getString(cursor.getColumnIndex(FEED_ID));
         String likeCount = cursor.getString(cursor.getColumnIndex(POST_LIKE_COUNT));
         // Liked users and comments live in their own tables. The Post built here starts with empty
         // lists for both.
@@ -333,19 +333,19 @@ public class PostFeedsVo {
         String post_created_date_time = cursor.getString(cursor.getColumnIndex(POST_CREATED_DATE_TIME));
         String profileImage = cursor.getString(cursor.getColumnIndex(PROFILE_IMAGE));
         String program_id = cursor.getString(cursor.getColumnIndex(PROGRAM_ID));
-        String reach = DEFAULT_STRING;
+        String scheduled_on = DEFAULT_STRING;
         String user_id = cursor.getString(cursor.getColumnIndex(USER_ID));
         String testpress_id = cursor.getString(cursor.getColumnIndex(TEST_PRESS_ID));
         boolean testPressRequired = cursor.getInt(cursor.getColumnIndex(TEST_PRESS_REQUIRED)) == 1;
 
         // Argument order must match the Post constructor exactly. The literal false, the null near
-        // the end and reach are fixed values, not columns read from the cursor.
+        // the end and scheduled_on are fixed values, not columns read from the cursor.
         return new Post(access, postAttachement, attachmentType, by_me, false, comment_count, comment_msg,
                 contact_no, course_id, course_program_title, created, date_of_birth, deliveryTitle, email_id, employee_code,
-                enc_id, enc_postid, event_id, fname, gender, liked, like_count, likeCount, liked_users,
+                enc_id, enc_postid, event_id, fname, gender, liked, id, likeCount, liked_users,
                 lname, location,
                 mediaExtension, mediaType, mediaurl, name, path, post_comment, post_followed, postType,
-                post_created_date_time, profileImage, program_id, reach, user_id, null, testpress_id, testPressRequired);
+                post_created_date_time, profileImage, program_id, scheduled_on, user_id, null, testpress_id, testPressRequired);
     }
 
     /**

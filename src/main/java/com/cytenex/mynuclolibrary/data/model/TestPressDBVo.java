@@ -126,9 +126,9 @@ public class TestPressDBVo {
      * ascending order, compared as text.
      */
     public static CursorLoader getCursorLoader(Context context, String feed_id) {
-        Uri myFeedsUri = Uri.withAppendedPath(
+        Uri uri = Uri.withAppendedPath(
                 ContentProviderDb.CONTENT_URI, TABLE_TEST_PRESS_DB);
-        return new CursorLoader(context, myFeedsUri,
+        return new CursorLoader(context, uri,
                 null,
                 ID + "=?",
                 new String[]{feed_id},

@@ -8,12 +8,12 @@ class TimeZoneVo {
     /**
      * Equality depends on timeZoneKey alone, and the exact class check keeps subclasses unequal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (o == null || o.javaClass != TimeZoneVo::class.java) {
+    override fun equals(other: Any?): Boolean {
+        if (other == null || other.javaClass != TimeZoneVo::class.java) {
             return false
         }
-        val candi = o as TimeZoneVo
-        return timeZoneKey == candi.timeZoneKey
+        val timeZone = other as TimeZoneVo
+        return timeZoneKey == timeZone.timeZoneKey
     }
 
     override fun hashCode(): Int {

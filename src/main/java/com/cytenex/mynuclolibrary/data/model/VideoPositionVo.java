@@ -37,11 +37,11 @@ public class VideoPositionVo implements Serializable {
     }
 
     public static void insertVideoPosition(Context context, VideoPositionVo videoPosition){
-        Uri vCal;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri uri;
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
         ContentValues values = convertToContentValues(videoPosition);
-        context.getContentResolver().insert(vCal, values);
+        context.getContentResolver().insert(uri, values);
     }
     /**
      * getColumnIndex gives -1 for a column absent from the cursor; the lint check is suppressed,
@@ -70,11 +70,11 @@ public class VideoPositionVo implements Serializable {
      * CursorIndexOutOfBoundsException.
      */
     public static int getResumedPosition(Context context,String videoId, String courseId ){
-        Uri vCal;
+        Uri uri;
         int position = 0;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_VIDEO_POSITION);
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_VIDEO_POSITION);
         // Both ids must match, so a position saved under a different course id is not found here.
-        Cursor cursor = context.getContentResolver().query(vCal, null, VIDEO_ID +"=? AND " + COURSE_ID +" =? ", new String[]{videoId,courseId}, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, VIDEO_ID +"=? AND " + COURSE_ID +" =? ", new String[]{videoId,courseId}, null);
 
         try {
             if(cursor!=null&&cursor.getCount()>0&&cursor.moveToFirst()){
@@ -99,11 +99,11 @@ public class VideoPositionVo implements Serializable {
      * exactly. Returns 0 when nothing matches.
      */
     public static int getTotalDuration(Context context, String videoId, int courseId) {
-        Uri vCal;
+        Uri uri;
         int totalDuration = 0;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
-        Cursor cursor = context.getContentResolver().query(vCal, null, VIDEO_ID +"=? AND " + COURSE_ID +" =? ", new String[]{videoId,courseId+""}, null);
+        Cursor cursor = context.getContentResolver().query(uri, null, VIDEO_ID +"=? AND " + COURSE_ID +" =? ", new String[]{videoId,courseId+""}, null);
         if(cursor!=null){
             try {
                 if(cursor.getCount()>0&&cursor.moveToFirst())
@@ -125,16 +125,16 @@ public class VideoPositionVo implements Serializable {
      * Removes every position row for the course, whatever the video.
      */
     public static void deleteFileForCourse(Context context, String courseId){
-        Uri vCal;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri uri;
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
-        context.getContentResolver().delete(vCal, COURSE_ID +"=? ", new String[]{courseId});
+        context.getContentResolver().delete(uri, COURSE_ID +"=? ", new String[]{courseId});
     }
     public static void deleteVideo(Context context, String videoId, String courseId){
-        Uri vCal;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri uri;
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
-        int deleted = context.getContentResolver().delete(vCal, VIDEO_ID+"=? AND "+ COURSE_ID +" =? ", new String[]{videoId,courseId});
+        int deleted = context.getContentResolver().delete(uri, VIDEO_ID+"=? AND "+ COURSE_ID +" =? ", new String[]{videoId,courseId});
         AppLogger.d("Delete Video : "+ deleted );
     }
 
@@ -142,10 +142,10 @@ public class VideoPositionVo implements Serializable {
      * A null selection deletes all rows in the table.
      */
     public static void clearVideo(Context context) {
-        Uri vCal;
-        vCal = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
+        Uri uri;
+        uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI,
                 TABLE_VIDEO_POSITION);
-        context.getContentResolver().delete(vCal, null, null);
+        context.getContentResolver().delete(uri, null, null);
 
     }
 }

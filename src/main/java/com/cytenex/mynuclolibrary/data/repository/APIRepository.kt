@@ -1238,18 +1238,18 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
             // These four values are read inside the apiRequest block on every call, not cached on
             // the repository, so a token or account stored after sign-in is used by the next
             // request.
-            val every_Account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            val every_Token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            val every_appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
-            val every_deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
+            val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
+            val token = appDataStore.getStringValue(AppDataStore.TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
 
             // Named arguments mean this order need not match the parameter order declared in
             // ApiService.
             apiClient.getEnquiryValues(
-                account = every_Account,
-                token = every_Token,
-                appClientToken = every_appClientToken,
-                deviceId = every_deviceId
+                account = account,
+                token = token,
+                appClientToken = appClientToken,
+                deviceId = deviceId
             )
         }
     }
@@ -1258,32 +1258,32 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
         return apiRequest {
             // Same four stored values as getEnquiryValues; a new stored header must be added to
             // all three of these calls.
-            val every_Account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            val every_Token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            val every_appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
-            val every_deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
+            val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
+            val token = appDataStore.getStringValue(AppDataStore.TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
 
             apiClient.getEvaluators(
-                account = every_Account,
-                token = every_Token,
-                appClientToken = every_appClientToken,
-                deviceId = every_deviceId
+                account = account,
+                token = token,
+                appClientToken = appClientToken,
+                deviceId = deviceId
             )
         }
     }
 
     suspend fun getLeaderBoardCourses(): LeaderBoardCoursesResponse {
         return apiRequest {
-            val every_Account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            val every_Token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            val every_appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
-            val every_deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
+            val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
+            val token = appDataStore.getStringValue(AppDataStore.TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
 
             apiClient.getLeaderBoardCourses(
-                account = every_Account,
-                token = every_Token,
-                appClientToken = every_appClientToken,
-                deviceId = every_deviceId
+                account = account,
+                token = token,
+                appClientToken = appClientToken,
+                deviceId = deviceId
             )
         }
     }
@@ -1293,16 +1293,16 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
     /**
      * Get marketplace product categories.
      */
-    suspend fun getMarketplaceCategories(state: String): MarketplaceCategoryResponse {
+    suspend fun getMarketplaceCategories(token: String): MarketplaceCategoryResponse {
         return apiRequest {
-            // Marketplace requests send only the account name and device id, never the auth token
-            // or app client token, plus the caller's state.
-            val every_Account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            val every_deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
+            // Marketplace requests read only the account name and device id from the store, never
+            // the auth token or app client token; the token comes from the caller.
+            val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
+            val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
             apiClient.getMarketplaceCategories(
-                account = every_Account,
-                deviceId = every_deviceId,
-                token = state
+                account = account,
+                deviceId = deviceId,
+                token = token
             )
         }
     }
@@ -1310,16 +1310,16 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
     /**
      * Get marketplace product details.
      */
-    suspend fun getMarketplaceProductDetails(state: String, productId: String): MarketplaceProductDetailResponse {
+    suspend fun getMarketplaceProductDetails(token: String, productId: String): MarketplaceProductDetailResponse {
         return apiRequest {
-            val every_Account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            val every_deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            // The state and productId values are passed through unchanged; nothing here checks
+            val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
+            val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
+            // The token and productId values are passed through unchanged; nothing here checks
             // them for empty strings.
             apiClient.getMarketplaceProductDetails(
-                account = every_Account,
-                deviceId = every_deviceId,
-                token = state,
+                account = account,
+                deviceId = deviceId,
+                token = token,
                 slug = productId
             )
         }
@@ -1328,12 +1328,12 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
     // Suspend calls that fetch marketplace products, naandi participant action items,
     // participant action items and participant course categories, each reading its
     // stored keys first.
-    suspend fun getMarketplaceProducts(isFreeProductFilter: String, requestBody: RequestBody): MarketplaceProductsResponse {
-        // Only the account and device id are sent here, with no token or app client token. The
-        // stored values are read inside the block given to apiRequest, so each call uses whatever
-        // is stored at that moment.
+    suspend fun getMarketplaceProducts(token: String, requestBody: RequestBody): MarketplaceProductsResponse {
+        // Only the account and device id are read from the store here; the token comes from the
+        // caller, and no app client token is sent. The stored values are read inside the block
+        // given to apiRequest, so each call uses whatever is stored at that moment.
         return apiRequest { apiClient.getMarketplaceProducts(account = appDataStore.getStringValue(AppDataStore.ACCOUNT), deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID),
-            token = isFreeProductFilter, body = requestBody) }
+            token = token, body = requestBody) }
     }
 
     suspend fun getNaandiParticipantActionItems(): ActionItemResponse {
@@ -2239,12 +2239,11 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
             // moment, not values captured when the repository was built.
             val accountId = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            // The shardId argument is filled from the APP_CLIENT_TOKEN entry.
-            val shardId = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
             // Arguments are positional, so this order must match the ApiService signature or
             // values land in the wrong parameters.
-            apiClient.refreshScormData(accountId, token, shardId, deviceId, courseId, lapId, lapType)
+            apiClient.refreshScormData(accountId, token, appClientToken, deviceId, courseId, lapId, lapType)
         }
 
     suspend fun removeLapFiles(
@@ -2255,26 +2254,26 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
         apiRequest {
             val accountId = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            val shardId = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.removeLapFiles(accountId, token, shardId, deviceId, courseId, lapId, requestBody)
+            apiClient.removeLapFiles(accountId, token, appClientToken, deviceId, courseId, lapId, requestBody)
         }
 
     suspend fun reportAbusePost(request: RequestBody): String {
         return apiRequest {
             val accountId = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
-            val shardId = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
+            val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.reportAbusePost(accountId, token, shardId, deviceId, request)
+            apiClient.reportAbusePost(accountId, token, appClientToken, deviceId, request)
         }
     }
 
-    suspend fun resendTwoFactAuthOTP(type: String): String {
+    suspend fun resendTwoFactAuthOTP(otpId: String): String {
         return apiRequest {
-            // Only the account id is read here; no token, shard or device value is sent.
+            // Only the account id is read here; no token, client token or device value is sent.
             val accountId = appDataStore.getStringValue(AppDataStore.ACCOUNT)
-            apiClient.resendTwoFactAuthOTP(accountId, type)
+            apiClient.resendTwoFactAuthOTP(accountId, otpId)
         }
     }
 

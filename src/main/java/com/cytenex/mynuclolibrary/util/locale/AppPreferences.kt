@@ -58,10 +58,10 @@ class AppPreferences(private val context: Context?) {
     }
 
     // method to store an String value
-    fun setStringPrefernce(key: String, Value: String?) {
+    fun setStringPrefernce(key: String, value: String?) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = preferences.edit()
-        editor.putString(key, Value)
+        editor.putString(key, value)
         editor.apply()
     }
 
@@ -75,8 +75,8 @@ class AppPreferences(private val context: Context?) {
 
 
     fun clearValues(context: Context) {
-        val sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(context)
-        val editor = sharedPreferences1.edit()
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        val editor = sharedPreferences.edit()
         // This removes every key in the default file, including the persisted LanguageCode.
         editor.clear()
         editor.apply()

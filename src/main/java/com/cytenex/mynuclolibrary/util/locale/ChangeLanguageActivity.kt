@@ -334,8 +334,8 @@ class ChangeLanguageActivity : BaseActivity(), KodeinAware, AuthView {
 
     override fun openTwoFactureAuthOTPDialog(
         otpId: String,
-        isSkipButton: Boolean,
-        message: String?
+        isFromGetOtpForLogin: Boolean,
+        email: String?
     ) {
 
     }

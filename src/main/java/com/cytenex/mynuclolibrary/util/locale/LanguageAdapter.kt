@@ -110,14 +110,14 @@ class LanguageAdapter(languagePresenter: ChangeLanguageActivity.OnLanguageSelect
         // Clicks do nothing while isClickable is false. The position passed on is the one captured
         // when the row was bound.
         holder.itemView.setOnClickListener {
-            val tLan = it.tag as LanguageModule
+            val tappedLanguage = it.tag as LanguageModule
             if (isClickable) {
-                languagePresenter?.onLanguageSelect(position, tLan.langCode)
+                languagePresenter?.onLanguageSelect(position, tappedLanguage.langCode)
             }
         }
     }
 
-    override fun onCreateViewHolder(parent:  ViewGroup, i: Int): LanguageViewHolder {
+    override fun onCreateViewHolder(parent:  ViewGroup, viewType: Int): LanguageViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.row_select_language, parent, false)
         return LanguageViewHolder(view!!)
