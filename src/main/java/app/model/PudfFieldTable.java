@@ -67,8 +67,7 @@ public class PudfFieldTable {
 
     public static CursorLoader getCursorLoader(Context context) {
         final Uri uri = Uri.withAppendedPath(ContentProviderDb.CONTENT_URI, TABLE_PUDF_FIELDS);
-        CursorLoader cursorLoader = new CursorLoader(context, uri, null, null, null, null);
-        return cursorLoader;
+        return new CursorLoader(context, uri, null, null, null, null);
     }
 
     /**

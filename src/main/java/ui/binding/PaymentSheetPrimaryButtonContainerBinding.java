@@ -25,11 +25,11 @@ public final class PaymentSheetPrimaryButtonContainerBinding implements ViewBind
     public static PaymentSheetPrimaryButtonContainerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The view is inflated unattached and added by hand. A null viewGroup therefore works
         // unless attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.stripe_fragment_primary_button_container, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.stripe_fragment_primary_button_container, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // ViewBinding

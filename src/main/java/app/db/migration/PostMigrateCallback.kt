@@ -1,6 +1,6 @@
 package app.db.migration
 
-import androidx.sqlite.db.SupportSQLiteDatabase as Database
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Hook called after migrations have run. Does nothing by default.
@@ -9,5 +9,5 @@ interface PostMigrateCallback {
     /**
      * Empty body, so implementers override only when post-migration work is needed.
      */
-    fun onPostMigrate(db: Database) {}
+    fun onPostMigrate(db: SupportSQLiteDatabase) {}
 }
