@@ -291,16 +291,16 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
      * Reads happen inside the apiRequest block, so every call picks up the values stored at that
      * moment, such as a token replaced since the last request.
      */
-    suspend fun assessmentOverView(action: String, partition: String,  body: RequestBody): AssessmentOverviewResponse {
+    suspend fun assessmentOverView(encId: String, encModuleId: String,  body: RequestBody): AssessmentOverviewResponse {
         return apiRequest {
             val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
             val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            // All four stored values and action and partition are Strings passed by position, so
+            // All four stored values and encId and encModuleId are Strings passed by position, so
             // swapping two of them still compiles but sends the wrong values. Keep this order
             // matching the ApiService signature.
-            apiClient.assessmentOverView(account, token, appClientToken, deviceId, action, partition,  body)
+            apiClient.assessmentOverView(account, token, appClientToken, deviceId, encId, encModuleId,  body)
         }
     }
 
@@ -308,36 +308,36 @@ class APIRepository(private val apiClient: ApiService, private val nodeJsApiClie
      * Returns the response as a plain String rather than a parsed model, as does
      * assessmentTimerSaveInfo.
      */
-    suspend fun assessmentSave(action: String, partition: String, body: RequestBody): String {
+    suspend fun assessmentSave(encId: String, encModuleId: String, body: RequestBody): String {
         return apiRequest {
             val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
             val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.assessmentSave(account, token, appClientToken, deviceId, action, partition, body)
+            apiClient.assessmentSave(account, token, appClientToken, deviceId, encId, encModuleId, body)
         }
     }
 
-    suspend fun assessmentTimerSaveInfo(action: String, partition: String, body: RequestBody): String {
+    suspend fun assessmentTimerSaveInfo(encId: String, encModuleId: String, body: RequestBody): String {
         return apiRequest {
             val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
             val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.assessmentTimerSaveInfo(account, token, appClientToken, deviceId, action, partition, body)
+            apiClient.assessmentTimerSaveInfo(account, token, appClientToken, deviceId, encId, encModuleId, body)
         }
     }
 
     /**
      * Takes no request body, unlike the other calls.
      */
-    suspend fun assignmentResponseDetails(action: String, partition: String): AssignmentDetailResponse {
+    suspend fun assignmentResponseDetails(encId: String, encModuleId: String): AssignmentDetailResponse {
         return apiRequest {
             val account = appDataStore.getStringValue(AppDataStore.ACCOUNT)
             val token = appDataStore.getStringValue(AppDataStore.TOKEN)
             val appClientToken = appDataStore.getStringValue(AppDataStore.APP_CLIENT_TOKEN)
             val deviceId = appDataStore.getStringValue(AppDataStore.DEVICE_ID)
-            apiClient.assignmentDetails(account, token, appClientToken, deviceId, action, partition)
+            apiClient.assignmentDetails(account, token, appClientToken, deviceId, encId, encModuleId)
         }
     }
 

@@ -14,16 +14,16 @@ public interface AuthView extends BaseView {
     void openAnnouncementDetailDialog(UnreadAnnouncement unReadAnnouncement,
                                       LoginResponse loginResponse);
 
-    void openExternalSurvey(String surveyUrl, String surveyTitle, String doNotShowAgain);
+    void openExternalSurvey(String encId, String encModuleId, String surveyTitle);
     void openMarketPlaceHomeActivity(LoginResponse loginResponse);
 
     void openLoginActivity();
 
-    void openCourseFeedbackDialog(String courseId, LoginResponse loginResponse);
+    void openCourseFeedbackDialog(String encId, LoginResponse loginResponse);
 
     void openSessionFeedbackDialog(SessionSurvey sessionSurvey, LoginResponse loginResponse);
 
-    void openTwoFactureAuthOTPDialog(String deviceId, boolean twoFactorLogin, String loginType);
+    void openTwoFactureAuthOTPDialog(String otpId, boolean isFromGetOtpForLogin, String email);
 
     void setLocale(LoginResponse response);
 
