@@ -4,7 +4,7 @@ package app.privacy;
  * This enum can be used to represent the contacts options.
  */
 
-public enum ContactsVisibility implements CommentsAdapter {
+public enum ContactsVisibility implements StringValue {
     /**
      * UNKNOWN carries a null value, so getValue can return null.
      */

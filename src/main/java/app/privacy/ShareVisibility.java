@@ -3,7 +3,7 @@ package app.privacy;
 /**
  * This enum can be used to represent the visibility options.
  */
-public enum ShareVisibility implements CommentsAdapter {
+public enum ShareVisibility implements StringValue {
     /**
      * UNKNOWN maps to null, so callers of getValue must handle null.
      */

@@ -3,7 +3,7 @@ package app.privacy;
 /**
  * This enum can be used to represent the social network options.
  */
-public enum SocialNetwork implements CommentsAdapter {
+public enum SocialNetwork implements StringValue {
     FACEBOOK("facebook"),
     LINKED_IN("linkedin"),
     TWITTER("twitter"),

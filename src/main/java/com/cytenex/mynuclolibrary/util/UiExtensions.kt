@@ -32,7 +32,7 @@ fun Context.handleException(e: Exception) {
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     ContextCompat.startActivity(this, intent, null)
    }
-   is ProfileUploadException -> {
+   is InvalidCredentialsException -> {
     e.message?.let { showToast(it) }
     e.printStackTrace()
     val intent = Intent(this, AuthActivity::class.java)

@@ -56,7 +56,7 @@ import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
 import com.cytenex.calfsaas.ui.auth.ConfirmDialogListener
 import com.cytenex.mynuclolibrary.util.ListRefreshCallback
-import com.cytenex.mynuclolibrary.util.ProfileUploadException
+import com.cytenex.mynuclolibrary.util.InvalidCredentialsException
 import com.cytenex.mynuclolibrary.util.ZohoHelpDeskActivity
 import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.hide
@@ -704,7 +704,7 @@ class LoginFragment : Fragment(), KodeinAware, AuthView, ListRefreshCallback {
             if (isAdded) {
                 CommonUtils.hideSoftKeyboard(requireActivity(), binding.editTextPassword)
                 when (e) {
-                    is ProfileUploadException -> {
+                    is InvalidCredentialsException -> {
                         addFailureAttempt()
                         e.message?.let { requireActivity().showToast(it) }
                     }

@@ -19,7 +19,7 @@ import com.cytenex.mynuclolibrary.ui.marketplace.MarketPlaceHomeActivity
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppViewModelFactory
 import com.cytenex.mynuclolibrary.util.CommonUtils
-import com.cytenex.mynuclolibrary.util.ProfileUploadException
+import com.cytenex.mynuclolibrary.util.InvalidCredentialsException
 import com.cytenex.mynuclolibrary.util.handleException
 import com.cytenex.mynuclolibrary.util.hide
 import com.cytenex.mynuclolibrary.util.locale.LocaleManager
@@ -220,10 +220,10 @@ class SignupFragment : Fragment(), KodeinAware, AuthView {
     override fun showException(e: Exception) {
         CommonUtils.hideSoftKeyboard(requireActivity(), binding.editTextPassword)
         lifecycleScope.launch {
-            // ProfileUploadException is tested first and shows its own message; other
+            // InvalidCredentialsException is tested first and shows its own message; other
             // AppExceptions get one fixed alert text.
             when (e) {
-                is ProfileUploadException -> {
+                is InvalidCredentialsException -> {
                     e.message?.let {
                         showToast(requireActivity(), it)
                     }

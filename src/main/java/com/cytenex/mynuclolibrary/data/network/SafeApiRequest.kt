@@ -5,7 +5,7 @@ import android.util.Log
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.AppForceUpdateException
 import com.cytenex.mynuclolibrary.util.ErrorResponseException
-import com.cytenex.mynuclolibrary.util.ProfileUploadException
+import com.cytenex.mynuclolibrary.util.InvalidCredentialsException
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -52,7 +52,7 @@ abstract class SafeApiRequest {
 
             // Exact message matches are checked before type, so they win over "invalid_token".
             if(message == "Invalid User Credentials"){
-                exception = ProfileUploadException(response.code(), message)
+                exception = InvalidCredentialsException(response.code(), message)
             }else if(message == "Please update your app to the latest version"){
                 exception = AppForceUpdateException(message)
             }else if(type == "invalid_token"){

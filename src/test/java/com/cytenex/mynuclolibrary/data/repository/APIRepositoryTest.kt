@@ -5,7 +5,7 @@ import com.cytenex.mynuclolibrary.data.network.ApiService
 import com.cytenex.mynuclolibrary.util.AppDataStore
 import com.cytenex.mynuclolibrary.util.AppException
 import com.cytenex.mynuclolibrary.util.ConnectivityInterceptor
-import com.cytenex.mynuclolibrary.util.ProfileUploadException
+import com.cytenex.mynuclolibrary.util.InvalidCredentialsException
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -54,8 +54,8 @@ class APIRepositoryTest {
     }
 
     @Test
-    fun `a wrong password is refused as ProfileUploadException`() {
-        val e = assertThrows(ProfileUploadException::class.java) { login("ravi.kumar@acme.example", "welcome#1") }
+    fun `a wrong password is refused as InvalidCredentialsException`() {
+        val e = assertThrows(InvalidCredentialsException::class.java) { login("ravi.kumar@acme.example", "welcome#1") }
         assertEquals("Invalid User Credentials", e.message)
     }
 

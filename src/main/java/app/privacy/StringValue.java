@@ -3,6 +3,6 @@ package app.privacy;
 /**
  * A choice that is sent to the server as its string value.
  */
-public interface CommentsAdapter {
+public interface StringValue {
     String getValue();
 }

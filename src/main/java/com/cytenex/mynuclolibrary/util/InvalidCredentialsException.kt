@@ -6,4 +6,4 @@ import java.io.IOException
  * Extends IOException, so handlers that catch IOException also receive it. Only the message
  * reaches the superclass.
  */
-class ProfileUploadException(code: Int, message: String) : IOException(message)
+class InvalidCredentialsException(code: Int, message: String) : IOException(message)
