@@ -183,8 +183,9 @@ class ModulesTest : AppTest() {
     fun `the audio module plays and leaving saves the time listened`() {
         val modules = openModule("Safety briefing podcast")
         shown(modules, AudioPlayerFragment::class)
-        val started = System.currentTimeMillis()
-        waitUntil("a few seconds of listening") { System.currentTimeMillis() - started > 3000 }
+        // The player tracks listening once the audio is prepared (leaving before then saves nothing);
+        // AUDIO_COMPLETE is the last of the tracked details it stores.
+        waitUntil("the listening time to be tracked") { runBlocking { store.getStringValue(AppDataStore.AUDIO_COMPLETE).isNotEmpty() } }
         back(modules)
         waitUntil("the audio time to be saved") { progress("mod-audio").has("time_spent") }
     }
