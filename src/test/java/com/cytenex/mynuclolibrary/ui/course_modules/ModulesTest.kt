@@ -183,9 +183,7 @@ class ModulesTest : AppTest() {
     fun `the audio module plays and leaving saves the time listened`() {
         val modules = openModule("Safety briefing podcast")
         shown(modules, AudioPlayerFragment::class)
-        // The player tracks listening once the audio is prepared (leaving before then saves nothing);
-        // AUDIO_COMPLETE is the last of the tracked details it stores.
-        waitUntil("the listening time to be tracked") { runBlocking { store.getStringValue(AppDataStore.AUDIO_COMPLETE).isNotEmpty() } }
+        waitForListeningTracked()
         back(modules)
         waitUntil("the audio time to be saved") { progress("mod-audio").has("time_spent") }
     }
@@ -305,7 +303,9 @@ class ModulesTest : AppTest() {
     @Test
     fun `time spent in modules left open (page, audio, assignment) is sent at the next start, once`() {
         leaveAfter(openModule("First aid basics"), PageHtmlFragment::class, 3000)
-        leaveAfter(reopen("Safety briefing podcast"), AudioPlayerFragment::class, 5000)
+        val podcast = reopen("Safety briefing podcast")
+        waitForListeningTracked()
+        leaveAfter(podcast, AudioPlayerFragment::class, 5000)
         leaveAfter(reopen("Workplace risk assessment"), AssignmentFragment::class, 3000)
         launch(RoutingActivity::class)
         val times = { listOf(progress("mod-page").long("session_time"), progress("mod-audio").long("time_spent"), progress("mod-assignment").long("session_time")) }
@@ -317,6 +317,13 @@ class ModulesTest : AppTest() {
         waitUntil("the second start") { app.nextStartedActivity?.component?.className?.endsWith("DashboardMainActivity") == true }
         assertEquals(sent, times())
     }
+
+    /**
+     * The audio player tracks listening once the audio is prepared (leaving before then saves nothing);
+     * AUDIO_COMPLETE is the last of the tracked details it stores.
+     */
+    private fun waitForListeningTracked() =
+        waitUntil("the listening time to be tracked") { runBlocking { store.getStringValue(AppDataStore.AUDIO_COMPLETE).isNotEmpty() } }
 
     /** Leaves [modules] after [ms] in its [screen], as when the app is closed: nothing is sent then. */
     private fun leaveAfter(modules: ModulesActivity, screen: kotlin.reflect.KClass<out Fragment>, ms: Long) {
