@@ -731,11 +731,11 @@ class AudioPlayerFragment : Fragment(),
             // Any earlier timer is cancelled first so that only one tracker adds to
             // totalTimeSpent.
             audioTimeTakenTimer?.cancel()
-            // Each 2 s tick adds 2 to totalTimeSpent, so after 30 ticks it holds 60 and is sent
-            // formatted by getSeekFormatFromSeconds.
+            // Each 2 s tick while the audio plays adds 2 to totalTimeSpent, so after 30 such ticks
+            // it holds 60 and is sent formatted by getSeekFormatFromSeconds.
             audioTimeTakenTimer = object : CountDownTimer(Long.MAX_VALUE, 2000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    if (mp != null) {
+                    if (mp?.isPlaying == true) {
                         totalTimeSpent = totalTimeSpent + 2
                         finalTotalTimeSpent = CommonUtils.getSeekFormatFromSeconds(totalTimeSpent.toInt())
                         lifecycleScope.launch {

@@ -180,10 +180,17 @@ class ModulesTest : AppTest() {
     }
 
     @Test
-    fun `the audio module plays and leaving saves the time listened`() {
+    fun `the audio module plays, a pause stops the time listened, and leaving saves it`() {
         val modules = openModule("Safety briefing podcast")
         shown(modules, AudioPlayerFragment::class)
         waitForListeningTracked()
+        tap(modules, R.id.ivPlay)
+        val listened = { runBlocking { store.getStringValue(AppDataStore.AUDIO_TIMER_TIME) } }
+        val started = System.currentTimeMillis()
+        waitUntil("the last count to be stored") { System.currentTimeMillis() - started > 1000 }
+        val paused = listened()
+        waitUntil("time paused") { System.currentTimeMillis() - started > 6000 }
+        assertEquals(paused, listened())
         back(modules)
         waitUntil("the audio time to be saved") { progress("mod-audio").has("time_spent") }
     }
