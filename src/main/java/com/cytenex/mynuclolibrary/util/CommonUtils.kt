@@ -4,7 +4,6 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.DownloadManager
-import android.app.Service
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
@@ -653,10 +652,10 @@ object CommonUtils {
                     // The three download provider roots are tried in turn. A lookup that throws or
                     // finds nothing moves on to the next one.
                     for (contentUriPrefix in contentUriPrefixesToTry) {
-                        val contentUri = ContentUris.withAppendedId(
-                            Uri.parse(contentUriPrefix), java.lang.Long.valueOf(id)
-                        )
                         try {
+                            val contentUri = ContentUris.withAppendedId(
+                                Uri.parse(contentUriPrefix), java.lang.Long.valueOf(id)
+                            )
                             val path = getDataColumn(context, contentUri, null, null)
                             if (path != null) {
                                 return path
@@ -896,10 +895,8 @@ object CommonUtils {
     @Throws(Exception::class)
     fun saveFileIntoExternalStorageByUri(context: Context, uri: Uri): File {
         val contentInputStream = context.contentResolver.openInputStream(uri)!!
-        // The buffer is at least DEFAULT_BUFFER_SIZE bytes, so a stream that reports 0 from
-        // available() still gets a usable buffer. A larger available() count gives a larger
-        // buffer.
-        val contentAsByteArray = ByteArray(maxOf(contentInputStream.available(), DEFAULT_BUFFER_SIZE))
+        // The content is copied through a fixed buffer, whatever size the file is.
+        val contentAsByteArray = ByteArray(DEFAULT_BUFFER_SIZE)
 
         // The name comes from the provider's display name or the last path segment. It is checked
         // before any bytes are written, so a name that escapes the storage root fails before the
@@ -1007,9 +1004,9 @@ object CommonUtils {
             }
             if (message.subSequence(startIndex, endIndex + 1).toString().isEmpty()) return
 
-            // Unlike showAlert, a Service context is accepted as well. Any other context, or a
-            // finishing Activity, shows nothing.
-            if ((context is Activity && !context.isFinishing) || context is Service) {
+            // Only an Activity that is not finishing shows the dialog. Any other context shows
+            // nothing.
+            if (context is Activity && !context.isFinishing) {
                 val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
                 dialog.setTitle(context.getString(R.StringResources.app_name))
                 dialog.setMessage(message)
@@ -1054,7 +1051,7 @@ object CommonUtils {
             }
             if (message.subSequence(startIndex, endIndex + 1).toString().isEmpty()) return
 
-            if ((context is Activity && !context.isFinishing) || context is Service) {
+            if (context is Activity && !context.isFinishing) {
                 val dialog = AlertDialog.Builder(context, R.StyleIds.AlertDialogTheme)
                 // The title is passed as given, including null.
                 dialog.setTitle(title)

@@ -1,6 +1,10 @@
 package com.cytenex.mynuclolibrary.ui.course_detail
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
+import android.provider.DocumentsContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.cytenex.mynuclolibrary.ui.badges.DashboardComponentActivity
 import com.cytenex.mynuclolibrary.ui.discussion.DiscussionCommentActivity
+import com.cytenex.mynuclolibrary.util.CommonUtils
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import testing.AppTest
 
@@ -73,6 +81,18 @@ class DiscussionTest : AppTest() {
         tapText(openComments(home, drill), "2 Replies")
         replies = reach(DiscussionCommentActivity::class)
         waitUntil("the reply read back") { "I will bring the roll sheet." in texts(replies) }
+    }
+
+    @Test
+    fun `a file picked from Downloads whose id is no number gives no path, not a crash`() {
+        val app = RuntimeEnvironment.getApplication()
+        val provider = ProviderInfo().apply { authority = "com.android.providers.downloads.documents"; name = "Downloads"; packageName = app.packageName }
+        shadowOf(app.packageManager).run {
+            addOrUpdateProvider(provider)
+            addIntentFilterForProvider(ComponentName(app.packageName, "Downloads"), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        }
+        val picked = DocumentsContract.buildDocumentUri(provider.authority, "msf:24")
+        assertNull(CommonUtils.getPath(app, picked))
     }
 
     private fun home() = signIn("asha.rao@acme.example", "Learn#2024").also { home ->
