@@ -32,9 +32,9 @@ class NotesListViewModel internal constructor(
       try {
         navigator.showProgress()
         val createNoteResponse = apiRepository.createNewNote(body)
+        navigator.hideProgress()
         // Navigation happens only when status equals "Success" exactly, case included.
         if (createNoteResponse.status == "Success") {
-          navigator.hideProgress()
           navigator.openNoteListFragment()
         }
       } catch (e: Exception) {
