@@ -266,6 +266,12 @@ class DownloadsActivity : BaseActivity(), LoaderManager.LoaderCallbacks<Cursor>,
                 binding.tvVideos.visibility = View.VISIBLE
                 tvError?.visibility = View.GONE
 
+            } else {
+                // With no downloads left the rows go, and the empty message shows unless offline
+                // files are listed.
+                binding.recyclerViewTestPressVideos.adapter = DownloadAdapter(emptyList())
+                binding.tvVideos.visibility = View.GONE
+                if (listContainer?.visibility != View.VISIBLE) tvError?.visibility = View.VISIBLE
             }
         }
 
