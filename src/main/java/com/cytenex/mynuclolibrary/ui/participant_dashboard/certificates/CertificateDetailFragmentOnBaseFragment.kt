@@ -145,6 +145,8 @@ class CertificateDetailFragment : BaseFragment() {
         if (certificateId != null) {
             viewModel.getCertificate(certificateId)
         }
+        // The loading dialog shown in onViewReady closes once the certificate has loaded.
+        withContext(Dispatchers.Main) { progressDialog?.dismiss() }
     }
 
     private suspend fun certificateUrlCoroutine() = coroutineScope {
